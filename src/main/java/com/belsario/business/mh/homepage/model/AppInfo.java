@@ -1,0 +1,56 @@
+package com.belsario.business.mh.homepage.model;
+
+import com.belsario.core.helper.StringUtil2;
+import com.belsario.core.util.LoginCredentials;
+
+public class AppInfo extends LoginCredentials{
+	/** 应用ID*/
+	private String appId;
+	/** 应用名称*/
+	private String appName;
+	/** 应用发布包名*/
+	private String packageName;
+	/** 应用图标文件路径*/
+	private String iconUrl;
+	/** 应用版本号*/
+	private String version;
+	/** 应用大小*/
+	private String size;
+	/** 备注*/
+	private String remark;
+	
+	public String getAppName() {
+		return appName;
+	}
+	public void setAppId(String appId) {
+		this.appId = StringUtil2.a(appId);
+	}
+	public String getVersion() {
+		return version;
+	}
+	public void setAppName(String appName) {
+		this.appName = StringUtil2.a(appName);
+	}
+	public String getSize() {
+		return size;
+	}
+	public void setPackageName(String packageName) {
+		this.packageName = StringUtil2.a(packageName);
+	}
+	public String getRemark() {
+		return remark;
+	}
+	
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = StringUtil2.a(iconUrl);
+	}
+	public void setVersion(String version) {
+		this.version = StringUtil2.a(version);
+	}
+	public void setSize(String size) {
+		this.size = size;
+	}
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+}

@@ -1,0 +1,43 @@
+package com.belsario.business.mh.homepage.model;
+
+import com.belsario.core.helper.StringUtil2;
+import com.belsario.core.util.LoginCredentials;
+
+public class HomeDetail extends LoginCredentials{
+	private String id;
+	private String title;
+	private String imageUrl;
+	private String content;
+	private String link;
+	
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = StringUtil2.a(id);
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = StringUtil2.a(title);
+	}
+	public String getImageUrl() {		
+		return imageUrl;
+	}	
+	public void setImageUrl(String image) {
+		this.imageUrl =StringUtil2.a(image);		
+	}
+	public String getContent() {
+		return content == null ? "" : content;
+	}
+	public void setContent(String content) {
+		this.content = StringUtil2.a(content);
+	}
+	public String getLink() {
+		return link;
+	}
+	public void setLink(String link) {
+		this.link = StringUtil2.a(link);
+	}
+}

@@ -1,0 +1,69 @@
+package com.belsario.business.newjw.login.parser;
+
+import com.belsario.core.util.UserInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.util.Iterator;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+/**
+ * 用户信息解析
+ */
+public class UserInfoParser {
+	
+	/**
+	 * 用户信息解析
+	 * @param xmlDoc 用户信息 xml 文档
+	 * @return 用户信息
+	 * @throws DocumentException 
+	 */
+	@SuppressWarnings("unchecked")
+	public static UserInfo parse(String xmlDoc) throws DocumentException {
+		SAXReader reader = new SAXReader();
+		// 不加载外部实体
+		reader.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		ByteArrayInputStream in = null;
+		in = new ByteArrayInputStream(xmlDoc.getBytes());
+		Document doc = reader.read(in);
+		Element root = doc.getRootElement();
+		try
+	    	{ 
+	    		Iterator<Element> root1 = root.elementIterator("row");
+	    		while(root1.hasNext())
+	    		{
+	    			Element foo = (Element) root1.next();
+	    			String email=foo.elementText("dqxnxq").toString();
+	    			//按最后一个 "-" 拆分为两部分
+	    			UserInfo.getInstance().setMobile(email.substring(0, email.lastIndexOf("-")));
+	    			UserInfo.getInstance().setEmail(email.substring(email.lastIndexOf("-")).replace("-", ""));
+	    			UserInfo.getInstance().setGender(foo.elementText("xy").toString());
+	    			UserInfo.getInstance().setBirthday(foo.elementText("zymc").toString());
+	    			UserInfo.getInstance().setAddress(foo.elementText("zydm").toString());
+	    			UserInfo.getInstance().setPhoto(foo.elementText("bj").toString());
+	    			UserInfo.getInstance().setDepartment(foo.elementText("nj").toString());
+	    			UserInfo.getInstance().setDisplayName(foo.elementText("xm").toString());
+	    			UserInfo.getInstance().setUserType(foo.elementText("jsxx").toString());
+	    		}
+	    		
+	    	
+	    	
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+		return UserInfo.getInstance();
+		
+	}
+	
+}

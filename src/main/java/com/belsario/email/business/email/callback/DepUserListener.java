@@ -1,0 +1,15 @@
+package com.belsario.email.business.email.callback;
+
+import java.util.List;
+
+/**
+ * Callback for the users of one department; the list element type is whatever DepUserParser
+ * yields.
+ */
+public interface DepUserListener {
+
+	void onDataLoaded(List list);
+
+	void onError(String error);
+
+}

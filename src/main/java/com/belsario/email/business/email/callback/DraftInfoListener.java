@@ -1,0 +1,15 @@
+package com.belsario.email.business.email.callback;
+
+import com.belsario.email.business.email.entity.EmailData;
+
+/**
+ * Callback for one draft's details; DraftInfoTask may call onError with an empty string after a
+ * parse failure.
+ */
+public interface DraftInfoListener {
+
+	void onDataLoaded(EmailData data);
+
+	void onError(String error);
+
+}

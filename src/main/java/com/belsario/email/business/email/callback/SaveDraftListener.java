@@ -1,0 +1,13 @@
+package com.belsario.email.business.email.callback;
+
+/**
+ * Callback for saving a draft; onFailure gets either the server's message or a transport error
+ * text.
+ */
+public interface SaveDraftListener {
+
+	void onFailure(String message);
+
+	void onSuccess();
+
+}

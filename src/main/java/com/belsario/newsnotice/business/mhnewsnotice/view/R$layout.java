@@ -1,0 +1,69 @@
+package com.belsario.newsnotice.business.mhnewsnotice.view;
+
+/**
+ * Holds layout resource IDs used for inflation. A value is valid only with the resources it was
+ * built alongside.
+ */
+public final class R$layout {
+    public static final int af_horizontal_navibar = 2130903073;
+    public static final int af_horizontal_navibar_item = 2130903074;
+    public static final int af_navibar_viewpager = 2130903075;
+    public static final int af_notice_fragment = 2130903076;
+    public static final int af_notice_fragment_test = 2130903077;
+    public static final int af_notice_fragment_test_vc = 2130903078;
+    public static final int af_notice_fragment_viewpager_child = 2130903079;
+    public static final int af_notice_listview_item = 2130903080;
+    public static final int af_pageload_listview = 2130903081;
+    public static final int af_selections_box_view = 2130903082;
+    public static final int af_syllabus_page_more = 2130903083;
+    public static final int alert_base_dialog = 2130903084;
+    public static final int base_dialog = 2130903085;
+    public static final int book_adapter_booklist = 2130903086;
+    public static final int book_item_booklist_more = 2130903087;
+    public static final int book_listview_text_header = 2130903088;
+    public static final int book_page = 2130903089;
+    public static final int classroom_detail_listadapter = 2130903091;
+    public static final int classroom_detail_page = 2130903092;
+    public static final int classroom_query_page = 2130903093;
+    public static final int common_back_button = 2130903094;
+    public static final int common_back_title = 2130903095;
+    public static final int common_back_topbar = 2130903096;
+    public static final int common_horizontal_nav_item_view = 2130903097;
+    public static final int common_horizontal_slide_nav_bar_layout = 2130903098;
+    public static final int common_item_top1 = 2130903099;
+    public static final int date_picker_dialog = 2130903100;
+    public static final int email_send_dialog = 2130903108;
+    public static final int exit_dialog = 2130903115;
+    public static final int func_list_item = 2130903116;
+    public static final int func_list_popup = 2130903117;
+    public static final int head = 2130903118;
+    public static final int homepagenewsnotice_list = 2130903119;
+    public static final int item_mhnewsnotice_atts = 2130903154;
+    public static final int loaddialog = 2130903172;
+    /**
+     * The adapter, item and detail layouts for mhnewsnotice are separate entries. Changing one ID
+     * leaves the others untouched.
+     */
+    public static final int mhnewsnotice_adapter_list = 2130903176;
+    public static final int mhnewsnotice_adapter_view = 2130903177;
+    public static final int mhnewsnotice_item_class = 2130903178;
+    public static final int mhnewsnotice_item_class_sony = 2130903179;
+    public static final int mhnewsnotice_item_more = 2130903180;
+    public static final int netfee_item = 2130903181;
+    public static final int netfee_item_item = 2130903182;
+    public static final int netfee_item_item1 = 2130903183;
+    public static final int netfee_page = 2130903184;
+    public static final int notice_adapter_list = 2130903193;
+    public static final int notice_list_item_selector = 2130903198;
+    public static final int page_file_download = 2130903237;
+    public static final int page_inner_loading = 2130903241;
+    public static final int page_mhnewsnotice_detail = 2130903249;
+    public static final int page_mhnewsnotice_detail_attach_pop_window = 2130903250;
+    public static final int page_mhnewsnotice_list = 2130903251;
+    public static final int pop_list = 2130903278;
+    public static final int popup_list_adapter = 2130903282;
+    public static final int progress_hud = 2130903283;
+    public static final int text_view_dialog_body = 2130903295;
+    public static final int time_picker_dialog = 2130903296;
+    public static final int update_dialog = 2130903298;
+}

@@ -1,0 +1,4 @@
+package com.belsario.newsnotice.business.mhnewsnotice.view;
+
+public final class R {
+}

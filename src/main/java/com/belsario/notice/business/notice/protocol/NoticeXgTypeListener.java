@@ -1,0 +1,17 @@
+package com.belsario.notice.business.notice.protocol;
+
+import java.util.List;
+
+/**
+ * Callback for the Xg type list request sent by XgNoticeTypeConn.
+ */
+public interface NoticeXgTypeListener {
+
+	public abstract void deliverTypes(List types);
+	
+	/**
+	 * Called only on timeout or null response; parse failures do not reach this method.
+	 */
+	public abstract void deliverError(String error);
+	
+}

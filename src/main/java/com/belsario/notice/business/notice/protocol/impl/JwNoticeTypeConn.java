@@ -1,0 +1,53 @@
+package com.belsario.notice.business.notice.protocol.impl;
+
+import android.content.Context;
+
+import com.belsario.core.tools.ErrorHandler;
+import com.belsario.core.tools.Logger;
+import com.belsario.core.util.RequestParam;
+import com.belsario.core.webservice.WebServiceClient;
+import com.belsario.notice.business.notice.parser.NoticeTypeParser;
+import com.belsario.notice.business.notice.protocol.NoticeJwTypeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Requests the Jw notice type list with no parameters; the request starts in the constructor.
+ */
+public class JwNoticeTypeConn extends WebServiceClient {
+
+	private Context context;
+	
+	private NoticeJwTypeListener listener;
+	
+	public JwNoticeTypeConn(Context context,NoticeJwTypeListener listener,String tag){
+		
+		this.context = context;
+		this.listener = listener;
+		
+		List<RequestParam> params = new ArrayList<RequestParam>();
+		startAsync("http://impl.service.noticelisttype.newBackMh.com", "getNoticeJwType", tag, params);
+	
+	}
+	
+	@Override
+	public void onResult(String response, boolean timeout) {
+		
+		Logger.log("NoticeTypeConn", "response = "+response);
+		
+		if(timeout||response==null){
+			listener.deliverError3(ErrorHandler.getErrorMessage(response, timeout));
+			return;
+		}
+		
+		try {
+			List types = NoticeTypeParser.parseTypes(response);
+			listener.deliverTypes2(types);
+		} catch (Exception e) {
+			// Parse failures are only handled here; the listener gets no callback, so callers
+			// waiting on it get no reply.
+			ErrorHandler.handleException(e, this);
+		}
+	}
+}

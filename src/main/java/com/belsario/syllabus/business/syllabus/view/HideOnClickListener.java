@@ -1,0 +1,21 @@
+package com.belsario.syllabus.business.syllabus.view;
+
+import android.view.View;
+
+/**
+ * 功能：点击后隐藏被点击控件的监听器
+ */
+class HideOnClickListener implements View.OnClickListener {
+
+    final SyllabusDetailPage detailPage;
+
+    HideOnClickListener(SyllabusDetailPage syllabusdetailpage){
+        detailPage = syllabusdetailpage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is View.GONE; the held page is never used.
+        v.setVisibility(8);
+    }
+}
