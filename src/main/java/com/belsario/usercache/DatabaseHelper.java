@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.Logger;
 
 /**
  * 数据库管理类

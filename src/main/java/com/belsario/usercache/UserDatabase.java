@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.codec.text.encoding.TextDecoder;
 import com.codec.text.encoding.TextEncoder;
-import com.belsario.core.common.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.UserInfo;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.belsario.af.notice;
 
-import com.belsario.core.tools.StringUtil2;
+import com.belsario.core.util.StringUtil2;
 import com.belsario.core.util.LoginCredentials;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belsario.af.ApiResponse;
 import com.belsario.af.parse.TabResultLoader;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belsario.af.ApiResponse;
 import com.belsario.af.notice.TabInfo;
 import com.belsario.af.parse.DpmResultParser;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

@@ -1,6 +1,6 @@
 package com.belsario.af.parse;
 
-import com.belsario.core.tools.StringUtil2;
+import com.belsario.core.util.StringUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.belsario.af.week;
 
 import com.belsario.af.XmlDocument;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

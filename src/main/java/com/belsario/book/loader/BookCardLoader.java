@@ -3,9 +3,9 @@ package com.belsario.book.loader;
 import android.content.Context;
 
 import com.belsario.book.xml.BookXmlParser;
-import com.belsario.core.helper.ErrorHandler;
-import com.belsario.core.helper.ServerConfig;
-import com.belsario.core.helper.Logger;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.ServerConfig;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.AppState;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;

@@ -2,7 +2,7 @@ package com.belsario.business.service;
 
 import android.content.Context;
 
-import com.belsario.core.common.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.mail.service.request.EmailInfoRequest;
 import com.belsario.core.util.UserInfo;
 import com.belsario.usercache.UserDatabase;

@@ -16,10 +16,10 @@ import android.os.IBinder;
 import com.belsario.Drawables;
 import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.newoa.appcenter.view.NewOaAppCenterPage;
-import com.belsario.core.common.Logger;
-import com.belsario.core.common.ServerConfig;
+import com.belsario.core.util.Logger;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.mail.model.MailResponse;
-import com.belsario.core.mail.service.MailEventListener;
+import com.belsario.core.mail.callback.MailEventListener;
 import com.belsario.core.util.AppState;
 
 public class NewEmailService extends Service implements MailEventListener {

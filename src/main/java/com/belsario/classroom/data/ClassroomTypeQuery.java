@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belsario.classroom.R;
 import com.belsario.classroom.parser.ClassroomTypeResponse;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.webservice.WebServiceClient;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belsario.classroom.R;
 import com.belsario.classroom.parser.ClassroomParser;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.AppState;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;

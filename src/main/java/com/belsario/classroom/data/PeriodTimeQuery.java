@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.belsario.classroom.model.PeriodItem;
 import com.belsario.classroom.parser.PeriodTimeResponse;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.AppState;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UnusedStub;
 import com.belsario.core.util.UserInfo;
-import com.belsario.core.tool.DigestUtil2;
+import com.belsario.core.tools.DigestUtil2;
 
 import java.io.IOException;
 import java.util.List;

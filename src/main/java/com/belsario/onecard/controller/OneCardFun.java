@@ -2,7 +2,7 @@ package com.belsario.onecard.controller;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.Logger;
-import com.belsario.core.util.MessageDialog;
+import com.belsario.core.view.MessageDialog;
 import com.belsario.onecard.R;
 import com.belsario.onecard.adapter.OneCardAdapter;
 import com.belsario.onecard.service.OneCardErrorCallback;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.core.util.Logger;
-import com.belsario.core.util.MessageDialog;
+import com.belsario.core.view.MessageDialog;
 import com.belsario.core.view.DatePickerDialog;
 import com.belsario.core.view.DatePickerListener;
 import com.belsario.core.view.PageInnerLoadingView;

@@ -6,7 +6,7 @@ import com.belsario.business.loading.entity.VersionInfo;
 import com.belsario.business.loading.parser.VersionParser;
 import com.belsario.business.loading.protocol.VersionCallback;
 import com.belsario.core.util.RequestParam;
-import com.belsario.core.util.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.webservice.WebServiceClient;
 
 import java.util.ArrayList;

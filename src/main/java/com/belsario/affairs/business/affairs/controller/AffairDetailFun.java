@@ -3,7 +3,7 @@ package com.belsario.affairs.business.affairs.controller;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belsario.affairs.business.AppBaseActivity;
+import com.belsario.AppBaseActivity;
 import com.belsario.affairs.business.affairs.model.AffairDetail;
 import com.belsario.affairs.business.affairs.model.AffairFlowNode;
 import com.belsario.affairs.business.affairs.callback.BackBeforeCallback;

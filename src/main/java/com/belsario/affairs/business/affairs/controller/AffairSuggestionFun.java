@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
-import com.belsario.affairs.business.AppBaseActivity;
+import com.belsario.AppBaseActivity;
 import com.belsario.affairs.business.affairs.model.AffairFlowNode;
 import com.belsario.affairs.business.affairs.model.AffairOptions;
 import com.belsario.affairs.business.affairs.callback.BackFlowCallback;

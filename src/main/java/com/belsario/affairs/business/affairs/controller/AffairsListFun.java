@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.controller;
 
-import com.belsario.affairs.business.AppBaseActivity;
+import com.belsario.AppBaseActivity;
 import com.belsario.affairs.business.affairs.model.AffairDetail;
 import com.belsario.affairs.business.affairs.model.AffairsPage;
 import com.belsario.affairs.business.affairs.callback.TodoListCallback;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.belsario.business.mh.appcenter.data.AppCategory;
 import com.belsario.business.mh.appcenter.data.AppCenterRegistry;
 import com.belsario.business.mh.appcenter.data.AppItem;
-import com.belsario.core.tools.ErrorHandler;
-import com.belsario.core.tools.StringUtil2;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.StringUtil2;
 
 import java.io.IOException;
 import java.io.InputStream;

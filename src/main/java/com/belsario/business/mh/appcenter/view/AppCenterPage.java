@@ -22,7 +22,7 @@ import com.belsario.business.mh.appcenter.data.AppCategory;
 import com.belsario.business.mh.appcenter.controller.AppCenterFun;
 import com.belsario.business.mh.appcenter.view.adapter.AppGridAdapter;
 import com.belsario.business.mh.login.view.MhLoginPage;
-import com.belsario.core.service.model.MailResponse;
+import com.belsario.core.mail.model.MailResponse;
 import com.belsario.core.util.AppState;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.view.ConfirmDialog;

@@ -1,6 +1,6 @@
 package com.belsario.business.mh.homepage.model;
 
-import com.belsario.core.helper.StringUtil2;
+import com.belsario.core.util.StringUtil2;
 import com.belsario.core.util.LoginCredentials;
 
 public class HomeDetail extends LoginCredentials{

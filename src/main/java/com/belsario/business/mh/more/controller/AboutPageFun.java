@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.ResourceIds;
-import com.belsario.core.tools.Logger;
+import com.belsario.core.util.Logger;
 
 /**
  * “关于”界面功能类；

@@ -1,7 +1,7 @@
 package com.belsario.business.mh.more.controller;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.tools.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 
 /**
  * 设置界面功能类；

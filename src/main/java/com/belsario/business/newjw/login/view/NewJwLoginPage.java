@@ -23,7 +23,7 @@ import com.belsario.business.mh.login.protocol.conn.GetTicketConn;
 import com.belsario.business.newjw.appcenter.view.NewJwAppCenterPage;
 import com.belsario.business.newjw.login.service.LoginListener;
 import com.belsario.business.newjw.login.service.impl.LoginConnection;
-import com.belsario.core.helper.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.UserInfo;
 import com.belsario.usercache.UserDatabase;
 import com.belsario.util.CommonUtil;

@@ -20,7 +20,7 @@ import com.belsario.business.newoa.appcenter.view.NewOaAppCenterPage;
 import com.belsario.business.oa.login.service.OaLoginListener;
 import com.belsario.business.oa.login.service.impl.OaLoginConn;
 import com.belsario.core.util.UserInfo;
-import com.belsario.core.tools.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.usercache.UserDatabase;
 
 import java.util.Iterator;

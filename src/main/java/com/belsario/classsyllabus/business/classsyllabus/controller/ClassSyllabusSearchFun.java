@@ -17,8 +17,8 @@ import com.belsario.classsyllabus.business.classsyllabus.callback.request.Instit
 import com.belsario.classsyllabus.business.classsyllabus.callback.request.MajorListRequest;
 import com.belsario.classsyllabus.business.classsyllabus.view.ClassSyllabusListPage;
 import com.belsario.classsyllabus.business.classsyllabus.view.adapter.DropdownAdapter;
-import com.belsario.core.common.Logger;
-import com.belsario.core.common.ServerConfig;
+import com.belsario.core.util.Logger;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.AppState;
 
 import java.util.List;

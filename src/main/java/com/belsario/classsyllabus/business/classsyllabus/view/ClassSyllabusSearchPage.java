@@ -17,7 +17,7 @@ import com.belsario.af.af_syllabus.SyllabusManager;
 import com.belsario.classsyllabus.R;
 import com.belsario.classsyllabus.business.classsyllabus.controller.ClassSyllabusSearchFun;
 import com.belsario.classsyllabus.business.classsyllabus.view.adapter.DropdownAdapter;
-import com.belsario.core.log.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.UserInfo;
 
 /**班级课表查询页面

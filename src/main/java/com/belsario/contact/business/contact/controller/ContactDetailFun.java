@@ -12,8 +12,8 @@ import com.belsario.contact.storage.ContactDatabase;
 import com.belsario.contact.business.contact.callback.ContactDetailCallback;
 import com.belsario.contact.business.contact.callback.request.ContactDetailConn;
 import com.belsario.contact.business.contact.model.ContactInfo;
-import com.belsario.core.common.ServerConfig;
-import com.belsario.core.common.StringUtil2;
+import com.belsario.core.util.ServerConfig;
+import com.belsario.core.util.StringUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.belsario.contact.storage.ContactDatabase;
 import com.belsario.contact.business.contact.model.ContactInfo;
-import com.belsario.core.common.StringUtil2;
+import com.belsario.core.util.StringUtil2;
 
 import java.util.List;
 

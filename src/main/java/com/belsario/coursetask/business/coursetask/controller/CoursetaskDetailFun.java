@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.core.common.ErrorListener;
-import com.belsario.core.common.Logger;
-import com.belsario.core.common.ServerConfig;
+import com.belsario.core.util.Logger;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.AppState;
 import com.belsario.coursetask.business.coursetask.data.CourseTask;
 import com.belsario.coursetask.business.coursetask.protocol.CourseTaskListener;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.common.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.AppState;
 import com.belsario.core.util.UserInfo;
 import com.belsario.coursetask.R;

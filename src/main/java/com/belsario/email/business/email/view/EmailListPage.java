@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belsario.core.log.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.AppState;
 import com.belsario.core.view.EmailListListener;
 import com.belsario.core.view.FunctionPopup;

@@ -3,8 +3,8 @@ package com.belsario.examarrange.business.examarrange.controller;
 import android.widget.BaseAdapter;
 
 import com.belsario.core.util.UserInfo;
-import com.belsario.core.common.ServerConfig;
-import com.belsario.examarrange.business.AppBaseActivity;
+import com.belsario.core.util.ServerConfig;
+import com.belsario.AppBaseActivity;
 import com.belsario.examarrange.business.examarrange.model.ExamArrangeGroup;
 import com.belsario.examarrange.business.examarrange.model.ExamArrangeItem;
 import com.belsario.examarrange.business.examarrange.service.ArrangeListener;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeItem;
 import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeListResult;
 import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeTypeInfo;

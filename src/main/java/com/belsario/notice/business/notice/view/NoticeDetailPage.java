@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belsario.core.log.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.view.MyAlertDialog;
 import com.belsario.core.view.MyAlertDialogCancelListener;
 import com.belsario.core.view.MyAlertDialogOkListener;

@@ -1,6 +1,6 @@
 package com.belsario.schedule.business.schedule.entity;
 
-import com.belsario.core.tools.StringUtil2;
+import com.belsario.core.util.StringUtil2;
 
 import java.util.List;
 

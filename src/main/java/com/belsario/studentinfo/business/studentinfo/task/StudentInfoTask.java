@@ -3,7 +3,7 @@ package com.belsario.studentinfo.business.studentinfo.task;
 import android.content.Context;
 
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

@@ -3,7 +3,7 @@ package com.belsario.syllabus.business.syllabus.controller;
 import android.widget.BaseAdapter;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.config.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.syllabus.R;
 import com.belsario.syllabus.business.syllabus.model.CourseInfo;
 import com.belsario.syllabus.business.syllabus.service.CourseListCallback;

@@ -2,8 +2,8 @@ package com.belsario.teachersyllabus.business.syllabus.conn;
 
 import android.content.Context;
 
-import com.belsario.core.tools.ErrorHandler;
-import com.belsario.core.tools.Logger;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

@@ -3,7 +3,7 @@ package com.belsario.teachersyllabus.business.syllabus.controller;
 import android.widget.BaseAdapter;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.core.tools.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.teachersyllabus.R;
 import com.belsario.teachersyllabus.business.model.CourseTimeItem;
 import com.belsario.teachersyllabus.business.syllabus.callback.ListCallback;

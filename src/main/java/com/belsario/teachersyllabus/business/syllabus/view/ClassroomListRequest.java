@@ -2,7 +2,7 @@ package com.belsario.teachersyllabus.business.syllabus.view;
 
 import android.content.Context;
 
-import com.belsario.core.net.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

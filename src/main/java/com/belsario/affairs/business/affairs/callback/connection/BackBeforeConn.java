@@ -3,7 +3,7 @@ package com.belsario.affairs.business.affairs.callback.connection;
 import com.belsario.affairs.business.affairs.parser.BackBeforeParser;
 import com.belsario.affairs.business.affairs.callback.BackBeforeCallback;
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.ResultStatus;
 import com.belsario.core.util.UserInfo;

@@ -4,7 +4,7 @@ import com.belsario.affairs.business.affairs.parser.ResultParser;
 import com.belsario.affairs.business.affairs.parser.SubmitBeforeParser;
 import com.belsario.affairs.business.affairs.callback.SubmitBeforeCallback;
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.ResultStatus;
 import com.belsario.core.util.UserInfo;

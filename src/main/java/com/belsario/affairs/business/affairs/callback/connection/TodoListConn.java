@@ -4,7 +4,7 @@ import com.belsario.affairs.business.affairs.model.AffairsPage;
 import com.belsario.affairs.business.affairs.parser.TodoListParser;
 import com.belsario.affairs.business.affairs.callback.TodoListCallback;
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.belsario.business.newjw.login.parser.UserInfoParser;
 import com.belsario.business.newjw.login.service.LoginListener;
-import com.belsario.core.helper.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

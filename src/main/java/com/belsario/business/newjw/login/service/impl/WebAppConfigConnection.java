@@ -3,8 +3,8 @@ package com.belsario.business.newjw.login.service.impl;
 import com.belsario.business.newjw.login.model.WebAppConfig;
 import com.belsario.business.newjw.login.parser.WebAppConfigParser;
 import com.belsario.business.newjw.login.service.WebAppConfigListener;
-import com.belsario.core.helper.ErrorHandler;
-import com.belsario.core.helper.Logger;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.Logger;
 import com.belsario.core.webservice.WebServiceClient;
 
 import org.dom4j.DocumentException;

@@ -3,7 +3,7 @@ package com.belsario.classsyllabus.business.classsyllabus.callback.request;
 import com.belsario.classsyllabus.business.classsyllabus.callback.InstituteCallback;
 import com.belsario.classsyllabus.business.classsyllabus.parser.XmlParser;
 import com.belsario.core.util.RequestParam;
-import com.belsario.core.util.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;
 import com.belsario.core.webservice.WebServiceClient;
 

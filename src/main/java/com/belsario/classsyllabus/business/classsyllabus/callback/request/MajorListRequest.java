@@ -4,7 +4,7 @@ import com.belsario.classsyllabus.business.classsyllabus.callback.MajorCallback;
 import com.belsario.classsyllabus.business.classsyllabus.parser.XmlParser;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
-import com.belsario.core.util.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;
 import com.belsario.core.webservice.WebServiceClient;
 

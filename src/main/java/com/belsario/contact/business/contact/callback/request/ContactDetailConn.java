@@ -6,7 +6,7 @@ import com.belsario.contact.business.contact.callback.ContactDetailCallback;
 import com.belsario.contact.business.contact.model.ContactInfo;
 import com.belsario.contact.business.contact.parser.ContactDetailParser;
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

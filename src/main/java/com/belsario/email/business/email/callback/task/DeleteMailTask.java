@@ -4,7 +4,7 @@ import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.ResultStatus;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;
-import com.belsario.core.util.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.StringUtil2;
 import com.belsario.email.business.email.callback.DeleteMailListener;
 import com.belsario.email.business.email.parser.ResultParser;

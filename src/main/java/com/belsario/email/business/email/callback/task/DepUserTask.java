@@ -3,7 +3,7 @@ package com.belsario.email.business.email.callback.task;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;
-import com.belsario.core.util.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.email.business.email.callback.DepUserListener;
 import com.belsario.email.business.email.parser.DepUserParser;
 

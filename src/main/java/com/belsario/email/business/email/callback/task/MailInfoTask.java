@@ -6,7 +6,7 @@ import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.ResultStatus;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;
-import com.belsario.core.util.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.XmlParser;
 import com.belsario.email.business.email.callback.MailInfoListener;

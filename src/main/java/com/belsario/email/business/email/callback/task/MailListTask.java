@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;
-import com.belsario.core.util.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.email.business.email.callback.MailListListener;

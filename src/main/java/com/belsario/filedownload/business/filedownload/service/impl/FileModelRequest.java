@@ -1,6 +1,6 @@
 package com.belsario.filedownload.business.filedownload.service.impl;
 
-import com.belsario.core.error.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

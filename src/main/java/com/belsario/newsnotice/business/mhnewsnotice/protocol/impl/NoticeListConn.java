@@ -6,7 +6,7 @@ import com.codec.hash.encoder.HashEncoder;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.Logger;
 import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeListResult;
 import com.belsario.newsnotice.business.mhnewsnotice.parser.NoticeListParser;
 import com.belsario.newsnotice.business.mhnewsnotice.protocol.NoticeListCallback;

@@ -2,8 +2,8 @@ package com.belsario.notice.business.notice.protocol.impl;
 
 import android.content.Context;
 
-import com.belsario.core.tools.ErrorHandler;
-import com.belsario.core.tools.Logger;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.notice.business.notice.parser.NoticeTypeParser;

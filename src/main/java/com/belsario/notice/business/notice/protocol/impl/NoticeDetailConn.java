@@ -2,9 +2,9 @@ package com.belsario.notice.business.notice.protocol.impl;
 
 import android.content.Context;
 
-import com.belsario.core.tools.ErrorHandler;
-import com.belsario.core.tools.Logger;
-import com.belsario.core.tools.ServerConfig;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.Logger;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

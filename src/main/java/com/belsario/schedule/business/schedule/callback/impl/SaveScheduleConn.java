@@ -6,8 +6,8 @@ import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.ResultStatus;
 import com.belsario.core.util.UserInfo;
-import com.belsario.core.tools.ErrorHandler;
-import com.belsario.core.tools.Logger;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.Logger;
 import com.belsario.schedule.business.schedule.callback.SaveCallback;
 import com.belsario.schedule.business.schedule.parser.ResultParser;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
-import com.belsario.core.tools.ErrorHandler;
+import com.belsario.core.common.ErrorHandler;
 import com.belsario.schedule.business.schedule.callback.ShareUsersCallback;
 import com.belsario.schedule.business.schedule.parser.ShareUsersParser;
 

@@ -3,8 +3,8 @@ package com.belsario.teachersyllabus.business.datesyllabus.service.impl;
 import android.content.Context;
 
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.ServerConfig;
-import com.belsario.core.common.Logger;
+import com.belsario.core.util.ServerConfig;
+import com.belsario.core.util.Logger;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.teachersyllabus.business.datesyllabus.parser.InstituteXmlParser;

@@ -3,7 +3,7 @@ package com.belsario.teachersyllabus.business.datesyllabus.service.impl;
 import android.content.Context;
 
 import com.belsario.core.common.ErrorHandler;
-import com.belsario.core.common.ServerConfig;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;

@@ -1,0 +1,267 @@
+package com.belsario;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.belsario.affairs.R;
+import com.belsario.core.util.Logger;
+import com.belsario.core.util.ServerConfig;
+import com.belsario.core.common.SessionInitializer;
+import com.belsario.core.mail.callback.MailEventListener;
+import com.belsario.core.mail.model.MailResponse;
+import com.belsario.core.util.AppState;
+import com.belsario.core.util.UserInfo;
+import com.belsario.core.view.LoadingDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 自定义基础的Activity
+ * <p>提供Activity的一些基础公有方法，包括页面跳转和销毁等</p>
+ * */
+public abstract class AppBaseActivity extends Activity implements MailEventListener{
+	private Context context;
+	private MailEventListener mailListener;
+	
+	/**
+	 * Shared singleton tracker used to register, finish and clear activities across screens.
+	 */
+	public ActivityTracker activityTracker = ActivityTracker.getInstance();
+	public LoadingDialog loadingDialog = null;
+	
+	//应用恢复时停止服务并保存状态(1)
+	private void clearAppStatus()
+	{
+		// Coming back to the app stops the background service and cancels notification id 1, then
+		// records status 1.
+		if(AppState.getInstance().intent != null)
+		{
+			this.stopService(AppState.getInstance().intent);
+			if(AppState.getInstance().notificationManager != null)
+				AppState.getInstance().notificationManager.cancel(1);
+		}
+		// Status 1 is written even when no service intent exists.
+		saveAppStatus(1);
+	}
+	
+	//保存未读邮件数
+	private void saveEmailUnreadCount(int emailUnreadCount)
+	{
+		SharedPreferences unreadMail = getSharedPreferences("emailUnreadCount", MODE_PRIVATE);
+		SharedPreferences.Editor editor = unreadMail.edit();
+		editor.putInt("emailUnreadCount", emailUnreadCount);
+		editor.commit();
+	}
+	//保存未读待办数
+	private void saveAffairsUnreadCount(int affairsUnreadCount)
+	{
+		SharedPreferences unreadMail = getSharedPreferences("affairsUnreadCount", MODE_PRIVATE);
+		SharedPreferences.Editor editor = unreadMail.edit();
+		editor.putInt("affairsUnreadCount", affairsUnreadCount);
+		editor.commit();
+	}
+		
+		
+	//保存应用状态
+	private void saveAppStatus(int status)
+	{
+		SharedPreferences appStatus = getSharedPreferences("appStatus", MODE_PRIVATE);
+		SharedPreferences.Editor editor = appStatus.edit();
+		editor.putInt("appstatus", status);
+		editor.commit();
+	}
+	//应用切换到后台时开启服务并保存状态(0)
+	private void resumeService()
+	{
+		// Going to the background starts the service from AppState's intent and records status 0.
+		if(AppState.getInstance().intent != null)
+		{
+			this.startService(AppState.getInstance().intent);
+		}
+		saveAppStatus(0);
+		
+	}
+
+	//注册Activity
+	public void registerActivity(Activity activity) {
+		activityTracker.register(activity);
+	}
+	/*
+	 * 在底部显示提示信息
+	 */
+	public void showToast(Activity activity, String msgStr) {
+	    Toast toast = Toast.makeText(getApplicationContext(),
+	                            msgStr,
+	                            Toast.LENGTH_SHORT);
+	    // Shown 100 pixels above the bottom edge; the activity argument is unused and the
+	    // application context is used.
+	    toast.setGravity(Gravity.BOTTOM, 0, 100);
+	    toast.show();
+    }
+	
+	public void openPage(Class targetClass, Map params, boolean isClearTop){
+		final Intent intent = new Intent(this, targetClass);
+		
+		if(params!=null){
+			// Every param value is cast to String, so a non-String value throws
+			// ClassCastException.
+			for(String key : (Set<String>) params.keySet()){
+				Logger.log("myError", key+" "+(String)params.get(key));
+				intent.putExtra(key, (String)params.get(key));
+			}
+		}
+		
+		// The tracked stack is cleared before the flag is set, so only the new page remains.
+		if(isClearTop){
+			clearStack();
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
+		
+		startActivity(intent);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+	
+	/*
+	 * 销毁当前Activity
+	 */
+	public void finishPage(){
+		// Prefers the tracker so its record stays in sync; plain finish is the fallback.
+		if(activityTracker != null){
+			activityTracker.finish(this);
+		}else{
+			finish();
+		}
+		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+	}
+	
+	public void openPageBackward(Class targetClass, Map params, boolean isClearTop){
+		final Intent intent = new Intent(this, targetClass);
+		
+		if(params != null){
+			for(String key : (Set<String>) params.keySet()){
+				Logger.log("myError", key +" "+(String)params.get(key));
+				intent.putExtra(key, (String)params.get(key));
+			}
+		}
+		
+		if(isClearTop){
+			clearStack();
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
+		
+		startActivity(intent);
+		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+	}
+	
+	public void clearStack(){
+		activityTracker.clearStack();
+	}
+	
+	public boolean hasActivities() {
+		return activityTracker.hasActivities();
+	}
+	
+    public void showLoading(){
+        // A new dialog is created only when none is showing, so repeated calls do not stack
+        // dialogs.
+        if(loadingDialog == null || !loadingDialog.isShowing()){
+        	loadingDialog = new LoadingDialog(this);
+            loadingDialog.setCancelable(true);
+            loadingDialog.show();
+        }
+    }
+    
+    public void hideLoading(){
+        if(loadingDialog != null && loadingDialog.isShowing()){
+        	loadingDialog.dismiss();
+        }
+    }
+    @Override
+	public void getNewMail(String newMail) {
+		
+	}
+
+
+	@Override
+	public void getNewMailResponse(MailResponse mailResponse) {
+		// 保存未读邮件数和未读待办数
+		saveEmailUnreadCount(mailResponse.getEmailUnreadCount());
+		saveAffairsUnreadCount(mailResponse.getAffairsUnreadCount());
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+ 		// Context is registered before the mail check, which reads configuration through it.
+ 		UserInfo.getInstance().setContext(this);
+ 		
+ 		context = this;
+ 		mailListener = this;
+ 		//邮件服务的开启, 判断当前版本类型
+     	if (ServerConfig.getServerType(context).equals("mh") && ServerConfig.isFeatureEnabled(this)) {
+     		new SessionInitializer(context, mailListener);
+     	}
+ 	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		// Dismisses any loading dialog so it does not outlive the activity.
+		hideLoading();
+	}
+
+	@Override
+	protected void onPause() {
+		// Starts the service only when the top running task belongs to a home-screen app, meaning
+		// the user left for the launcher rather than moving to another page.
+		PackageManager pm = context.getPackageManager();
+        Intent i = new Intent(Intent.ACTION_MAIN,null); 
+        i.addCategory(Intent.CATEGORY_HOME);
+        i.addCategory(Intent.CATEGORY_DEFAULT);
+        List<ResolveInfo> allApps = pm.queryIntentActivities(i, 0);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // Reads the first running task; an empty task list throws here.
+        ComponentName componentName = am.getRunningTasks(1).get(0).topActivity;
+        for(int loop=0;loop<allApps.size();loop++){  
+        	ActivityInfo temp =  allApps.get(loop).activityInfo;  
+        	if (componentName.getPackageName().equals(temp.applicationInfo.packageName)) {
+        		resumeService();
+        		break;
+        	}
+        }
+		super.onPause();
+	}
+
+	@Override
+	protected void onRestart()
+	{
+		// Runs before super.onRestart so the service is stopped as soon as the app returns.
+		clearAppStatus();
+		super.onRestart();
+		hideLoading();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();		
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+
+}

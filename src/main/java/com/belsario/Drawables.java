@@ -1,0 +1,4 @@
+package com.belsario;
+
+public class Drawables {
+}

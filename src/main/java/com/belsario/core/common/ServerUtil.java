@@ -1,0 +1,4 @@
+package com.belsario.core.common;
+
+public class ServerUtil {
+}

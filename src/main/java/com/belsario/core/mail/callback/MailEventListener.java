@@ -1,0 +1,4 @@
+package com.belsario.core.mail.callback;
+
+public interface MailEventListener {
+}

@@ -1,0 +1,4 @@
+package com.belsario.core.mail.model;
+
+public class MailResponse {
+}

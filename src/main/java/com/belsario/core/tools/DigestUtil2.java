@@ -1,0 +1,4 @@
+package com.belsario.core.tools;
+
+public class DigestUtil2 {
+}

@@ -1,0 +1,4 @@
+package com.belsario.core.util;
+
+public class ServerConfig {
+}

@@ -1,0 +1,4 @@
+package com.belsario.core.view;
+
+public class RefreshController {
+}
