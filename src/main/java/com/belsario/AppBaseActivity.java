@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -97,6 +99,24 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	//注册Activity
 	public void registerActivity(Activity activity) {
 		activityTracker.register(activity);
+	}
+	public void addView(Activity activity) { registerActivity(activity); }
+	public void changeView(Class targetClass, Map params, boolean isClearTop) { openPage(targetClass, params, isClearTop); }
+	public void backView() { finishPage(); }
+	public void showDialog() { showLoading(); }
+	public void stopDialog() { hideLoading(); }
+	public void showMessage(Activity activity, String msgStr) { showToast(activity, msgStr); }
+
+	//网络是否可用
+	public boolean isNet(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	//是否为 WIFI 连接
+	public boolean isWifi(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 	/*
 	 * 在底部显示提示信息
