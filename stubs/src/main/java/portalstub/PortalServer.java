@@ -7,6 +7,7 @@
 package portalstub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -36,6 +37,10 @@ public class PortalServer {
 	final Element data;
 	final Map<String, Operation> operations = new HashMap<String, Operation>();
 	private HttpServer http;
+	/** Extra HTTP handlers (e.g. file downloads) by path, created on start. */
+	final Map<String, HttpHandler> contexts = new LinkedHashMap<String, HttpHandler>();
+	/** The base URL once started, for replies that name an address on this server. */
+	public volatile String baseUrl;
 	/** The last request's operation and parameters, as received. */
 	public volatile String lastOperation;
 	public volatile Map<String, String> lastParams;
@@ -44,14 +49,18 @@ public class PortalServer {
 		try (InputStream in = PortalServer.class.getResourceAsStream("portal-data.xml")) {
 			data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 		}
+		NoticeOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */
 	public String start(int port) throws Exception {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
+		for (Map.Entry<String, HttpHandler> c : contexts.entrySet())
+			http.createContext(c.getKey(), c.getValue());
 		http.start();
-		return "http://127.0.0.1:" + http.getAddress().getPort();
+		baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+		return baseUrl;
 	}
 
 	public void stop() {
@@ -61,6 +70,10 @@ public class PortalServer {
 
 	public void register(String name, Operation operation) {
 		operations.put(name, operation);
+	}
+
+	public void registerContext(String path, HttpHandler handler) {
+		contexts.put(path, handler);
 	}
 
 	private void handle(HttpExchange exchange) {

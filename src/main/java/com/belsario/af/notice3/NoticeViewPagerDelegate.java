@@ -129,7 +129,7 @@ public class NoticeViewPagerDelegate implements NoticeTypeCallback,
 				(NoticePagerAdapter)(pager.getViewPagerAdapter());
 		// Assumes the pager adapter is the one built here and pageIndex is within its views.
 		PageLoadListView listView = (PageLoadListView)(adapter.getViewAt(pageIndex).findViewById(R.id.af_notice_vp_child));
-		listView.startLoading2();
+		listView.startLoading();
 	}
 
 	@Override

@@ -1,4 +1,7 @@
 package com.belsario.core.view;
 
-public interface BackClickListener {
+/**
+ * 顶栏返回键的点击回调（onBackClick），与导航项点击共用 NavItemClickListener 的方法。
+ */
+public interface BackClickListener extends NavItemClickListener {
 }

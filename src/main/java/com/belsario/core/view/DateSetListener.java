@@ -1,4 +1,7 @@
 package com.belsario.core.view;
 
-public interface DateSetListener {
+/**
+ * DatePickerDialog 的日期回调（与 DatePickerListener 相同）。
+ */
+public interface DateSetListener extends DatePickerListener {
 }

@@ -1,4 +1,7 @@
 package com.belsario.core.view;
 
-public interface ListSelectListener {
+/**
+ * ListSelectPopup 选择回调（与 SelectListener 相同）。
+ */
+public interface ListSelectListener extends SelectListener {
 }

@@ -1,4 +1,7 @@
 package com.belsario.core.view;
 
-public interface OnDateSetListener {
+/**
+ * DatePickerDialog 的日期回调（与 DatePickerListener 相同）。
+ */
+public interface OnDateSetListener extends DatePickerListener {
 }

@@ -3,6 +3,8 @@ package com.belsario.core.webservice;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.Arrays;
+
 class WebServiceTask extends AsyncTask {
     final WebServiceClient p;
 
@@ -47,12 +49,12 @@ class WebServiceTask extends AsyncTask {
     }
 
     /**
-     * Raw AsyncTask bridge: execute() passes no arguments, so the cast yields an empty String
-     * array.
+     * Raw AsyncTask bridge: execute() passes an empty Object array, which is copied into a String
+     * array (a plain cast would throw ClassCastException).
      */
     @Override
     protected Object doInBackground(Object... params) {
-        return doInBackground((String[])params);
+        return doInBackground(Arrays.copyOf(params, params.length, String[].class));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.filedownload.R;
 import com.belsario.filedownload.business.filedownload.model.FileDownloadConfig;
-import com.belsario.filedownload.business.filedownload.protocol.FileDownLoadCallback;
+import com.belsario.filedownload.business.filedownload.service.FileDownLoadCallback;
 
 import java.io.File;
 
@@ -69,11 +69,11 @@ public abstract class FileDownLoadFun extends AppBaseActivity implements
 	}
 
 	void showDownloadFailed() {
-		contextUtil.showToast(this, "文件下载失败!");
+		showToast(this, "文件下载失败!");
 	}
 
 	void showEmptyFileError() {
-		contextUtil.showToast(this, "文件大小为0!");
+		showToast(this, "文件大小为0!");
 	}
 
 	public abstract void showFileName();
@@ -158,6 +158,27 @@ public abstract class FileDownLoadFun extends AppBaseActivity implements
 				}
 			}
 		}
+	}
+
+	/**
+	 * 文件信息在请求线程里返回，下载任务要在界面线程启动
+	 */
+	@Override
+	public void onFileModelResult(final FileDownloadConfig downloadConfig) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				startDownload(downloadConfig);
+			}
+		});
+	}
+
+	@Override
+	public void onFileModelError() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				onDownloadFailed();
+			}
+		});
 	}
 
 	@Override

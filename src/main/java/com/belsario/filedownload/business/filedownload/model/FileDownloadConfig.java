@@ -7,6 +7,11 @@ public class FileDownloadConfig {
 	 */
 	private String url;
 	/**
+	 * 文件id（无id的附件为空串）
+	 */
+	private String fileId = "";
+
+	/**
 	 * 文件名
 	 */
 	private String fileName;
@@ -51,6 +56,33 @@ public class FileDownloadConfig {
 		this.url = url;
 	}
 
+	public String getDownloadUrl() {
+		return getUrl();
+	}
+
+	public void setDownloadUrl(String url) {
+		setUrl(url);
+	}
+
+	public String getFileId() {
+		return fileId;
+	}
+
+	public void setFileId(String fileId) {
+		this.fileId = fileId;
+	}
+
+	public int getDownloadMode() {
+		return mode;
+	}
+
+	/**
+	 * 1：即使本地已有同名文件也重新下载
+	 */
+	public void setDownloadMode(int mode) {
+		this.mode = mode;
+	}
+
 	public String getFileName() {
 		return fileName;
 	}
@@ -73,6 +105,10 @@ public class FileDownloadConfig {
 
 	public int getTimeout() {
 		return timeout;
+	}
+
+	public int getConnectTimeout() {
+		return getTimeout();
 	}
 
 	public int getBufferSize() {

@@ -8,7 +8,7 @@ import com.belsario.AppBaseActivity;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.notice.R;
-import com.belsario.notice.business.notice.data.NoticeDetail;
+import com.belsario.notice.business.notice.entity.NoticeDetail;
 import com.belsario.notice.business.notice.protocol.NoticeDetailListener;
 import com.belsario.notice.business.notice.protocol.impl.NoticeDetailConn;
 
@@ -25,6 +25,8 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 	private int index = 0;
 	// 当前通知详情的id
 	private String currentId = null;
+	// 当前通知详情的标题
+	private String title = null;
 	// 当前通知详情的发布组织
 	private String publisher = null;
 	// 当前通知详情的来源
@@ -52,26 +54,44 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 		addView(this);
 	}
 
-	public abstract void saveNoticeState();
-	public abstract void clearAttachmentViews();
+	// 页面实现的界面操作
+	public abstract void changeUserStyles();
+	public abstract void checkNavigationButtonStates();
+	public abstract void clearAttachment();
 
 	public abstract void refreshNavigation();
-	public abstract void showNoticeTexts();
+	public abstract void showTitle();
+	public abstract void showSourceAndTime();
+	public abstract void requestSuccess();
 
-	public abstract void prepareRequest();
-	public abstract void onNoticeReady();
 	public abstract void clearPreviousNotice();
 
-	public abstract void showNoticeAttachments();
+	public abstract void refreshAttachments();
 
-	public abstract void addOaAttachmentView(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize);
-	public abstract void addJwAttachmentView(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize);
+	public abstract void addOaAttachment(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize);
+	public abstract void addAttachment(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize);
 
-	public abstract void showLoading();
+	public abstract void requestCountText();
 	public abstract void showAttachmentDownloading(int index);
-	public abstract void hideLoading();
 
-	public abstract void showLoadError();
+	public abstract void requestFail();
+
+	// 切换通知前清掉上一条的附件
+	public void saveNoticeState() { clearAttachment(); }
+	public void clearAttachmentViews() { clearAttachment(); }
+	public void showNoticeTexts() { showTitle(); showSourceAndTime(); requestSuccess(); }
+	public void prepareRequest() { checkNavigationButtonStates(); }
+	public void onNoticeReady() { changeUserStyles(); }
+	public void showNoticeAttachments() { refreshAttachments(); }
+	public void addOaAttachmentView(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize) { addOaAttachment(index, attachmentId, attachmentName, imageId, attachmentSize); }
+	public void addJwAttachmentView(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize) { addAttachment(index, attachmentId, attachmentName, imageId, attachmentSize); }
+	// 详情页的加载提示是页内的加载视图，不是对话框
+	@Override
+	public void showLoading() { requestCountText(); }
+	public void showLoadError() { requestFail(); }
+
+	public void init() { readIntentExtras(); }
+	public void onAttachmentClick(int index) { openAttachment(index); }
 
 	public void readIntentExtras() {
 		// 读取通过Intent传递的数据
@@ -128,6 +148,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 		super.onDestroy();
 
 		this.currentId = null;
+		this.title = null;
 		this.publisher = null;
 		this.source = null;
 		this.receiveTime = null;
@@ -252,6 +273,8 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 	private void bindNotice(NoticeDetail details) {
 		if (details != null) {
 
+			title = details.getTitle();
+
 			setPublisher(details.getPublisher());
 
 			setSource(details.getSource());
@@ -307,6 +330,13 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 
 	public String getPositionText() {
 		return (getIndex() + 1) + "/" + noticeIds.length;
+	}
+
+	public String getNoticeTitle() {
+		if (title == null || title.equals("")) {
+			return getResources().getString(R.string.str_tv_notice_unknown);
+		}
+		return title;
 	}
 
 	public String getPublisher() {

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.notice.business.notice.data.NoticeBrief;
-import com.belsario.notice.business.notice.data.NoticeDetail;
-import com.belsario.notice.business.notice.data.NoticeList;
+import com.belsario.notice.business.notice.entity.NoticeDetail;
+import com.belsario.notice.business.notice.entity.NoticeList;
 import com.belsario.notice.business.notice.protocol.NoticeJwTypeListener;
 import com.belsario.notice.business.notice.protocol.NoticeLxTypeListener;
 import com.belsario.notice.business.notice.protocol.NoticeListListener;
@@ -529,15 +529,30 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 		}
 	}
 
-	@Override
 	public void deliverTypesError(String errorText) {
 	}
 
-	@Override
 	public void deliverTypeFailure(String errorText) {
 	}
 
+	// 类型请求出错（办公、学工、迎新、离校类型）
 	@Override
+	public void deliverError(String errorText) {
+		deliverTypesError(errorText);
+	}
+
+	// 教务类型请求出错
+	@Override
+	public void deliverError3(String errorText) {
+		deliverTypeFailure(errorText);
+	}
+
+	// 列表请求出错
+	@Override
+	public void deliverError2(String errorText) {
+		deliverListError(errorText);
+	}
+
 	public void deliverListError(String errorText) {
 		retryPending = true;
 		requesting = false;
@@ -632,8 +647,27 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 	
 	public abstract void showFooter();
 	
-	public abstract void resetListView();
+	public abstract void onListReady();
 	
-	public abstract void addNoticeItem(String noticeId, String noticeName);
+	public abstract void addCategory(String noticeId, String noticeName);
+
+	public void resetListView() {
+		onListReady();
+	}
+
+	public void addNoticeItem(String noticeId, String noticeName) {
+		addCategory(noticeId, noticeName);
+	}
+
+	public NoticeListAdapter getAdapter2() {
+		return getAdapter();
+	}
+
+	/**
+	 * 让当前类型的列表页面显示列表
+	 */
+	public void loadCategoryList() {
+		showListLoading();
+	}
 
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.belsario.af.notice.Notice;
 import com.belsario.notice.R;
-import com.belsario.notice.business.notice.model.NoticeDetail;
+import com.belsario.notice.business.notice.entity.NoticeDetail;
 
 import java.util.List;
 

@@ -559,7 +559,6 @@ public class NoticeListPage extends NoticeListFun implements
     /**
      * 滑动切换页面
      */
-    @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
             float velocityY) {
         // Flings are ignored while the list is scrolling, so a vertical scroll does not flip
