@@ -2,11 +2,10 @@ package com.belsario.notice;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.belsario.usercache.UserDatabase;
-
-import android.content.Context;
 
 import java.util.function.BooleanSupplier;
 

@@ -73,17 +73,6 @@ public class NoticeListPageTest {
 		assertEquals("2", detail.getStringExtra("type"));
 	}
 
-	@Test
-	public void officeNoticesComeAPageAtATime() throws Exception {
-		page.selectNoticeType("1");
-		assertTrue(waitUntil(() -> page.getItems() != null));
-		assertEquals("oa_school", page.getCurrentCategoryId());
-		assertEquals(9, page.getItems().size());
-		assertEquals("Winter break arrangements", titles().get(0));
-		// 11 notices in the type: more to come
-		assertTrue(page.isAppending());
-	}
-
 	/** Reloads the list for a type and waits for its notices. */
 	private void reload(String type) throws Exception {
 		page.setCurrentCategoryId(type);
@@ -100,9 +89,14 @@ public class NoticeListPageTest {
 	}
 
 	@Test
-	public void emptyTypeFailedRequestAndErrorReplyAskForARetry() throws Exception {
+	public void officeNoticesThenEmptyTypeErrorReplyAndFailedRequest() throws Exception {
+		// office notices: the first type's first page of 9, more to come (11 in the type)
 		page.selectNoticeType("1");
 		assertTrue(waitUntil(() -> page.getItems() != null));
+		assertEquals("oa_school", page.getCurrentCategoryId());
+		assertEquals(9, page.getItems().size());
+		assertEquals("Winter break arrangements", titles().get(0));
+		assertTrue(page.isAppending());
 
 		// a type without notices
 		reloadFailing("oa_archive");
