@@ -42,6 +42,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	 */
 	public ActivityTracker activityTracker = ActivityTracker.getInstance();
 	public LoadingDialog loadingDialog = null;
+	/** 页面的公共方法（提示、网络判断等）经由此引用调用 */
+	public final AppBaseActivity contextUtil = this;
 	
 	//应用恢复时停止服务并保存状态(1)
 	private void clearAppStatus()

@@ -69,11 +69,11 @@ public abstract class FileDownLoadFun extends AppBaseActivity implements
 	}
 
 	void showDownloadFailed() {
-		showToast(this, "文件下载失败!");
+		contextUtil.showToast(this, "文件下载失败!");
 	}
 
 	void showEmptyFileError() {
-		showToast(this, "文件大小为0!");
+		contextUtil.showToast(this, "文件大小为0!");
 	}
 
 	public abstract void showFileName();
