@@ -23,7 +23,8 @@ import org.xml.sax.SAXException;
  */
 public class NoticeListParser {
 
-	static Document read(String response) throws DocumentException {
+	/** 读取回复；有 &lt;error&gt; 时抛出 DocumentException（文件信息的回复同样如此） */
+	public static Document read(String response) throws DocumentException {
 		SAXReader reader = new SAXReader();
 		try {
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
