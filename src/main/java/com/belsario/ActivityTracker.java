@@ -34,6 +34,16 @@ public class ActivityTracker {
 		activities.clear();
 	}
 
+	/** Finishes the given page and the page registered just before it; false when there is none. */
+	public boolean finishWithPrevious(Activity activity) {
+		int index = activities.indexOf(activity);
+		if (index < 1)
+			return false;
+		finish(activities.get(index - 1));
+		finish(activity);
+		return true;
+	}
+
 	public boolean hasActivities() {
 		return !activities.isEmpty();
 	}

@@ -36,6 +36,9 @@ import java.util.Set;
 public abstract class AppBaseActivity extends Activity implements MailEventListener{
 	private Context context;
 	private MailEventListener mailListener;
+	private boolean paused;
+	/** 两次返回键之间允许的最长间隔（毫秒） */
+	private static final long EXIT_INTERVAL = 2000;
 	
 	/**
 	 * Shared singleton tracker used to register, finish and clear activities across screens.
@@ -194,6 +197,40 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public boolean hasActivities() {
 		return activityTracker.hasActivities();
 	}
+
+	/** 关闭当前页和打开它的上一页，回到更前面的页面；没有上一页时返回 false */
+	public boolean cleanForwardActivity(Activity activity) {
+		return activityTracker.finishWithPrevious(activity);
+	}
+
+	/** 第二次按返回键是否退出：距第一次不超过 EXIT_INTERVAL，或没有第一次的时间 */
+	public boolean isKillProcess(java.util.Date lastBackTime) {
+		return lastBackTime == null || System.currentTimeMillis() - lastBackTime.getTime() <= EXIT_INTERVAL;
+	}
+
+	/** 关闭所有页面并结束进程 */
+	public void killProcess() {
+		clearStack();
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+	public int getScreenWidth() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public int getScreenHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** 当前登录用户是否为学生 */
+	public boolean isStudent() {
+		return UserInfo.getInstance().isStudent(UserInfo.getInstance().getUserType());
+	}
+
+	/** 页面是否处于暂停（不在前台） */
+	public boolean isPaused() {
+		return paused;
+	}
 	
     public void showLoading(){
         // A new dialog is created only when none is showing, so repeated calls do not stack
@@ -263,6 +300,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
         		break;
         	}
         }
+		paused = true;
 		super.onPause();
 	}
 
@@ -277,7 +315,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	
 	@Override
 	protected void onResume() {
-		super.onResume();		
+		super.onResume();
+		paused = false;
 	}
 
 	@Override

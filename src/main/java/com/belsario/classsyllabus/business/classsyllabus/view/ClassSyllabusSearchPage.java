@@ -529,7 +529,7 @@ public class ClassSyllabusSearchPage extends ClassSyllabusSearchFun implements O
 		
 		// Starting the animation must wait for window focus; a running one is stopped first so it
 		// restarts from its first frame.
-		if(hasFocus && this.loadingLayout.isShown() && !contextUtil.isAnimationDisabled())
+		if(hasFocus && this.loadingLayout.isShown() && !contextUtil.isPaused())
 		{
 			if(this.loadingAnimation.isRunning())
 			{
