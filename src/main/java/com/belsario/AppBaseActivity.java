@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
@@ -47,6 +48,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public LoadingDialog loadingDialog = null;
 	/** 页面的公共方法（提示、网络判断等）经由此引用调用 */
 	public final AppBaseActivity contextUtil = this;
+	/** 软键盘，页面收起键盘时用 */
+	public InputMethodManager imm;
 	
 	//应用恢复时停止服务并保存状态(1)
 	private void clearAppStatus()
@@ -218,6 +221,10 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 		return getResources().getDisplayMetrics().widthPixels;
 	}
 
+	public android.util.DisplayMetrics getDisplayMetrics() {
+		return getResources().getDisplayMetrics();
+	}
+
 	public int getScreenHeight() {
 		return getResources().getDisplayMetrics().heightPixels;
 	}
@@ -230,6 +237,15 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	/** 页面是否处于暂停（不在前台） */
 	public boolean isPaused() {
 		return paused;
+	}
+
+	/** 本地缓存是否属于另一个账号（换了账号登录）；记下当前账号为缓存的主人 */
+	public boolean shouldClearCache() {
+		SharedPreferences prefs = getSharedPreferences(ServerConfig.PREFS_NAME, MODE_PRIVATE);
+		String owner = prefs.getString("cache_account", "");
+		String account = UserInfo.getInstance().getAccount();
+		prefs.edit().putString("cache_account", account).commit();
+		return !"".equals(owner) && !owner.equals(account);
 	}
 	
     public void showLoading(){
@@ -263,6 +279,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
  		// Context is registered before the mail check, which reads configuration through it.
  		UserInfo.getInstance().setContext(this);
  		

@@ -83,7 +83,7 @@ public class QRCodePage extends AppBaseActivity implements View.OnClickListener,
 	/**
 	 * 隐藏加载页面
 	 */
-	private void hideLoading() {
+	private void hideLoadingView() {
 		loadingView.stopLoading();
 		contentLayout.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class QRCodePage extends AppBaseActivity implements View.OnClickListener,
 	public void onUrlReceived(String url) {
 		// Loading is stopped first so that the isLoading check in showLoading passes for the error
 		// case below.
-		hideLoading();
+		hideLoadingView();
 		qrCodeUrl = url;
 		// An empty string is how the task reports failure or an error response.
 		if (CommonUtil.isEmpty(qrCodeUrl)) {

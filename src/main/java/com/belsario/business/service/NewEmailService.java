@@ -1,6 +1,7 @@
 package com.belsario.business.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -69,7 +70,13 @@ public class NewEmailService extends Service implements MailEventListener {
 	private void showNotification(String string) {
 
 		configureAlert();
-		AppState.getInstance().notification.setLatestEventInfo(this,getAppName(), string ,contentIntent);
+		// Notification.setLatestEventInfo is gone from the platform: the same fields go through a builder
+		Notification alert = AppState.getInstance().notification;
+		NotificationManager manager = AppState.getInstance().notificationManager;
+		manager.createNotificationChannel(new NotificationChannel("mail", getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
+		AppState.getInstance().notification = new Notification.Builder(this, "mail").setSmallIcon(alert.icon)
+				.setTicker(alert.tickerText).setDefaults(alert.defaults).setVibrate(alert.vibrate).setAutoCancel(true)
+				.setContentTitle(getAppName()).setContentText(string).setContentIntent(contentIntent).build();
 		// Fixed id 1, so a new alert replaces the previous one and cancel(1) clears it.
 		AppState.getInstance().notificationManager.notify(1, AppState.getInstance().notification);
 
@@ -140,13 +147,13 @@ public class NewEmailService extends Service implements MailEventListener {
 				intent.putExtra("Stack", "Stack_Action");
 				// Request code 0 and no flags; the click intent opens the app-type entry page with
 				// the "Stack" extra.
-				contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+				contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 				showNotification("收到新邮件");
 			}else if(ServerConfig.getAppType(this).equals("mh")){
 				Intent intent = new Intent(this, LogicActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("Stack", "Stack_Action");
-				contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+				contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 				showNotification("收到新邮件");
 			}
 

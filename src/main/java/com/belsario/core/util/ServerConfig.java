@@ -161,6 +161,10 @@ public class ServerConfig {
 		return prefs(context).getString(KEY_LOGIN_TYPE, getAppType(context));
 	}
 
+	public static void setLoginType(Context context, String loginType) {
+		putString(context, KEY_LOGIN_TYPE, loginType);
+	}
+
 	public static String getSystemType(Context context) {
 		return getLoginType(context);
 	}

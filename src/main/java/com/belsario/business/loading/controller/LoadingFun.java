@@ -8,20 +8,20 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.business.jw.login.protocol.JwLoginListener;
-import com.belsario.business.jw.login.protocol.impl.JwLoginConn;
 import com.belsario.business.loading.entity.VersionInfo;
 import com.belsario.business.loading.protocol.VersionCallback;
 import com.belsario.business.loading.version.VersionCompareConn;
 import com.belsario.business.mh.LogicActivity;
-import com.belsario.business.mh.login.protocol.MhLoginListener;
+import com.belsario.business.mh.login.protocol.LoginResultListener;
 import com.belsario.business.mh.login.protocol.conn.GetTicketConn;
 import com.belsario.business.newjw.appcenter.view.NewJwAppCenterPage;
+import com.belsario.business.newjw.login.service.LoginListener;
+import com.belsario.business.newjw.login.service.impl.LoginConnection;
 import com.belsario.business.newjw.login.view.NewJwLoginPage;
 import com.belsario.business.newoa.appcenter.view.NewOaAppCenterPage;
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
-import com.belsario.business.oa.login.protocol.OaLoginListener;
-import com.belsario.business.oa.login.protocol.impl.OaLoginConn;
+import com.belsario.business.oa.login.service.OaLoginListener;
+import com.belsario.business.oa.login.service.impl.OaLoginConn;
 import com.belsario.business.service.NewEmailService;
 import com.belsario.core.util.AppState;
 import com.belsario.core.util.UserInfo;
@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class LoadingFun extends AppBaseActivity implements JwLoginListener, VersionCallback
-    , MhLoginListener, OaLoginListener{
+public abstract class LoadingFun extends AppBaseActivity implements LoginListener, VersionCallback
+    , LoginResultListener, OaLoginListener{
     
     private boolean forceUpdate;
     private String responseBody = "";
@@ -76,7 +76,7 @@ public abstract class LoadingFun extends AppBaseActivity implements JwLoginListe
     public abstract void skipUpdate();
 
     @Override
-    public void onJwLoginSuccess(UserInfo userInfo) {
+    public void onLoginSuccess(UserInfo userInfo) {
         String account = UserInfo.getInstance(this).getLoginName();
         String password = UserInfo.getInstance(this).getPassword();
         String displayName = UserInfo.getInstance(this).getDisplayName();
@@ -108,9 +108,9 @@ public abstract class LoadingFun extends AppBaseActivity implements JwLoginListe
     }
     
     @Override
-    public void onTicketSuccess(Object obj) {
+    public void onLoginSuccess(Object obj) {
         String loginAccount = UserInfo.getInstance(this).getAccount().trim(); 
-        new JwLoginConn(loginAccount, UserInfo.getInstance(this).getPassword(), this, "N",
+        new LoginConnection(loginAccount, UserInfo.getInstance(this).getPassword(), this, "N",
                 ServerConfig.getPortUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
         
         UserDatabase.getInstance(this).clearComparisons();
@@ -127,7 +127,6 @@ public abstract class LoadingFun extends AppBaseActivity implements JwLoginListe
         gotoMainPage();
     }
 
-    @Override
     public void onLoginSuccess(String result) {
         account = UserInfo.getInstance(this).getAccount();
         // 如果不是 oa 版
@@ -138,7 +137,7 @@ public abstract class LoadingFun extends AppBaseActivity implements JwLoginListe
     }
 
     @Override
-    public void onLoginFail(String result) {
+    public void onLoginFailure(String result) {
     	account = UserInfo.getInstance(this).getAccount();
         UserDatabase.getInstance(this).clearUsers();
         UserDatabase.getInstance(this).clearComparisons();
@@ -207,7 +206,7 @@ public abstract class LoadingFun extends AppBaseActivity implements JwLoginListe
     }
 
     @Override
-    public void gotoMainOnError(String result) {
+    public void onLoginFailed(String result) {
         gotoMainPage();
     }
     
@@ -259,14 +258,14 @@ public abstract class LoadingFun extends AppBaseActivity implements JwLoginListe
     }
     
     @Override
-    public void onOaLoginSuccess(String result){
+    public void onTokenLoginSuccess(String result){
     	account = UserInfo.getInstance(this).getAccount();
        UserDatabase.getInstance(this).clearUsers();
        gotoMainPage();
     }
     
     public void loginJw() {
-        new JwLoginConn(UserInfo.getInstance(this).getAccount().trim(), UserInfo
+        new LoginConnection(UserInfo.getInstance(this).getAccount().trim(), UserInfo
                 .getInstance(this).getPassword(), this, "N",
                 ServerConfig.getPortUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
     }

@@ -108,7 +108,6 @@ public class AppCenterPage extends AppCenterFun implements
 
 	}
 
-	@Override
 	public boolean handleBackKey(int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(confirmDialog != null){

@@ -283,7 +283,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
 	}
 
 	@Override
-	public void onNewsListLoaded(List newsList) {
+	public void onConfigLoaded(List newsList) {
 		if (newsList != null) {
 			hideLoading();
 			this.newsList = newsList;
@@ -325,7 +325,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
 	 * 获取新闻出错时显示一般的提示文字
 	 */
 	@Override
-	public void onNewsListError(String errorMessage) {
+	public void onLoadError(String errorMessage) {
 		loadFailed = true;
 		contextUtil.showMessage(this, errorMessage);
 		showNewsEmpty();

@@ -53,4 +53,18 @@ public class AppInfo extends LoginCredentials{
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
+
+	private String time;
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
 }

@@ -40,4 +40,32 @@ public class HomeDetail extends LoginCredentials{
 	public void setLink(String link) {
 		this.link = StringUtil2.a(link);
 	}
+
+	private String newsId;
+	private String time;
+	private String body;
+
+	public String getNewsId() {
+		return newsId;
+	}
+
+	public void setNewsId(String newsId) {
+		this.newsId = newsId;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getBody() {
+		return body == null ? "" : body;
+	}
+
+	public void setBody(String body) {
+		this.body = body;
+	}
 }

@@ -159,7 +159,7 @@ public class HomeNewsPage extends HomeNewsFun implements View.OnClickListener{
 	 */
 	protected void initViews() {
 		setContentView(LayoutResources.page_home_news);
-		this.gestureDetector = new GestureDetector(this, this);
+		this.gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener());
 		webView=(WebView)findViewById(ViewIds.wv_home_news_content);
 		divider = (ImageView) findViewById(ViewIds.iv_home_news_line);
 		titleView = (TextView) findViewById(ViewIds.tv_home_news_newsTitle);

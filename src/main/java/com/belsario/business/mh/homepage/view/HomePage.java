@@ -405,6 +405,29 @@ public class HomePage extends HomePageFun implements GestureDetector.OnGestureLi
 	public boolean onDown(MotionEvent e) {
 		return false;
 	}
+
+	@Override
+	public void onShowPress(MotionEvent e) {
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		return false;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		return false;
+	}
 	
 	/**
 	 * @Title ：addFooterIfNeeded

@@ -17,13 +17,13 @@ import com.belsario.AppBaseActivity;
 import com.belsario.LayoutResources;
 import com.belsario.ResourceIds;
 import com.belsario.ViewIds;
-import com.belsario.business.jw.login.protocol.JwLoginListener;
-import com.belsario.business.jw.login.protocol.conn.JwLoginConn;
 import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.mh.appcenter.view.AppCenterPage;
 import com.belsario.business.mh.login.protocol.LoginResultListener;
 import com.belsario.business.mh.login.protocol.conn.GetTicketConn;
 import com.belsario.business.mh.more.view.MorePage;
+import com.belsario.business.newjw.login.service.LoginListener;
+import com.belsario.business.newjw.login.service.impl.LoginConnection;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.AppState;
@@ -41,7 +41,7 @@ import java.util.Set;
  * 登录界面；
  */
 public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClickListener,
-		JwLoginListener, LoginResultListener {
+		LoginListener, LoginResultListener {
 
 	private Context context = null;
 
@@ -95,13 +95,13 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
 	 */
 	public void requestTicket() {
 
-		new JwLoginConn(UserInfo.getInstance(this).getAccount(), UserInfo
+		new LoginConnection(UserInfo.getInstance(this).getAccount(), UserInfo
 				.getInstance(this).signParams(UserInfo.getInstance(this).getPassword()), this, "N",
 				ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 	}
 
 	@Override
-	public void onJwLoginSuccess(UserInfo user) {
+	public void onLoginSuccess(UserInfo user) {
 		UserDatabase.getInstance(this).clearUsers();
 		UserDatabase.getInstance(this).saveUser(UserInfo.getInstance().getAccount(),
 				UserInfo.getInstance(this).getLoginName(),
@@ -195,7 +195,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
 	}
 
 	@Override
-	public void onJwLoginFailure(String error) {
+	public void onLoginFailed(String error) {
 		progressDialog.dismiss();
 
 	}

@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.ResourceIds;
-import com.belsario.business.loading.model.VersionInfo;
-import com.belsario.business.loading.version.VersionCallback;
+import com.belsario.business.loading.entity.VersionInfo;
+import com.belsario.business.loading.protocol.VersionCallback;
 import com.belsario.business.loading.version.VersionCompareConn;
 import com.belsario.business.mh.LogicActivity;
 import com.belsario.business.mh.more.view.AboutPage;
@@ -148,17 +148,17 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionCall
 
 	@Override
 	public void onVersionResult(VersionInfo version) {
-		if (!version.getConfigValue().equals("")) {
-			ServerConfig.saveConfigValue(version.getConfigValue(), this);
+		if (!version.getUrl().equals("")) {
+			ServerConfig.saveConfigValue(version.getUrl(), this);
 		}
-		if (version.getUpdateType() == 1) {
+		if (version.getType() == 1) {
 			loginMode = true;
-			downloadUrl = version.getDownloadUrl();
-			showUpdateDialog(version.getDescription().replace("$$", "\n"));
-		} else if (version.getUpdateType() == 2) {
+			downloadUrl = version.getData();
+			showUpdateDialog(version.getMessage().replace("$$", "\n"));
+		} else if (version.getType() == 2) {
 			loginMode = false;
-			downloadUrl = version.getDownloadUrl();
-			showForceUpdateDialog(version.getDescription().replace("$$", "\n"));
+			downloadUrl = version.getData();
+			showForceUpdateDialog(version.getMessage().replace("$$", "\n"));
 		} else {
 			onNoUpdate();
 			AppState.getInstance().setReady(false);
@@ -167,7 +167,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionCall
 	}
 
 	@Override
-	public void onVersionError(String error) {
+	public void onVersionCheckError(String error) {
 		if (error.equals("网络连接超时!") && networkRetryPending) {
 			networkRetryPending = false;
 			checkVersion();

@@ -18,11 +18,14 @@ import com.belsario.AppBaseActivity;
 import com.belsario.LayoutResources;
 import com.belsario.ResourceIds;
 import com.belsario.ViewIds;
-import com.belsario.business.mh.login.service.LoginResultListener;
+import com.belsario.business.mh.login.protocol.LoginResultListener;
 import com.belsario.business.mh.login.protocol.conn.GetTicketConn;
 import com.belsario.business.newjw.appcenter.view.NewJwAppCenterPage;
+import com.belsario.business.newjw.login.model.WebAppConfig;
 import com.belsario.business.newjw.login.service.LoginListener;
+import com.belsario.business.newjw.login.service.WebAppConfigListener;
 import com.belsario.business.newjw.login.service.impl.LoginConnection;
+import com.belsario.business.newjw.login.service.impl.WebAppConfigConnection;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.UserInfo;
 import com.belsario.usercache.UserDatabase;
@@ -35,7 +38,7 @@ import java.util.Map;
  * @desc (新版登陆页面)
  */
 public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-		LoginResultListener, LoginListener{
+		LoginResultListener, LoginListener, WebAppConfigListener{
 	
 	private static String CONF_FILE_NAME = "conf_file_new_jw_login";
 	private static String USER_NAME_KEY = "key_new_jw_login_user_name";
@@ -184,7 +187,7 @@ public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View
 	}
 
 	@Override
-	public void onLoginError(String errorMsg) {
+	public void onLoginFailure(String errorMsg) {
 		//如果加载进度条不为空则进度条消失
 		if (progressDialog != null && contextUtil != null) {
 			progressDialog.dismiss();
@@ -277,5 +280,20 @@ public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.newjw_page_login);
 		initViews();
+		new WebAppConfigConnection(this, ServerConfig.getBaseUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
+	}
+
+	/**
+	 * 教务新版配置：记下登录所用系统
+	 */
+	@Override
+	public void onConfigLoaded(WebAppConfig config) {
+		if (!CommonUtil.isEmpty(config.getLoginType())) {
+			ServerConfig.setLoginType(this, config.getLoginType());
+		}
+	}
+
+	@Override
+	public void onConfigFailed(String errorMsg) {
 	}
 }

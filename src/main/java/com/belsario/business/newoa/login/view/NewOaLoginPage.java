@@ -14,7 +14,7 @@ import com.belsario.AppBaseActivity;
 import com.belsario.LayoutResources;
 import com.belsario.ResourceIds;
 import com.belsario.ViewIds;
-import com.belsario.business.mh.login.service.LoginResultListener;
+import com.belsario.business.mh.login.protocol.LoginResultListener;
 import com.belsario.business.mh.login.protocol.conn.GetTicketConn;
 import com.belsario.business.newoa.appcenter.view.NewOaAppCenterPage;
 import com.belsario.business.oa.login.service.OaLoginListener;
@@ -108,7 +108,7 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onLoginError(String msg) {
+    public void onLoginFailure(String msg) {
         progressDialog.dismiss();
         // 显示登陆错误信息
         contextUtil.showMessage(NewOaLoginPage.this, msg);
