@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
@@ -33,7 +35,7 @@ import java.util.Set;
  * 自定义基础的Activity
  * <p>提供Activity的一些基础公有方法，包括页面跳转和销毁等</p>
  * */
-public abstract class AppBaseActivity extends Activity implements MailEventListener{
+public abstract class AppBaseActivity extends Activity implements MailEventListener, GestureDetector.OnGestureListener{
 	private Context context;
 	private MailEventListener mailListener;
 	
@@ -284,6 +286,14 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	protected void onStop() {
 		super.onStop();
 	}
+
+	/** 手势监听：页面以自身为 GestureDetector 的监听器，需要时覆盖 onFling */
+	public boolean onDown(MotionEvent e) { return false; }
+	public void onShowPress(MotionEvent e) {}
+	public boolean onSingleTapUp(MotionEvent e) { return false; }
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+	public void onLongPress(MotionEvent e) {}
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
 
 
 }

@@ -31,11 +31,11 @@ public abstract class SyllabusListFun extends AppBaseActivity implements CourseL
 	protected ArrayList dayCourses = null;
 	protected ArrayList weekCourses = null;
 
-	protected String userCode = "";
-	protected String userName = "";
+	protected String account = "";
+	protected String userType = "";
 	
 	protected String term_code = "";
-	private String weekText;
+	protected String weekText;
 	
 	public SyllabusListFun(){
 		addView(this);
@@ -161,7 +161,7 @@ public abstract class SyllabusListFun extends AppBaseActivity implements CourseL
 		String url = ServerConfig.getBaseUrl(this);
 		url = url +
 					"/zfmobile_port/webservice/jw/EducationalPortXMLService";
-		new CourseRequestTask(this,this,url,userCode,userName);
+		new CourseRequestTask(this,this,url,account,userType);
 	}
 
 	/**

@@ -35,7 +35,7 @@ import com.belsario.syllabus.business.syllabus.controller.SyllabusListFun;
 import com.belsario.syllabus.business.syllabus.model.CourseInfo;
 import com.belsario.syllabus.business.syllabus.view.adapter.CourseAdapter;
 import com.belsario.syllabus.business.syllabus.view.adapter.SyllabusListAdapter;
-import com.belsario.syllabus.business.syllabus.view.adapter.SyllabusPagerAdapter;
+import com.belsario.teachersyllabus.business.syllabus.view.adapter.SyllabusPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -271,11 +271,11 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
         // 初始化翻页的适配器
         pagerAdapter = new SyllabusPagerAdapter();
         // 在填充到适配器里面，等适配器更新的时候更新页面
-        pagerAdapter.setViewList(courseLayouts);
+        pagerAdapter.setItems(courseLayouts);
         //另一视图类型的翻页适配器
         altPagerAdapter = new SyllabusPagerAdapter();
         // Neither adapter is attached to the pager here; updatePagerAdapter does that later.
-        altPagerAdapter.setViewList(altCourseLayouts);
+        altPagerAdapter.setItems(altCourseLayouts);
     }
 
     //构造界面的基础View
@@ -348,13 +348,13 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
     //根据视图类型更新翻页适配器
     private void updatePagerAdapter() {
         if (getViewType() == 2) {
-            altPagerAdapter.setViewList(altCourseLayouts);
+            altPagerAdapter.setItems(altCourseLayouts);
             // Swapping the adapter resets the pager, so callers follow this with switchPage to
             // restore the day.
             pager.setAdapter(altPagerAdapter);
             altPagerAdapter.notifyDataSetChanged();
         }else {
-            pagerAdapter.setViewList(courseLayouts);
+            pagerAdapter.setItems(courseLayouts);
             pager.setAdapter(pagerAdapter);
             pagerAdapter.notifyDataSetChanged();
         }
