@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
@@ -46,6 +47,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public LoadingDialog loadingDialog = null;
 	/** 页面的公共方法（提示、网络判断等）经由此引用调用 */
 	public final AppBaseActivity contextUtil = this;
+	/** 输入法管理，页面用来收起软键盘 */
+	public InputMethodManager imm = null;
 	
 	//应用恢复时停止服务并保存状态(1)
 	private void clearAppStatus()
@@ -232,6 +235,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
  		UserInfo.getInstance().setContext(this);
  		
  		context = this;
+ 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
  		mailListener = this;
  		//邮件服务的开启, 判断当前版本类型
      	if (ServerConfig.getServerType(context).equals("mh") && ServerConfig.isFeatureEnabled(this)) {

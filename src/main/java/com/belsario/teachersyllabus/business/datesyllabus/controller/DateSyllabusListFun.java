@@ -1,7 +1,7 @@
 package com.belsario.teachersyllabus.business.datesyllabus.controller;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.teachersyllabus.business.data.CourseTimeItem;
+import com.belsario.teachersyllabus.business.model.CourseTimeItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.belsario.core.view.PageInnerLoadingView;
 import com.belsario.teachersyllabus.R;
-import com.belsario.teachersyllabus.business.data.CourseTimeItem;
+import com.belsario.teachersyllabus.business.model.CourseTimeItem;
 import com.belsario.teachersyllabus.business.datesyllabus.controller.DateSyllabusListFun;
 import com.belsario.teachersyllabus.business.datesyllabus.service.SyllabusCallback;
 import com.belsario.teachersyllabus.business.datesyllabus.service.impl.SyllabusListConnection;
@@ -150,7 +150,7 @@ public class DateSyllabusListPage extends DateSyllabusListFun implements OnClick
 				
 					
 				courseNameTv.setText(((CourseTimeItem)coursesList.get(j)).courseName);
-				courseRoomTv.setText(((CourseTimeItem)coursesList.get(j)).classroom);
+				courseRoomTv.setText(((CourseTimeItem)coursesList.get(j)).place);
 				teacherNameTv.setText(((CourseTimeItem)coursesList.get(j)).teacherName);//显示授课老师
 					
 				String courseSchedule = formatSchedule((CourseTimeItem)coursesList.get(j));
@@ -176,9 +176,9 @@ public class DateSyllabusListPage extends DateSyllabusListFun implements OnClick
 	public void onSyllabusLoaded(ArrayList syllabusList) {
 		// The argument is ignored and the shared static list is read instead, so both must be the
 		// same list, which SyllabusListConnection passes.
-		if(CourseTimeItem.courseList != null && CourseTimeItem.courseList.size() > 0){
+		if(CourseTimeItem.allCourses != null && CourseTimeItem.allCourses.size() > 0){
 			//显示列表
-			this.syllabusList = CourseTimeItem.courseList;
+			this.syllabusList = CourseTimeItem.allCourses;
 			this.showList();
 		}else{
 			this.onError(this.getString(R.string.str_tv_no_data_text));
@@ -220,7 +220,7 @@ public class DateSyllabusListPage extends DateSyllabusListFun implements OnClick
 
 		// This page is both Context and callback, and the request starts as soon as it is
 		// constructed.
-		new SyllabusListConnection(this, this, params.schoolName, teacherName, startDate, endDate);
+		new SyllabusListConnection(this, this, params.academyName, teacherName, startDate, endDate);
 	}
 	
 	

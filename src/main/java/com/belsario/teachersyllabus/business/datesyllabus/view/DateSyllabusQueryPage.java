@@ -181,7 +181,7 @@ public class DateSyllabusQueryPage extends DateSyllabusQueryFun implements TextW
         loadingView.showLoading(msg, false, isChrysanthemum);
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingView == null || contentLayout == null) {
             return;
         }

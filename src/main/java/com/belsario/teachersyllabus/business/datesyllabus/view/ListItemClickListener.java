@@ -3,7 +3,7 @@ package com.belsario.teachersyllabus.business.datesyllabus.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.belsario.teachersyllabus.business.entity.CourseTimeItem;
+import com.belsario.teachersyllabus.business.model.CourseTimeItem;
 import com.belsario.teachersyllabus.business.syllabus.view.SyllabusDetailPage;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class ListItemClickListener implements View.OnClickListener {
         // The filters run one after another, each narrowing the previous result.
         ArrayList<CourseTimeItem> temp0 = CourseTimeItem.filterByDate(
                 (ArrayList<CourseTimeItem>) this.listPage.syllabusList, item.date);
-        ArrayList<CourseTimeItem> temp1 = CourseTimeItem.filterBySection(temp0, item.section);
+        ArrayList<CourseTimeItem> temp1 = CourseTimeItem.filterBySection(temp0, item.sections);
         ArrayList<CourseTimeItem> temp2 = CourseTimeItem.filterByCourseCode(temp1, item.courseCode);
 
         Intent intent = new Intent(listPage, SyllabusDetailPage.class);

@@ -121,7 +121,7 @@ public class ClassroomSyllabusQueryPage extends AppBaseActivity implements
 		this.finish();
 	}
 
-	final void hideLoading() {
+	public final void hideLoading() {
 
 		if (loadingView == null || resultList == null)
 			return;

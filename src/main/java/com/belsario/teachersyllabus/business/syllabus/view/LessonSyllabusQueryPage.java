@@ -120,7 +120,7 @@ public class LessonSyllabusQueryPage extends AppBaseActivity implements
 		this.finish();
 	}
 
-	final void hideLoading() {
+	public final void hideLoading() {
 
 		if (loadingView == null || resultList == null)
 			return;

@@ -159,7 +159,7 @@ public class SyllabusDetailPage extends SyllabusDetailFun implements
 		nextButton.setOnClickListener(this);
 	}
 
-	private void hideLoading() {
+	public void hideLoading() {
 		loadingView.stopLoading();
 		if (loadingView.getVisibility() != View.GONE)
 			loadingView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class SyllabusDetailPage extends SyllabusDetailFun implements
 
 	@Override
 	public void resetView() {
-		showDetail(count);
+		updateNavigation(count);
 
 		courseCountView.setText(getPageText());
 
@@ -218,7 +218,7 @@ public class SyllabusDetailPage extends SyllabusDetailFun implements
 	@Override
 	public void showDetail(CourseTimeItem courseTimeItem) {
 		CourseTimeItem courseTimeItem_ = courseTimeItem;
-		String fromSource = getSyllabusSource();
+		String fromSource = getSourceType();
 
 		View ll_course_khfs = findViewById(R.id.ll_course_khfs);
 		View iv_course_line12 = findViewById(R.id.iv_course_line12);

@@ -396,10 +396,10 @@ public class SyllabusListPage extends SyllabusListFun implements
         } else {
             // In week mode the week button's text is used as a fallback title when no semester
             // week is available.
-            if ("".equals(getSemesterWeek())) {
+            if ("".equals(getWeekLabel())) {
                 setTitle(weekButton.getText().toString());
             } else {
-                setTitle(getSemesterWeek());
+                setTitle(getWeekLabel());
             }
         }
         initPageView();
@@ -579,11 +579,11 @@ public class SyllabusListPage extends SyllabusListFun implements
         if (getViewType() == 2) {
             CourseTimeItem item = (CourseTimeItem) ((SyllabusListAdapter) adapter)
                     .getItem(position);
-            curriculumId = item.courseId;
+            curriculumId = item.courseName;
         } else if (getViewType() == 1) {
             CourseTimeItem item = (CourseTimeItem) ((SyllabusCourseAdapter) adapter)
                     .getItem(position);
-            curriculumId = item.courseId;
+            curriculumId = item.courseName;
         }
         Intent intent = new Intent(this, SyllabusDetailPage.class);
         intent.putExtra("SelectedCourseId", curriculumId);

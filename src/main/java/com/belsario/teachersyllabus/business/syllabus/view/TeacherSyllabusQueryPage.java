@@ -121,7 +121,7 @@ public class TeacherSyllabusQueryPage extends AppBaseActivity implements
 			TeacherResultHandler callback = new TeacherResultHandler(this);
 
 			// 发起Http请求
-			TeacherListRequest teacherListRequest = new TeacherListRequest(
+			TeacherListLoader teacherListRequest = new TeacherListLoader(
 					this, this, callback, teacherNameInput.getText().toString());
 		}
 	}
@@ -129,7 +129,7 @@ public class TeacherSyllabusQueryPage extends AppBaseActivity implements
 	/**
 	 * 隐藏loading页面
 	 */
-	final void hideLoading() {
+	public final void hideLoading() {
 
 		if (loadingView != null && resultList != null) {
 			resultList.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class TeacherSyllabusQueryPage extends AppBaseActivity implements
 			// 显示loading页面单击事件， 预留
 		} else if (view.getId() == R.id.tv_more) {
 			// 更多按钮
-			SyllabusManager.openMoreSyllabus(this);
+			SyllabusManager.openMorePage(this);
 		}
 
 	}

@@ -8,8 +8,8 @@ import com.belsario.core.util.RequestParam;
 import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.teachersyllabus.R;
-import com.belsario.teachersyllabus.business.data.CourseTimeItem;
-import com.belsario.teachersyllabus.business.data.SyllabusXmlParser;
+import com.belsario.teachersyllabus.business.model.CourseTimeItem;
+import com.belsario.teachersyllabus.business.model.SyllabusXmlParser;
 import com.belsario.teachersyllabus.business.datesyllabus.service.SyllabusCallback;
 
 import java.util.ArrayList;
@@ -107,13 +107,13 @@ public class SyllabusListConnection extends WebServiceClient{
 			onError(ErrorHandler.getErrorText(result, hasError));
 			return;
 		}
-		// SyllabusXmlParser.parse fills the static CourseTimeItem.courseList, and that shared list
+		// SyllabusXmlParser.parse fills the static CourseTimeItem.allCourses, and that shared list
 		// is what gets passed back.
 		try {
 			//XML 解析
            SyllabusXmlParser.parse(result);
            //通知回调函数(把解析后的静态变量数据传回去 )
-		   callback.onSyllabusLoaded(CourseTimeItem.courseList);
+		   callback.onSyllabusLoaded(CourseTimeItem.allCourses);
 		}catch (DocumentException e) {
 			e.printStackTrace();
 			ErrorHandler.handleException(e,this);

@@ -2,11 +2,11 @@ package com.belsario.teachersyllabus.business.syllabus.view;
 
 import android.view.View;
 
-class HideClickListener implements View.OnClickListener{
+class PromptClickListener implements View.OnClickListener{
 
 	final SyllabusDetailPage page;
 	
-	HideClickListener(SyllabusDetailPage page){
+	PromptClickListener(SyllabusDetailPage page){
 		
 		this.page = page;
 		

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class HideHandler extends Handler{
+class PromptHandler extends Handler{
 
 	final SyllabusDetailPage page;
 	
-	HideHandler(SyllabusDetailPage page){
+	PromptHandler(SyllabusDetailPage page){
 		
 		this.page = page;
 		

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * Timer job that asks the page's UI handler to hide the prompt image.
  */
-class HideTimerTask extends TimerTask{
+class PromptTimerTask extends TimerTask{
 
 	final SyllabusDetailPage page;
 	
-	HideTimerTask(SyllabusDetailPage page){
+	PromptTimerTask(SyllabusDetailPage page){
 		
 		this.page = page;
 		
@@ -26,7 +26,7 @@ class HideTimerTask extends TimerTask{
 		
 		m.what = 1;
 		
-		page.uiHandler.sendMessage(m);
+		page.handler.sendMessage(m);
 		
 	}
 	
