@@ -53,6 +53,7 @@ public class PortalServer {
 		OneCardOperations.register(this);
 		SalaryOperations.register(this);
 		BookOperations.register(this);
+		AffairsOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */

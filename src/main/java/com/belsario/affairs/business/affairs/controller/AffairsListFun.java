@@ -37,8 +37,8 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 	private boolean hasLoaded = false;// 是否已经加载过数据 
 	private boolean requesting = false;// 是否正在请求
 	/**
-	 * True after a load ends in no data or a failure, and loadMore and retry send a request only
-	 * then.
+	 * True once a request has ended (loaded, empty or failed); loadMore and retry send a request
+	 * only then.
 	 */
 	private boolean listEnded = false;// 请求是否完成
 	
@@ -128,9 +128,8 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 				advancePage();
 			}
 		}
-		// A successful load clears listEnded, so loadMore does nothing until a later load fails or
-		// is empty.
-		listEnded = false;
+		// 请求完成，"显示更多"可以请求下一页
+		listEnded = true;
 	}
 
 	/**

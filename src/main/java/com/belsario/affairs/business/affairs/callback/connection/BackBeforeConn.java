@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
-import com.belsario.affairs.business.affairs.parser.BackBeforeParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.callback.BackBeforeCallback;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;
@@ -43,7 +43,7 @@ public class BackBeforeConn extends WebServiceClient {
 			return;
 		}
 		try {
-			ResultStatus status = BackBeforeParser.parse(result);
+			ResultStatus status = ResultParser.parseResult(result);
 			// Success here is the literal code "0", compared string-wise, so "00" or " 0" counts
 			// as failure.
 			if ("0".equals(status.getCode())){

@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
-import com.belsario.affairs.business.affairs.parser.BackFlowParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.callback.BackFlowCallback;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;
@@ -44,7 +44,7 @@ public class BackFlowConn extends WebServiceClient {
 			return;
 		}
 		try {
-			ResultStatus status = BackFlowParser.parse(result);
+			ResultStatus status = ResultParser.parseResult(result);
 			// Success is decided by ResultStatus.isSuccess rather than by comparing the code
 			// directly.
 			if (status.isSuccess()){

@@ -1,7 +1,7 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
 import com.belsario.affairs.business.affairs.parser.FlowInfoParser;
-import com.belsario.affairs.business.affairs.parser.ResultParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.callback.FlowInfoCallback;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;
@@ -49,7 +49,7 @@ public class FlowInfoConn extends WebServiceClient {
 			} else {
 				// Any reply without flowinfo is treated as a status and reported through
 				// onFailure.
-				ResultStatus status = ResultParser.parse(result);
+				ResultStatus status = ResultParser.parseResult(result);
 				callback.onFailure(status.getMessage());
 			}
 		} catch (DocumentException e) {

@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
-import com.belsario.affairs.business.affairs.parser.ResultParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.parser.SubmitBeforeParser;
 import com.belsario.affairs.business.affairs.callback.SubmitBeforeCallback;
 import com.belsario.core.common.ErrorHandler;
@@ -58,7 +58,7 @@ public class SubmitBeforeConn extends WebServiceClient {
 			} else {
 				// Without the nextid block the reply is read as a status, and its message is
 				// passed on even if that status is a success.
-				ResultStatus status = ResultParser.parse(result);
+				ResultStatus status = ResultParser.parseResult(result);
 				callback.onFailure(status.getMessage());
 			}
 		} catch (DocumentException e) {

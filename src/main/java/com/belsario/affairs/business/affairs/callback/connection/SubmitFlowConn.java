@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
-import com.belsario.affairs.business.affairs.parser.SubmitFlowParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.callback.SubmitFlowCallback;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;
@@ -58,7 +58,7 @@ public class SubmitFlowConn extends WebServiceClient {
 			return;
 		}
 		try {
-			ResultStatus status = SubmitFlowParser.parse(result);
+			ResultStatus status = ResultParser.parseResult(result);
 			// Only a status that reports success counts; any other status passes its server
 			// message to the caller.
 			if (status.isSuccess()) {

@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
-import com.belsario.affairs.business.affairs.parser.ResultParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.parser.TableInfoParser;
 import com.belsario.affairs.business.affairs.callback.TableInfoCallback;
 import com.belsario.core.common.ErrorHandler;
@@ -49,7 +49,7 @@ public class TableInfoConn extends WebServiceClient {
 				callback.onTableInfoLoaded(TableInfoParser.parse(result));
 			} else {
 				//请求失败的时候, 返回错误信息
-				ResultStatus status = ResultParser.parse(result);
+				ResultStatus status = ResultParser.parseResult(result);
 				callback.onTableInfoFailed(status.getMessage());
 			}
 		} catch (DocumentException e) {
