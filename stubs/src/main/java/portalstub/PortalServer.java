@@ -51,6 +51,10 @@ public class PortalServer {
 		}
 		NoticeOperations.register(this);
 		SyllabusOperations.register(this);
+		OneCardOperations.register(this);
+		SalaryOperations.register(this);
+		BookOperations.register(this);
+		AffairsOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */
