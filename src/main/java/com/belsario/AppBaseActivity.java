@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -34,7 +36,7 @@ import java.util.Set;
  * 自定义基础的Activity
  * <p>提供Activity的一些基础公有方法，包括页面跳转和销毁等</p>
  * */
-public abstract class AppBaseActivity extends Activity implements MailEventListener{
+public abstract class AppBaseActivity extends Activity implements MailEventListener, GestureDetector.OnGestureListener{
 	private Context context;
 	private MailEventListener mailListener;
 	private boolean paused;
@@ -48,8 +50,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public LoadingDialog loadingDialog = null;
 	/** 页面的公共方法（提示、网络判断等）经由此引用调用 */
 	public final AppBaseActivity contextUtil = this;
-	/** 软键盘，页面收起键盘时用 */
-	public InputMethodManager imm;
+	/** 输入法管理，页面用来收起软键盘 */
+	public InputMethodManager imm = null;
 	
 	//应用恢复时停止服务并保存状态(1)
 	private void clearAppStatus()
@@ -279,11 +281,11 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
  		// Context is registered before the mail check, which reads configuration through it.
  		UserInfo.getInstance().setContext(this);
  		
  		context = this;
+ 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
  		mailListener = this;
  		//邮件服务的开启, 判断当前版本类型
      	if (ServerConfig.getServerType(context).equals("mh") && ServerConfig.isFeatureEnabled(this)) {
@@ -340,6 +342,14 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	protected void onStop() {
 		super.onStop();
 	}
+
+	/** 手势监听：页面以自身为 GestureDetector 的监听器，需要时覆盖 onFling */
+	public boolean onDown(MotionEvent e) { return false; }
+	public void onShowPress(MotionEvent e) {}
+	public boolean onSingleTapUp(MotionEvent e) { return false; }
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+	public void onLongPress(MotionEvent e) {}
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
 
 
 }
