@@ -1,0 +1,126 @@
+package com.belsario.business.mh.homepage.view;
+
+import static com.belsario.business.BusinessTestSupport.nextPage;
+import static com.belsario.business.BusinessTestSupport.pageName;
+import static com.belsario.notice.NoticeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityGroup;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsario.TestSupport;
+import com.belsario.ViewIds;
+import com.belsario.business.BusinessTestSupport;
+import com.belsario.business.individual.zjjt.view.BuildPage;
+import com.belsario.business.individual.zjjt.view.BuildPage1;
+import com.belsario.business.mh.LogicActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+
+/** The portal's home: the configured types as nav items, the news list and banner, news and recommendation details. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		context = TestSupport.start();
+		BusinessTestSupport.host();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.stop();
+	}
+
+	private static <T> T child(ActivityGroup group, Class<T> page) {
+		return page.cast(group.getLocalActivityManager().getActivity(page.getSimpleName()));
+	}
+
+	private HomePageLogicActivity homeGroup() {
+		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
+		return child(logic, HomePageLogicActivity.class);
+	}
+
+	@Test
+	public void homeShowsTheConfiguredTypesTheNewsAndTheBanner() throws Exception {
+		HomePageLogicActivity group = homeGroup();
+		LinearLayout nav = (LinearLayout) group.findViewById(ViewIds.ll_common_horizontal_slide_nav_container);
+		assertTrue(waitUntil(() -> nav.getChildCount() == 2));
+		assertEquals(2, group.getTypeCount());
+		assertEquals("专题", group.getTypeTitle(1));
+
+		HomePage home = child(group, HomePage.class);
+		ListView list = (ListView) home.findViewById(ViewIds.lv_news);
+		// the banner header and the three news of the only page (no footer to load more)
+		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertTrue(waitUntil(() -> home.bannerViews.size() == 2));
+		assertEquals("迎新晚会", home.getRecommendTitle(0));
+
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+		Intent news = nextPage(home);
+		assertEquals(HomeNewsPage.class.getName(), pageName(news));
+		assertEquals("n2", news.getStringExtra("newsId"));
+		assertEquals("期末考试安排公布", news.getStringExtra("newsTitle"));
+
+		group.NavItemOnClick(nav.getChildAt(1));
+		assertTrue(child(group, BuildPage1.class) != null);
+	}
+
+	@Test
+	public void failedAndEmptyNewsShowTheirStateAndRetry() throws Exception {
+		for (Object news : TestSupport.server.records("business"))
+			if ("news".equals(((Element) news).getTagName()))
+				((Element) news).getParentNode().removeChild((Element) news);
+		HomePage home = child(homeGroup(), HomePage.class);
+		TextView state = (TextView) home.findViewById(ViewIds.tv_page_inner_loading_text);
+		assertTrue(waitUntil(() -> "暂无新闻".equals(state.getText().toString())));
+
+		TestSupport.stop();
+		home.refresh();
+		assertTrue(waitUntil(() -> "加载失败，点击重试".equals(state.getText().toString())));
+	}
+
+	@Test
+	public void newsAndRecommendationDetailsLoadByTheirId() throws Exception {
+		Intent intent = new Intent(context, HomeNewsPage.class).putExtra("newsId", "n1").putExtra("newsTitle", "学校举行冬季运动会");
+		HomeNewsPage news = Robolectric.buildActivity(HomeNewsPage.class, intent).setup().get();
+		TextView from = (TextView) news.findViewById(ViewIds.tv_home_news_newsFrom);
+		assertTrue(waitUntil(() -> from.getText().toString().endsWith("新闻中心")));
+		assertEquals("学校举行冬季运动会", ((TextView) news.findViewById(ViewIds.tv_home_news_newsTitle)).getText().toString());
+		assertEquals(View.GONE, news.findViewById(ViewIds.ll_home_news_page_inner_loading).getVisibility());
+
+		intent = new Intent(context, RecommendDetailPage.class).putExtra("recommendId", "r9");
+		RecommendDetailPage recommend = Robolectric.buildActivity(RecommendDetailPage.class, intent).setup().get();
+		TextView state = (TextView) recommend.findViewById(ViewIds.tv_page_inner_loading_text);
+		assertTrue(waitUntil(() -> "加载失败，点击重试".equals(state.getText().toString())));
+
+		intent = new Intent(context, RecommendDetailPage.class).putExtra("recommendId", "r2");
+		recommend = Robolectric.buildActivity(RecommendDetailPage.class, intent).setup().get();
+		TextView title = (TextView) recommend.findViewById(ViewIds.tv_home_news_newsTitle);
+		assertTrue(waitUntil(() -> "奖学金评选".equals(title.getText().toString())));
+		assertTrue(((TextView) recommend.findViewById(ViewIds.tv_home_news_newsFrom)).getText().toString().endsWith("学生处"));
+	}
+
+	@Test
+	public void buildPageGoesBack() {
+		BuildPage page = Robolectric.buildActivity(BuildPage.class).setup().get();
+		page.findViewById(ViewIds.btn_build_back).performClick();
+		assertTrue(page.isFinishing());
+	}
+}
