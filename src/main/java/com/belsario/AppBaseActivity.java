@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
@@ -33,7 +35,7 @@ import java.util.Set;
  * 自定义基础的Activity
  * <p>提供Activity的一些基础公有方法，包括页面跳转和销毁等</p>
  * */
-public abstract class AppBaseActivity extends Activity implements MailEventListener{
+public abstract class AppBaseActivity extends Activity implements MailEventListener, GestureDetector.OnGestureListener{
 	private Context context;
 	private MailEventListener mailListener;
 	private boolean paused;
@@ -109,7 +111,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public void changeView(Class targetClass, Map params, boolean isClearTop) { openPage(targetClass, params, isClearTop); }
 	public void backView() { finishPage(); }
 	public void showDialog() { showLoading(); }
-	public void stopDialog() { hideLoading(); }
+	public void stopDialog() { dismissLoadingDialog(); }
 	public void showMessage(Activity activity, String msgStr) { showToast(activity, msgStr); }
 
 	//网络是否可用
@@ -243,6 +245,11 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
     }
     
     public void hideLoading(){
+        dismissLoadingDialog();
+    }
+
+    // stopDialog closes the dialog itself: pages that name their own hideLoading keep it for their panels
+    private void dismissLoadingDialog(){
         if(loadingDialog != null && loadingDialog.isShowing()){
         	loadingDialog.dismiss();
         }
@@ -325,4 +332,39 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	}
 
 
+
+	// ---- 手势：页面把自己交给 GestureDetector，向右快速滑动返回上一页 ----
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		if (e1 != null && e2 != null && e2.getX() - e1.getX() > 120
+				&& Math.abs(e2.getY() - e1.getY()) < Math.abs(e2.getX() - e1.getX()) && velocityX > 200) {
+			finishPage();
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public void onShowPress(MotionEvent e) {
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		return false;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+	}
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
-import com.belsario.newsnotice.business.mhnewsnotice.data.NoticeItem;
+import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeItem;
 import com.belsario.newsnotice.business.mhnewsnotice.protocol.DetailCallback;
 import com.belsario.newsnotice.business.mhnewsnotice.protocol.impl.NoticeDetailConn;
 import com.belsario.newsnotice.business.mhnewsnotice.view.R;

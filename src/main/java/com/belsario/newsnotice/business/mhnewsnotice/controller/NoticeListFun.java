@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.core.util.ServerConfig;
-import com.belsario.newsnotice.business.mhnewsnotice.data.NoticeItem;
-import com.belsario.newsnotice.business.mhnewsnotice.data.NoticeListResult;
-import com.belsario.newsnotice.business.mhnewsnotice.data.NoticeTypeInfo;
-import com.belsario.newsnotice.business.mhnewsnotice.parser.NoticeTypeLoader;
+import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeItem;
+import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeListResult;
+import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeTypeInfo;
+import com.belsario.newsnotice.business.mhnewsnotice.loader.NoticeTypeLoader;
 import com.belsario.newsnotice.business.mhnewsnotice.protocol.NoticeListCallback;
 import com.belsario.newsnotice.business.mhnewsnotice.protocol.impl.NoticeListConn;
 import com.belsario.newsnotice.business.mhnewsnotice.view.MhNewsNoticeDetailPage;
@@ -128,9 +128,9 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
                         .get(getNoticeType());
 
                 notices = new ArrayList();
-                setPageIndex(result.getPageIndex());
+                setPageIndex(result.getPage());
 
-                appendNotices(result.getNotices());
+                appendNotices(result.getNoticeList());
                 // hasMore is derived from the restored count against the server total. For
                 // example, 18 notices of 40 means more pages remain.
                 if (notices.size() < result.getTotalCount()) {
@@ -323,23 +323,23 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
      */
     public void loadNoticeTypes() {
         if (contextUtil.isStudent()) {
-            noticeTypes = NoticeTypeLoader.loadFromXml(this, "stu_notice_type.xml");
+            noticeTypes = NoticeTypeLoader.load(this, "stu_notice_type.xml");
         } else {
             if ("jw".equals(ServerConfig.getLoginSystem(this))) {
                 noticeTypes = NoticeTypeLoader
-                        .loadFromXml(this, "jw_teacher_notice_type.xml");
+                        .load(this, "jw_teacher_notice_type.xml");
             } else if ("oa".equals(ServerConfig.getLoginSystem(this))){
                 noticeTypes = NoticeTypeLoader
-                        .loadFromXml(this, "oa_teacher_notice_type.xml");
+                        .load(this, "oa_teacher_notice_type.xml");
             } else if ("mh".equalsIgnoreCase(ServerConfig.getPortalSystem(this))) {
-                noticeTypes = NoticeTypeLoader.loadFromXml(this,
+                noticeTypes = NoticeTypeLoader.load(this,
                         "notice_type.xml");
             } else if ("jw".equals(ServerConfig.getPortalSystem(this))) {
                 noticeTypes = NoticeTypeLoader
-                        .loadFromXml(this, "jw_teacher_notice_type.xml");
+                        .load(this, "jw_teacher_notice_type.xml");
             } else {
                 noticeTypes = NoticeTypeLoader
-                        .loadFromXml(this, "oa_teacher_notice_type.xml");
+                        .load(this, "oa_teacher_notice_type.xml");
             }
         }
         if (noticeTypes != null) {
@@ -351,7 +351,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
                     NoticeTypeInfo nt = (NoticeTypeInfo) noticeTypes.get(iterator
                             .next());
                     if (nt != null) {
-                        addTab(nt.getId(), nt.getName());
+                        addTab(nt.getType(), nt.getTitle());
                         refreshTabs();
                     }
                 }
@@ -361,7 +361,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
                 // throw NoSuchElementException.
                 NoticeTypeInfo nt = (NoticeTypeInfo) noticeTypes.get(iterator.next());
                 if (nt != null) {
-                    addTab(nt.getId(), nt.getName());
+                    addTab(nt.getType(), nt.getTitle());
                 }
                 refreshTabs();
                 // initialize the list.
@@ -447,11 +447,11 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
                 onEmptyResult();
             } else {
                 showProgress();
-                if (rlt.getNotices() != null) {
-                    List ans = rlt.getNotices();
+                if (rlt.getNoticeList() != null) {
+                    List ans = rlt.getNoticeList();
                     // A response for another type, arriving after a tab switch, is only cached and
                     // never shown.
-                    if (getNoticeType() == rlt.getNoticeType()) {
+                    if (getNoticeType() == rlt.getType()) {
                         if (notices == null) {
                             notices = new ArrayList(ans);
                         } else {
@@ -460,13 +460,13 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
                             // When the cached entry was requested with clearCache and this is page
                             // 0, the visible list is wiped and paging restarts before the new
                             // notices are appended.
-                            if (result != null && result.isClearCache()) {
-                                if (rlt.getPageIndex() == 0 && !needsReload) {// 回到读取第一页的数据
+                            if (result != null && result.isRefresh()) {
+                                if (rlt.getPage() == 0 && !needsReload) {// 回到读取第一页的数据
                                     restartPaging();
 
                                     // clear the current notice list so it can be reloaded correctly.
                                     notices.clear();
-                                    adapter.clearItems();
+                                    adapter.clear();
                                     resetListView();
                                     loaded = true;
                                 }
@@ -485,7 +485,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
                         if (adapter == null) {
                             adapter = new NoticeListAdapter(this);
                         }
-                        adapter.addItems(ans);
+                        adapter.addNotices(ans);
 
                         // The first page rebinds the list, while later pages only notify the
                         // adapter of appended rows.
@@ -501,35 +501,35 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
 
                         // The next page number and the full list are stored so restoreFromCache
                         // can resume this type later.
-                        rlt.setPageIndex(getPageIndex());
-                        rlt.setNotices(getNotices());
-                        cachedPages.put(rlt.getNoticeType(), rlt);
+                        rlt.setPage(getPageIndex());
+                        rlt.setNoticeList(getNotices());
+                        cachedPages.put(rlt.getType(), rlt);
                     } else { // result for another notice type
                         NoticeListResult rs;
-                        if (cachedPages.containsKey(rlt.getNoticeType())) {
+                        if (cachedPages.containsKey(rlt.getType())) {
                             rs = (NoticeListResult) cachedPages.remove(Integer
-                                    .valueOf(rlt.getNoticeType()));
-                            if (rs != null && rs.isClearCache()) {
+                                    .valueOf(rlt.getType()));
+                            if (rs != null && rs.isRefresh()) {
                                 // A background type cached for the first time keeps page 1, so its
                                 // next page to request is 2.
-                                rlt.setPageIndex(2);
+                                rlt.setPage(2);
                                 rs = rlt;
                             } else {
-                                rs.mergeFrom(rlt);
+                                rs.merge(rlt);
                                 // for type 6, advance the page while more notices remain.
-                                if (rs.getNoticeType() == 6) {
+                                if (rs.getType() == 6) {
                                     // This compares only the latest page's size with the total,
                                     // not the merged size.
-                                    if (rlt.getNotices().size() < rlt.getTotalCount()) {
-										rs.setPageIndex((rs.getPageIndex() + 1));
+                                    if (rlt.getNoticeList().size() < rlt.getTotalCount()) {
+										rs.setPage((rs.getPage() + 1));
                                     }
                                 }
                             }
                         } else {
-                            rlt.setPageIndex(2);
+                            rlt.setPage(2);
                             rs = rlt;
                         }
-                        cachedPages.put(rlt.getNoticeType(), rs);
+                        cachedPages.put(rlt.getType(), rs);
                     }
                     needsReload = false;
                 }

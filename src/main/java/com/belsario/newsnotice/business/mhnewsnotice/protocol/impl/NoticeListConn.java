@@ -23,6 +23,7 @@ public class NoticeListConn extends WebServiceClient {
     private NoticeListCallback listener;
     private int type;
     private Context context;
+    private boolean refresh;
 
     public NoticeListConn(Context context, int start, int size,
             NoticeListCallback listener, int type, String id,
@@ -30,6 +31,7 @@ public class NoticeListConn extends WebServiceClient {
         this.context = context;
         this.listener = listener;
         this.type = type;
+        this.refresh = isActivity;
         switch (type) {
             case 6:
                 List<RequestParam> param = new ArrayList<RequestParam>();
@@ -142,36 +144,42 @@ public class NoticeListConn extends WebServiceClient {
                         NoticeListResult result = NoticeListParser
                                 .parse(response);
                         result.setType(type);
+                        result.setRefresh(refresh);
                         listener.showList(result);
                         break;
                     case 9:
                         NoticeListResult result1 = NoticeListParser
                                 .parseSearch(response);
                         result1.setType(type);
+                        result1.setRefresh(refresh);
                         listener.showList(result1);
                         break;
                     case 7:
                         NoticeListResult result2 = NoticeListParser
                                 .parse(response);
                         result2.setType(type);
+                        result2.setRefresh(refresh);
                         listener.showList(result2);
                         break;
                     case 10:
                         NoticeListResult result3 = NoticeListParser
                                 .parse(response);
                         result3.setType(type);
+                        result3.setRefresh(refresh);
                         listener.showList(result3);
                         break;
                     case 19:
                         NoticeListResult result4 = NoticeListParser
                                 .parse(response);
                         result4.setType(type);
+                        result4.setRefresh(refresh);
                         listener.showList(result4);
                         break;
                     case 8:
                         NoticeListResult result5 = NoticeListParser
                                 .parse(response);
                         result5.setType(type);
+                        result5.setRefresh(refresh);
                         listener.showList(result5);
                         break;
                     default:

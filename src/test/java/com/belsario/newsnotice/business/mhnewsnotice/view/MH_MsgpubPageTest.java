@@ -1,0 +1,66 @@
+package com.belsario.newsnotice.business.mhnewsnotice.view;
+
+import static com.belsario.newsnotice.business.mhnewsnotice.view.MhNewsNoticeListPageTest.row;
+import static com.belsario.newsnotice.business.mhnewsnotice.view.MhNewsNoticeListPageTest.stateText;
+import static com.belsario.notice.NoticeTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.belsario.TestSupport;
+import com.belsario.notice.NoticeTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MH_MsgpubPageTest {
+
+	private MH_MsgpubPage page;
+
+	@Before
+	public void setUp() throws Exception {
+		NoticeTestSupport.logIn(TestSupport.start());
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.stop();
+	}
+
+	@Test
+	public void listsCampusNewsWithPicturesAndOpensOne() throws Exception {
+		page = Robolectric.buildActivity(MH_MsgpubPage.class).setup().get();
+		assertEquals(2, ((RadioGroup) page.findViewById(R.id.rg_notice_type1)).getChildCount());
+		assertTrue(waitUntil(() -> page.getNotices() != null));
+		assertEquals(4, page.getNotices().size());
+		assertFalse(page.isHasMore());
+		LinearLayout pictures = (LinearLayout) page.findViewById(R.id.ll_sceneryList);
+		assertTrue(waitUntil(() -> pictures.getChildCount() == 2));
+
+		ListView list = (ListView) page.findViewById(R.id.lv_newslist);
+		list.performItemClick(row(list, 2), 2, 2);
+		Intent detail = shadowOf(page).getNextStartedActivity();
+		assertEquals(MhNewsNoticeDetailPage.class.getName(), detail.getComponent().getClassName());
+		assertEquals("cn-203", detail.getStringArrayExtra("n_id")[2]);
+		assertEquals(10, detail.getIntExtra("n_type", 0));
+	}
+
+	@Test
+	public void failedRequestShowsTheError() throws Exception {
+		TestSupport.stop();
+		page = Robolectric.buildActivity(MH_MsgpubPage.class).setup().get();
+		assertTrue(waitUntil(() -> "加载失败，点击刷新".equals(stateText(page, R.id.ll_page_inner_loading1))));
+		assertTrue(page.isEmptyResult());
+	}
+}
