@@ -100,6 +100,13 @@ public class NoticeOperations {
 		return list;
 	}
 
+	/** The notices whose attachments can be fetched: these and the portal's news notices. */
+	private List<Element> filed() {
+		List<Element> list = new ArrayList<Element>(server.records("notices"));
+		list.addAll(server.records("portalNews"));
+		return list;
+	}
+
 	private Element notice(String id) {
 		for (Element n : server.records("notices"))
 			if (n.getAttribute("id").equals(id))
@@ -264,7 +271,7 @@ public class NoticeOperations {
 	private String fileModel(Map<String, String> p) {
 		String id = p.getOrDefault("id", "");
 		String name = p.getOrDefault("fileName", "");
-		for (Element n : server.records("notices")) {
+		for (Element n : filed()) {
 			List<Element> list = attachments(n);
 			for (int i = 0; i < list.size(); i++) {
 				Element a = list.get(i);
@@ -285,7 +292,10 @@ public class NoticeOperations {
 		if (parts.length == 2) {
 			Element n;
 			synchronized (server) {
-				n = notice(parts[0]);
+				n = null;
+				for (Element f : filed())
+					if (f.getAttribute("id").equals(parts[0]))
+						n = f;
 			}
 			List<Element> list = n == null ? new ArrayList<Element>() : attachments(n);
 			int i = toInt(parts[1], -1);

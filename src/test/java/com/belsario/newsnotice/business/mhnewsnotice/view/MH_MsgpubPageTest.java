@@ -15,6 +15,9 @@ import android.widget.RadioGroup;
 
 import com.belsario.TestSupport;
 import com.belsario.notice.NoticeTestSupport;
+import com.belsario.usercache.UserDatabase;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MH_MsgpubPageTest {
@@ -41,7 +45,8 @@ public class MH_MsgpubPageTest {
 	@Test
 	public void listsCampusNewsWithPicturesAndOpensOne() throws Exception {
 		page = Robolectric.buildActivity(MH_MsgpubPage.class).setup().get();
-		assertEquals(2, ((RadioGroup) page.findViewById(R.id.rg_notice_type1)).getChildCount());
+		RadioGroup tabs = (RadioGroup) page.findViewById(R.id.rg_notice_type1);
+		assertEquals(List.of(10, 19), List.of(tabs.getChildAt(0).getId(), tabs.getChildAt(1).getId()));
 		assertTrue(waitUntil(() -> page.getNotices() != null));
 		assertEquals(4, page.getNotices().size());
 		assertFalse(page.isHasMore());
@@ -54,6 +59,15 @@ public class MH_MsgpubPageTest {
 		assertEquals(MhNewsNoticeDetailPage.class.getName(), detail.getComponent().getClassName());
 		assertEquals("cn-203", detail.getStringArrayExtra("n_id")[2]);
 		assertEquals(10, detail.getIntExtra("n_type", 0));
+	}
+
+	@Test
+	public void studentsGetTheirOwnTypes() throws Exception {
+		UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser("20230001", "20230001", "Li Hua",
+				"123456", "", "", "", "", "", "", "", "", "XS", "mh");
+		page = Robolectric.buildActivity(MH_MsgpubPage.class).setup().get();
+		RadioGroup tabs = (RadioGroup) page.findViewById(R.id.rg_notice_type1);
+		assertEquals(List.of(6, 10), List.of(tabs.getChildAt(0).getId(), tabs.getChildAt(1).getId()));
 	}
 
 	@Test

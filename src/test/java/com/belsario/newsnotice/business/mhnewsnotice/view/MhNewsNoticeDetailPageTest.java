@@ -18,6 +18,10 @@ import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeItem;
 import com.belsario.notice.NoticeTestSupport;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +81,11 @@ public class MhNewsNoticeDetailPageTest {
 		assertEquals(FileDownLoadPage.class.getName(), download.getComponent().getClassName());
 		assertEquals("pa-1", download.getStringExtra("id"));
 		assertEquals("hours.doc", download.getStringExtra("name"));
+		FileDownLoadPage loader = Robolectric.buildActivity(FileDownLoadPage.class, download).setup().get();
+		Intent[] opened = new Intent[1];
+		assertTrue(waitUntil(() -> (opened[0] = shadowOf(loader).getNextStartedActivity()) != null));
+		assertEquals("Opening hours: 8:00 to 17:00.",
+				new String(Files.readAllBytes(Paths.get(opened[0].getData().getPath())), StandardCharsets.UTF_8));
 		attachments.getChildAt(1).performClick();
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -114,13 +114,28 @@ public class MhNewsNoticeListPageTest {
 		page = Robolectric.buildActivity(MhNewsNoticeListPage.class).setup().get();
 		assertTrue(waitUntil(() -> "加载失败，点击刷新".equals(stateText(page, R.id.ll_page_inner_loading))));
 
-		PortalServer server = new PortalServer();
-		TestSupport.server = server;
-		ServerConfig.setServerUrl(context, server.start(0));
+		restartServer();
 		page.findViewById(R.id.ll_page_inner_loading).performClick();
 		assertTrue(waitUntil(() -> page.getNotices() != null));
 		assertEquals(9, page.getNotices().size());
 		assertEquals(null, stateText(page, R.id.ll_page_inner_loading));
+
+		// the next page fails: the "more" row says so, and a tap asks for the same page again
+		TestSupport.stop();
+		ListView list = (ListView) page.findViewById(R.id.lv_newslist);
+		row(list, 9).performClick();
+		TextView more = (TextView) row(list, 9).findViewById(R.id.tv_more);
+		assertTrue(waitUntil(() -> "加载失败，点击刷新".equals(more.getText().toString())));
+		restartServer();
+		row(list, 9).performClick();
+		assertTrue(waitUntil(() -> page.getNotices().size() == 11));
+		assertEquals("2", TestSupport.server.lastParams.get("start"));
+	}
+
+	private void restartServer() throws Exception {
+		PortalServer server = new PortalServer();
+		TestSupport.server = server;
+		ServerConfig.setServerUrl(context, server.start(0));
 	}
 
 	@Test
