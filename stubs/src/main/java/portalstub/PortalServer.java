@@ -50,6 +50,10 @@ public class PortalServer {
 			data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 		}
 		NoticeOperations.register(this);
+		OneCardOperations.register(this);
+		SalaryOperations.register(this);
+		BookOperations.register(this);
+		AffairsOperations.register(this);
 		NewsOperations.register(this);
 	}
 
