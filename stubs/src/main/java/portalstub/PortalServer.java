@@ -55,6 +55,7 @@ public class PortalServer {
 		SalaryOperations.register(this);
 		BookOperations.register(this);
 		AffairsOperations.register(this);
+		NewsOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */
