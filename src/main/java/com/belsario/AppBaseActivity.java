@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
@@ -33,7 +35,7 @@ import java.util.Set;
  * 自定义基础的Activity
  * <p>提供Activity的一些基础公有方法，包括页面跳转和销毁等</p>
  * */
-public abstract class AppBaseActivity extends Activity implements MailEventListener{
+public abstract class AppBaseActivity extends Activity implements MailEventListener, GestureDetector.OnGestureListener{
 	private Context context;
 	private MailEventListener mailListener;
 	private boolean paused;
@@ -231,6 +233,20 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public boolean isPaused() {
 		return paused;
 	}
+
+	/** 手势：向右滑动返回上一页；页面以 GestureDetector(this, this) 使用 */
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		if (e1 == null || e2.getX() - e1.getX() < 120 || Math.abs(velocityX) < Math.abs(velocityY))
+			return false;
+		backView();
+		return true;
+	}
+
+	public boolean onDown(MotionEvent e) { return false; }
+	public void onShowPress(MotionEvent e) { }
+	public boolean onSingleTapUp(MotionEvent e) { return false; }
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+	public void onLongPress(MotionEvent e) { }
 	
     public void showLoading(){
         // A new dialog is created only when none is showing, so repeated calls do not stack

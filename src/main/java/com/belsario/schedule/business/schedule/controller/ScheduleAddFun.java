@@ -376,7 +376,7 @@ public abstract class ScheduleAddFun extends AppBaseActivity implements SaveCall
 		String startTime = this.getStartTime();
 		String endTime = this.getEndTime();
 		// The id is the current time in milliseconds, for example "1700000000000".
-		appFeature.setId(Long.toString(System.currentTimeMillis()));
+		appFeature.setEncodedUsername(Long.toString(System.currentTimeMillis()));
 		appFeature.setTitle(theme);
 		appFeature.setTime(date);
 		appFeature.setStartTime(startTime);

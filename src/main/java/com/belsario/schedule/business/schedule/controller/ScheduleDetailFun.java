@@ -93,7 +93,7 @@ public abstract class ScheduleDetailFun extends AppBaseActivity implements
 			this.hideLoading();
 			// A reply whose id differs from currentId is dropped. This means a late answer for an
 			// entry the user has moved away from does not overwrite the screen.
-			if (item.getId().equals(this.currentId)) {
+			if (item.getEncodedUsername().equals(this.currentId)) {
 				this.setTheme(item.getTitle());
 				// In the reply, the start time is shown as the date and the end time as the
 				// location.

@@ -188,7 +188,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteC
 	 * @param error
 	 */
 	@Override
-	public void onDeleteFailure(String error) {
+	public void onFailure3(String error) {
 		isLoadList = true;
 		contextUtil.showToast(this, error);
 		showLoading(true);
@@ -310,7 +310,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteC
 		// so it can move between entries.
 		String[] idList = new String[size];
 		for (int i = 0; i < idList.length; i++) {
-			idList[i] = ((ScheduleItem) mt.getItems().get(i)).getId();
+			idList[i] = ((ScheduleItem) mt.getItems().get(i)).getEncodedUsername();
 			Logger.log("myError", "idList[" + i + "] = " + idList[i]);
 		}
 		Intent intent = new Intent(this, ScheduleDetailPage.class);
@@ -489,7 +489,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteC
 					if (listAdapter == null) {
 						return;
 					}
-					listAdapter.addItem(item.getId(), item.getTitle(), dateText, timeText, false);
+					listAdapter.addItem(item.getEncodedUsername(), item.getTitle(), dateText, timeText, false);
 				}
 				refreshMenu();
 				hideProgress();
@@ -636,7 +636,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteC
 			if (listAdapter == null) {
 				return;
 			}
-			listAdapter.addItem(((ScheduleItem) st.getItems().get(i)).getId(),
+			listAdapter.addItem(((ScheduleItem) st.getItems().get(i)).getEncodedUsername(),
 					((ScheduleItem) st.getItems().get(i)).getTitle(), date, imgTag, false);
 		}
 		// Cleared after a successful load, so a later cached result is again allowed to replace

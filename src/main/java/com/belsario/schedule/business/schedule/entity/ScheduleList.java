@@ -26,16 +26,16 @@ public class ScheduleList implements java.io.Serializable {
 	 * Copies the other list's items onto this one and takes its count, so total pages follow the
 	 * newest response. The items list here must already be set, or the add throws.
 	 */
-	public ScheduleList append(ScheduleList scheduleList) {
+	public ScheduleList merge(ScheduleList scheduleList) {
 		List scheduleItem = scheduleList.getItems();
 		for (int i = 0; i < scheduleItem.size(); i++) {
 			this.items.add((ScheduleItem) scheduleItem.get(i));
 		}
-		this.count = scheduleList.getCount();
+		this.count = scheduleList.getTotalCount();
 		return this;
 	}
 
-	public void setPage(int page) {
+	public void setPageIndex(int page) {
 		this.page = page;
 	}
 
@@ -61,7 +61,7 @@ public class ScheduleList implements java.io.Serializable {
 	/**
 	 * @return 当前页
 	 */
-	public int getPage() {
+	public int getPageIndex() {
 		return page;
 	}
 
@@ -72,7 +72,7 @@ public class ScheduleList implements java.io.Serializable {
 	/**
 	 * @return 总数目
 	 */
-	public int getCount() {
+	public int getTotalCount() {
 		return count;
 	}
 
@@ -84,7 +84,7 @@ public class ScheduleList implements java.io.Serializable {
 		int position = 0;
 		for (int i = 0; i < items.size(); i++) {
 			ScheduleItem fi = (ScheduleItem) items.get(i);
-			if (fi.equals(id)) {
+			if (fi.getEncodedUsername().equals(id)) {
 				position = i;
 				break;
 			}
@@ -106,17 +106,24 @@ public class ScheduleList implements java.io.Serializable {
 	}
 
 	/**
+	 * @return 本页条数
+	 */
+	public int getItemCount() {
+		return items.size();
+	}
+
+	/**
 	 * @return 列表
 	 */
 	public List getItems() {
 		return items;
 	}
 
-	public String getType() {
+	public String getFolder() {
 		return type;
 	}
 
-	public boolean isMore() {
+	public boolean isCached() {
 		return more;
 	}
 }

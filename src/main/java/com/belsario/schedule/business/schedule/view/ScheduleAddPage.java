@@ -256,7 +256,7 @@ public class ScheduleAddPage extends ScheduleAddFun implements OnClickListener,
 	}
 
 	@Override
-	public String getScheduleTheme() {
+	public String getThemeText() {
 		return themeEdit.getText().toString().trim();
 	}
 

@@ -32,7 +32,7 @@ import com.belsario.core.view.NavItemView;
 import com.belsario.schedule.R;
 import com.belsario.schedule.business.schedule.controller.ScheduleListFun;
 import com.belsario.schedule.business.schedule.view.adapter.ScheduleListAdapter;
-import com.belsario.schedule.business.schedule.view.adapter.SchedulePagerAdapter;
+import com.belsario.notice.business.notice.view.adapter.PageAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public class ScheduleListPage extends ScheduleListFun implements
 		}
 
 		// 3 绑定页面适配器
-		SchedulePagerAdapter adapter = new SchedulePagerAdapter(pageLayouts);
+		PageAdapter adapter = new PageAdapter(pageLayouts);
 		pager.setAdapter(adapter);
 
 		// 4 触发展示初始页 事件
