@@ -8,8 +8,8 @@ import java.util.List;
  */
 public interface DepUserListener {
 
-	void onDataLoaded(List list);
+	void onDepUserLoaded(List list);
 
-	void onError(String error);
+	void onDepUserError(String error);
 
 }

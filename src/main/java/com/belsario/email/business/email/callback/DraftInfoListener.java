@@ -8,8 +8,8 @@ import com.belsario.email.business.email.entity.EmailData;
  */
 public interface DraftInfoListener {
 
-	void onDataLoaded(EmailData data);
+	void onEmailLoaded(EmailData data);
 
-	void onError(String error);
+	void onError5(String error);
 
 }

@@ -7,8 +7,8 @@ import java.util.List;
  */
 public interface FirstDepListener {
 
-	void onDataLoaded(List list);
+	void onFirstDepLoaded(List list);
 
-	void onError(String error);
+	void onFirstDepError(String error);
 
 }

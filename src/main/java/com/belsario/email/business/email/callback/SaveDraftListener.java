@@ -6,8 +6,8 @@ package com.belsario.email.business.email.callback;
  */
 public interface SaveDraftListener {
 
-	void onFailure(String message);
+	void onSuccess(String message);
 
-	void onSuccess();
+	void onFailure();
 
 }

@@ -8,7 +8,7 @@ import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.StringUtil2;
 import com.belsario.email.R;
-import com.belsario.email.business.email.data.EmailData;
+import com.belsario.email.business.email.entity.EmailData;
 import com.belsario.email.business.email.callback.DraftInfoListener;
 import com.belsario.email.business.email.callback.SaveDraftListener;
 import com.belsario.email.business.email.callback.SendMailListener;

@@ -28,7 +28,7 @@ public class ResultParser {
 	 * Reads a result document whose root holds code and message children. A missing child gives a
 	 * null text, and calling toString on it throws NullPointerException.
 	 */
-	public static ResultStatus parseResult(String xmlStr)
+	public static ResultStatus parse(String xmlStr)
 			throws DocumentException {
 		SAXReader reader = new SAXReader();
 		// 不加载外部实体

@@ -5,7 +5,7 @@ import com.belsario.core.util.UserInfo;
 import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.email.business.email.callback.DepSearchListener;
-import com.belsario.email.business.email.parser.DepSearchParser;
+import com.belsario.email.business.email.parser.DepUserParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class DepSearchTask extends WebServiceClient {
 	public void onResult(String response, boolean isHttpError) {
 		if (!isHttpError && response != null) {
 			try {
-				List list = DepSearchParser.parse(response);
+				List list = DepUserParser.parse(response);
 				listener.onDataLoaded(list);
 			} catch (DocumentException e) {
 				ErrorHandler.handleException(e, this);

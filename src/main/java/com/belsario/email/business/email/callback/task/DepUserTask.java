@@ -40,14 +40,14 @@ public class DepUserTask extends WebServiceClient {
 		if (!isHttpError && response != null) {
 			try {
 				List list = DepUserParser.parse(response);
-				listener.onDataLoaded(list);
+				listener.onDepUserLoaded(list);
 			} catch (DocumentException e) {
 				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
 				ErrorHandler.handleException(e, this);
 			}
 		} else {
-			listener.onError(ErrorHandler.getErrorMessage(response, isHttpError));
+			listener.onDepUserError(ErrorHandler.getErrorMessage(response, isHttpError));
 		}
 	}
 

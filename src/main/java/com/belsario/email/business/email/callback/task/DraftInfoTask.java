@@ -6,7 +6,7 @@ import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.email.business.email.callback.DraftInfoListener;
 import com.belsario.email.business.email.entity.EmailData;
-import com.belsario.email.business.email.parser.DraftInfoParser;
+import com.belsario.email.business.email.parser.MailInfoParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DraftInfoTask extends WebServiceClient {
 	 */
 	private void notifyError(String error) {
 		if (listener != null) {
-			listener.onError(error);
+			listener.onError5(error);
 		}
 	}
 
@@ -43,10 +43,10 @@ public class DraftInfoTask extends WebServiceClient {
 	public void onResult(String response, boolean isHttpError) {
 		if (!isHttpError && response != null) {
 			try {
-				EmailData emailData = DraftInfoParser.parse(response);
+				EmailData emailData = MailInfoParser.parse(response);
 				// If this listener call throws, the catch below also sends onError after
 				// onDataLoaded has run.
-				listener.onDataLoaded(emailData);
+				listener.onEmailLoaded(emailData);
 			} catch (DocumentException e) {
 				ErrorHandler.handleException(e, this);
 				// After a parse failure the listener gets an empty message, not the exception

@@ -37,14 +37,14 @@ public class FirstDepTask extends WebServiceClient {
 				// DepUserParser is shared with DepUserTask, so both responses must have the same
 				// XML shape.
 				List list = DepUserParser.parse(response);
-				listener.onDataLoaded(list);
+				listener.onFirstDepLoaded(list);
 			} catch (DocumentException e) {
 				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
 				ErrorHandler.handleException(e, this);
 			}
 		} else {
-			listener.onError(ErrorHandler.getErrorMessage(response, isHttpError));
+			listener.onFirstDepError(ErrorHandler.getErrorMessage(response, isHttpError));
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.StringUtil2;
 import com.belsario.email.business.email.callback.SaveDraftListener;
-import com.belsario.email.business.email.parser.ResultParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public class SaveDraftTask extends WebServiceClient {
 			try {
 				ResultStatus status = ResultParser.parse(response);
 				if (status.isSuccess()) {
-					listener.onSuccess();
+					listener.onFailure();
 				} else {
-					listener.onFailure(status.getMessage());
+					listener.onSuccess(status.getMessage());
 				}
 			} catch (DocumentException e) {
 				ErrorHandler.handleException(e, this);
@@ -60,7 +60,7 @@ public class SaveDraftTask extends WebServiceClient {
 				ErrorHandler.handleException(e, this);
 			}
 		} else {
-			listener.onFailure(ErrorHandler.getErrorMessage(response, isHttpError));
+			listener.onSuccess(ErrorHandler.getErrorMessage(response, isHttpError));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.StringUtil2;
 import com.belsario.email.business.email.callback.SendMailListener;
-import com.belsario.email.business.email.parser.ResultParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 
 import java.util.ArrayList;
 import java.util.List;

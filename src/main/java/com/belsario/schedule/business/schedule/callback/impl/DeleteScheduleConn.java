@@ -51,7 +51,7 @@ public class DeleteScheduleConn extends WebServiceClient {
 
 		} else {
 			try {
-				status = ResultParser.parseResult(message);
+				status = ResultParser.parse(message);
 				if (status.isSuccess()) {
 					callback.onSuccess();
 				} else {

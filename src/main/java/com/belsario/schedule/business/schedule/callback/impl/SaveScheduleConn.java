@@ -56,7 +56,7 @@ public class SaveScheduleConn extends WebServiceClient {
 
 		} else {
 			try {
-				 status = ResultParser.parseResult(message);
+				 status = ResultParser.parse(message);
 					// A well-formed reply with a failure status hands the server's message to the
 					// callback.
 					if (status.isSuccess()) {

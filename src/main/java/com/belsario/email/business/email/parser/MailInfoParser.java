@@ -1,0 +1,34 @@
+package com.belsario.email.business.email.parser;
+
+import com.belsario.email.business.email.entity.EmailData;
+import com.belsario.notice.business.notice.parser.NoticeListParser;
+
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+
+/**
+ * 邮件详情与草稿解析：&lt;mail&gt;（id,title,sender,senderid,time,content，收件人 sjrdm/sjrxm 与抄送人
+ * csrdm/csrxm 以逗号分隔）
+ */
+public class MailInfoParser {
+
+	public static EmailData parse(String response) throws DocumentException {
+		Element e = NoticeListParser.read(response).getRootElement();
+		EmailData mail = new EmailData();
+		mail.setId(e.elementText("id"));
+		mail.setSubject(e.elementText("title"));
+		mail.setSenderName(e.elementText("sender"));
+		mail.setSenderId(e.elementText("senderid"));
+		mail.setTime(e.elementText("time"));
+		mail.setContent(e.elementText("content"));
+		mail.setToIds(split(e.elementText("sjrdm")));
+		mail.setToNames(split(e.elementText("sjrxm")));
+		mail.setCcIds(split(e.elementText("csrdm")));
+		mail.setCcNames(split(e.elementText("csrxm")));
+		return mail;
+	}
+
+	private static String[] split(String list) {
+		return list == null || list.isEmpty() ? new String[0] : list.split(",");
+	}
+}
