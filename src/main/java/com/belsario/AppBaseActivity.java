@@ -236,6 +236,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public boolean isPaused() {
 		return paused;
 	}
+
 	
     public void showLoading(){
         // A new dialog is created only when none is showing, so repeated calls do not stack

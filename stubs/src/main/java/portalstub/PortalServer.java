@@ -56,6 +56,8 @@ public class PortalServer {
 		BookOperations.register(this);
 		AffairsOperations.register(this);
 		NewsOperations.register(this);
+		ScheduleOperations.register(this);
+		MailOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */

@@ -44,7 +44,7 @@ public class BackFlowConn extends WebServiceClient {
 			return;
 		}
 		try {
-			ResultStatus status = ResultParser.parseResult(result);
+			ResultStatus status = ResultParser.parse(result);
 			// Success is decided by ResultStatus.isSuccess rather than by comparing the code
 			// directly.
 			if (status.isSuccess()){

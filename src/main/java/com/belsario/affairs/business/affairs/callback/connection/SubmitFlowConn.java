@@ -58,7 +58,7 @@ public class SubmitFlowConn extends WebServiceClient {
 			return;
 		}
 		try {
-			ResultStatus status = ResultParser.parseResult(result);
+			ResultStatus status = ResultParser.parse(result);
 			// Only a status that reports success counts; any other status passes its server
 			// message to the caller.
 			if (status.isSuccess()) {
