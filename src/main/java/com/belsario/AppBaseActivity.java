@@ -33,7 +33,7 @@ import java.util.Set;
  * 自定义基础的Activity
  * <p>提供Activity的一些基础公有方法，包括页面跳转和销毁等</p>
  * */
-public abstract class AppBaseActivity extends Activity implements MailEventListener{
+public abstract class AppBaseActivity extends Activity implements MailEventListener, android.view.GestureDetector.OnGestureListener{
 	private Context context;
 	private MailEventListener mailListener;
 	private boolean paused;
@@ -325,4 +325,19 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	}
 
 
+	// 手势：页面以自身为 GestureDetector 的监听者；在第一页向右滑动时返回上一页
+	public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float velocityX, float velocityY) {
+		float dx = e2.getX() - e1.getX();
+		if (dx > 100 && Math.abs(dx) > Math.abs(e2.getY() - e1.getY())) {
+			backView();
+			return true;
+		}
+		return false;
+	}
+
+	public boolean onDown(android.view.MotionEvent e) { return false; }
+	public void onShowPress(android.view.MotionEvent e) { }
+	public boolean onSingleTapUp(android.view.MotionEvent e) { return false; }
+	public boolean onScroll(android.view.MotionEvent e1, android.view.MotionEvent e2, float distanceX, float distanceY) { return false; }
+	public void onLongPress(android.view.MotionEvent e) { }
 }

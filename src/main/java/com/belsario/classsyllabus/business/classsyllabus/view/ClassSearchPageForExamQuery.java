@@ -330,11 +330,11 @@ public class ClassSearchPageForExamQuery extends ClassSyllabusSearchFun implemen
 		}else if(v.getId() == R.id.bt_class_search_for_exam) {
 			
 			// 当年级为所有年纪的时候
-			if(gradeValue.getText().equals(getString(R.string.str_tv_all_text))){
+			if(gradeValue.getText().equals(getString(R.string.str_tv_all_text1))){
 				contextUtil.showMessage(this, getResources().getString(R.string.str_tv_select_grade_title_text));
-			} else  if(collegeValue.getText().equals(getString(R.string.str_tv_all_text))){
+			} else  if(collegeValue.getText().equals(getString(R.string.str_tv_all_text1))){
 				contextUtil.showMessage(this, getResources().getString(R.string.str_tv_select_college_title_text));
-			} else if(specialtyValue.getText().equals(getString(R.string.str_tv_all_text))){
+			} else if(specialtyValue.getText().equals(getString(R.string.str_tv_all_text1))){
 				contextUtil.showMessage(this, getResources().getString(R.string.str_tv_select_specialty_title_text));
 			}else{
 				resultList.setVisibility(View.VISIBLE);				

@@ -335,12 +335,12 @@ public class ClassSyllabusSearchPage extends ClassSyllabusSearchFun implements O
 			this.specialtyValue.setText(this.getString(R.string.str_tv_all_text1));
 			this.specialtyValue.setTextColor(this.getResources().getColor(R.color.color_red));
 			this.setSpecialtyIndex(-1);
-			this.getConditionData().clearSpecialtyList();//清空专业列表
+			this.getConditionData().clearSpecialties();//清空专业列表
 			
 			this.classValue.setText(this.getString(R.string.str_tv_all_text1));
 			this.classValue.setTextColor(this.getResources().getColor(R.color.color_red));
 			this.setClassIndex(-1);
-			this.getConditionData().clearClassList();//清空班级列表
+			this.getConditionData().clearClasses();//清空班级列表
 			
 			// The value passed on is the college name, while the row shows the college code.
 			this.loadSpecialties(this.getCollegeName(index));
@@ -357,7 +357,7 @@ public class ClassSyllabusSearchPage extends ClassSyllabusSearchFun implements O
 			this.classValue.setText(this.getString(R.string.str_tv_all_text1));
 			this.classValue.setTextColor(this.getResources().getColor(R.color.color_red));
 			this.setClassIndex(-1);
-			this.getConditionData().clearClassList();//清空班级列表
+			this.getConditionData().clearClasses();//清空班级列表
 			
 			// The specialty index must be set before loadClasses, which reads it back through
 			// getSpecialtyIndex.
