@@ -380,6 +380,20 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
 }
 
     /**
+     * 返回前停止加载动画
+     */
+    public void prepareGoBack() {
+        hideLoading();
+    }
+
+    /**
+     * 返回上一页
+     */
+    public void goBack() {
+        backView();
+    }
+
+    /**
      * 刷新
      */
     protected void refresh() {

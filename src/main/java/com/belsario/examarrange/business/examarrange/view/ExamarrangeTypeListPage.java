@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.belsario.examarrange.R;
 import com.belsario.examarrange.business.examarrange.controller.ExamarrangeFun;
-import com.belsario.examarrange.business.examarrange.view.adapter.ExamPagerAdapter;
+import com.belsario.notice.business.notice.view.adapter.PageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class ExamarrangeTypeListPage extends ExamarrangeFun implements ViewPager
 			}
 		}
 		((RadioButton) this.typeGroup.getChildAt(0)).setTextColor(getResources().getColor(R.color.color_Radiobuttontext));
-		ExamPagerAdapter pagerAdapter = new ExamPagerAdapter(this.pageViews);
+		PageAdapter pagerAdapter = new PageAdapter(this.pageViews);
 		this.viewPager.setAdapter(pagerAdapter);
 	}
 

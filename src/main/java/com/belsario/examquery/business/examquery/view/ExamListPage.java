@@ -132,7 +132,7 @@ public class ExamListPage extends ExamListFun implements View.OnClickListener, A
         if (exams != null && exams.size() > 0) {
             showList();
             // 列表装配
-        	adapter.clearItems();
+        	adapter.clear();
             adapter.addItems(exams);
             adapter.notifyDataSetChanged();
         } else {

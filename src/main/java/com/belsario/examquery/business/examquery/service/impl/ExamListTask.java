@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.belsario.core.common.KeyEncryptor;
 import com.belsario.core.util.RequestParam;
-import com.belsario.core.util.ErrorHelper;
-import com.belsario.core.util.ServerHelper;
+import com.belsario.core.common.ErrorHandler;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.webservice.WebServiceClient;
 import com.belsario.examquery.business.examquery.parser.ExamXmlParser;
 import com.belsario.examquery.business.examquery.service.ExamResultListener;
@@ -57,7 +57,7 @@ public class ExamListTask extends WebServiceClient {
         
         // Its position in the argument list suggests this is the service method name. It is passed
         // verbatim and must match what the server expects.
-        this.startAsync("http://service.campus.example/", "GetTeacherSuperviseArrangement1,015", ServerHelper.getServerUrl(this.context) + "/zfmobile_port/webservice/jw/EducationalPortXMLService", params);
+        this.startAsync("http://service.campus.example/", "GetTeacherSuperviseArrangement1,015", ServerConfig.getServerUrl(this.context) + "/zfmobile_port/webservice/jw/EducationalPortXMLService", params);
     }
 
     @Override
@@ -66,20 +66,20 @@ public class ExamListTask extends WebServiceClient {
         // is never parsed.
         if (wse || null == result || result.equals("执行错误")) {
             // 服务器异常或无数据
-            this.examResultListener.showError(ErrorHelper.getErrorMessage(result, wse));
+            this.examResultListener.showError(ErrorHandler.getErrorMessage(result, wse));
         } else {
             // 解析考试安排数据
             try {
                 List exams = ExamXmlParser.parseExams(result);
                 this.examResultListener.showExams(exams);
             } catch (DocumentException e) {
-                ErrorHelper.logException(e, this);
+                ErrorHandler.logException(e, this);
                 // Parse failures pass null as the result, so the message comes only from the wse
                 // flag, which is false on this branch.
-                this.examResultListener.showError(ErrorHelper.getErrorMessage(null, wse));
+                this.examResultListener.showError(ErrorHandler.getErrorMessage(null, wse));
             } catch (Exception e) {
-                ErrorHelper.logException(e, this);
-                this.examResultListener.showError(ErrorHelper.getErrorMessage(null, wse));
+                ErrorHandler.logException(e, this);
+                this.examResultListener.showError(ErrorHandler.getErrorMessage(null, wse));
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belsario.examquery.R;
-import com.belsario.examquery.business.examquery.data.ExamInfo;
+import com.belsario.examquery.business.examquery.model.ExamInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +90,9 @@ public class ExamListAdapter extends BaseAdapter{
          
          ExamInfo info = (ExamInfo) items.get(position);
          
-         holder.title.setText(info.title);
-         holder.time.setText(info.time);
-         holder.position.setText(info.position);
+         holder.title.setText(info.lessonName);
+         holder.time.setText(info.examTime);
+         holder.position.setText(info.examPlace);
          
          return convertView;
      }
