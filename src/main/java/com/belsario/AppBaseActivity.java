@@ -325,16 +325,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	}
 
 
-	// 手势：页面以自身为 GestureDetector 的监听者；在第一页向右滑动时返回上一页
-	public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float velocityX, float velocityY) {
-		float dx = e2.getX() - e1.getX();
-		if (dx > 100 && Math.abs(dx) > Math.abs(e2.getY() - e1.getY())) {
-			backView();
-			return true;
-		}
-		return false;
-	}
-
+	// 手势：页面以自身为 GestureDetector 的监听者，各页按需覆盖；基础页不处理
+	public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float velocityX, float velocityY) { return false; }
 	public boolean onDown(android.view.MotionEvent e) { return false; }
 	public void onShowPress(android.view.MotionEvent e) { }
 	public boolean onSingleTapUp(android.view.MotionEvent e) { return false; }
