@@ -1,8 +1,8 @@
 /*
  * The portal stand-in's class syllabus operations, answered from the <classSyllabus> section of
- * portal-data.xml: the search conditions (grades, colleges, the majors of a college, the classes of a
- * college, major and grade) as <rows> of <row>, and a class's courses of a year and term with the
- * current week (<dqz>, counted from the term's start to today, within the term's weeks). An unknown
+ * portal-data.xml: the search conditions (grades, the majors of a college, the classes of a college,
+ * major and grade; the colleges are the syllabus section's academies, listed by SyllabusOperations)
+ * as <rows> of <row>, and a class's courses of a year and term with the current week (<dqz>, counted from the term's start to today, within the term's weeks). An unknown
  * college, major or class gets "执行错误", the reply the app's requests treat as an error.
  */
 package portalstub;
@@ -28,7 +28,6 @@ public class ClassSyllabusOperations {
 	public static void register(PortalServer server) {
 		ClassSyllabusOperations ops = new ClassSyllabusOperations(server);
 		server.register("GetGradeList", p -> ops.rows(ops.all("grade"), "nj", "nj"));
-		server.register("GetInstituteList", p -> ops.rows(ops.all("college"), "xydm", "code", "xymc", "name"));
 		server.register("GetMajorList", ops::majors);
 		server.register("GetClassList", ops::classes);
 		server.register("CourseScheduleClassSearch", ops::courses);
@@ -59,6 +58,14 @@ public class ClassSyllabusOperations {
 		return !where(tag, "code", code).isEmpty();
 	}
 
+	/** A college: an academy of the syllabus section, which GetInstituteList lists. */
+	private boolean isCollege(String code) {
+		for (Element a : server.records("syllabus"))
+			if (a.getTagName().equals("academy") && a.getAttribute("code").equals(code))
+				return true;
+		return false;
+	}
+
 	/** <rows> with one <row> per record; columns as pairs of reply tag and record attribute. */
 	private String rows(List<Element> records, String... columns) {
 		StringBuilder sb = new StringBuilder("<rows>");
@@ -77,7 +84,7 @@ public class ClassSyllabusOperations {
 
 	private String majors(Map<String, String> p) {
 		String college = p.getOrDefault("schoolCode", "");
-		if (!exists("college", college))
+		if (!isCollege(college))
 			return ERROR;
 		return rows(where("major", "college", college), "zydm", "code", "zymc", "name");
 	}
@@ -85,7 +92,7 @@ public class ClassSyllabusOperations {
 	private String classes(Map<String, String> p) {
 		String college = p.getOrDefault("xysid", "");
 		String major = p.getOrDefault("zysid", "");
-		if (!exists("college", college) || where("major", "code", major, "college", college).isEmpty())
+		if (!isCollege(college) || where("major", "code", major, "college", college).isEmpty())
 			return ERROR;
 		return rows(where("class", "college", college, "major", major, "grade", p.getOrDefault("nj", "")), "bjdm",
 				"code", "bjmc", "name");

@@ -52,6 +52,7 @@ public class PortalServer {
 		NoticeOperations.register(this);
 		ClassSyllabusOperations.register(this);
 		ExamOperations.register(this);
+		SyllabusOperations.register(this);
 		OneCardOperations.register(this);
 		SalaryOperations.register(this);
 		BookOperations.register(this);
