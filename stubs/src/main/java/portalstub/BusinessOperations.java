@@ -45,8 +45,8 @@ public class BusinessOperations {
 		server.register("GetJwWebAppConfigInfo", p -> "<config>" + tag("loginType", ops.attr(ops.one("webAppConfig"), "loginType")) + "</config>");
 		server.register("oaLogin", ops::oaLogin);
 		server.register("getHomePageType", ops::homeTypes);
-		server.register("getNewsList", p -> ops.page(ops.records("news"), p));
-		server.register("getNewsInfo", p -> ops.detail("news", p));
+		server.register("getHomeNewsList", p -> ops.page(ops.records("news"), p));
+		server.register("getHomeNewsInfo", p -> ops.detail("news", p));
 		server.register("getRecommendList", p -> ops.page(ops.records("recommend"), p));
 		server.register("getRecommendInfo", p -> ops.detail("recommend", p));
 		server.register("getMobileAPKDOWNURL", p -> server.baseUrl + ops.attr(ops.one("version"), "apk"));

@@ -43,7 +43,7 @@ public class BackBeforeConn extends WebServiceClient {
 			return;
 		}
 		try {
-			ResultStatus status = ResultParser.parseResult(result);
+			ResultStatus status = ResultParser.parse(result);
 			// Success here is the literal code "0", compared string-wise, so "00" or " 0" counts
 			// as failure.
 			if ("0".equals(status.getCode())){

@@ -49,7 +49,7 @@ public class FlowInfoConn extends WebServiceClient {
 			} else {
 				// Any reply without flowinfo is treated as a status and reported through
 				// onFailure.
-				ResultStatus status = ResultParser.parseResult(result);
+				ResultStatus status = ResultParser.parse(result);
 				callback.onFailure(status.getMessage());
 			}
 		} catch (DocumentException e) {

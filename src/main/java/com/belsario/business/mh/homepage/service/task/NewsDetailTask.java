@@ -21,7 +21,7 @@ public class NewsDetailTask extends WebServiceClient {
 		this.callback = callback;
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("id", newsId));
-		startAsync("http://service.portal.example/", "getNewsInfo", url, params);
+		startAsync("http://service.portal.example/", "getHomeNewsInfo", url, params);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class NewsListTask extends WebServiceClient {
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		params.add(new RequestParam("page", String.valueOf(page)));
 		params.add(new RequestParam("size", String.valueOf(size)));
-		startAsync("http://service.portal.example/", "getNewsList", url, params);
+		startAsync("http://service.portal.example/", "getHomeNewsList", url, params);
 	}
 
 	@Override
