@@ -153,8 +153,12 @@ public class AppCentresTest {
 
 		click(grid, 5);
 		assertEquals(WebModuleOaActivity.class.getName(), pageName(nextPage(page)));
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(!page.isFinishing());
 		page.findViewById(ViewIds.bt_oa_setting).performClick();
 		assertEquals(NewOaMorePage.class.getName(), pageName(nextPage(page)));
+		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
 
 		NewOaMorePage more = Robolectric.buildActivity(NewOaMorePage.class).setup().get();
 		assertEquals("Wang Fang", ((TextView) more.findViewById(ViewIds.tv_more_clicklogin)).getText().toString());

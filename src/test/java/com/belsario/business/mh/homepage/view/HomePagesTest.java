@@ -56,6 +56,12 @@ public class HomePagesTest {
 		return child(logic, HomePageLogicActivity.class);
 	}
 
+	private HomePage home() throws InterruptedException {
+		HomePageLogicActivity group = homeGroup();
+		assertTrue(waitUntil(() -> child(group, HomePage.class) != null));
+		return child(group, HomePage.class);
+	}
+
 	@Test
 	public void homeShowsTheConfiguredTypesTheNewsAndTheBanner() throws Exception {
 		HomePageLogicActivity group = homeGroup();
@@ -83,11 +89,41 @@ public class HomePagesTest {
 	}
 
 	@Test
+	public void theNewsListLoadsItsNextPageAtTheEnd() throws Exception {
+		// twenty news: a first page of seventeen, then the rest
+		Element first = (Element) TestSupport.server.records("business").stream()
+				.filter(e -> "news".equals(e.getTagName())).findFirst().get();
+		for (int i = 4; i <= 20; i++) {
+			Element copy = (Element) first.cloneNode(true);
+			copy.setAttribute("id", "n" + i);
+			first.getParentNode().insertBefore(copy, first);
+		}
+		HomePage home = home();
+		ListView list = (ListView) home.findViewById(ViewIds.lv_news);
+		// the banner header, seventeen news and the footer that loads more
+		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 19));
+		assertEquals(1, home.newsPage.getPage());
+		new ListScrollListener(home).onScrollStateChanged(new ListView(home) {
+			@Override
+			public int getLastVisiblePosition() {
+				return list.getCount() - 1;
+			}
+
+			@Override
+			public int getCount() {
+				return list.getCount();
+			}
+		}, ListScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(waitUntil(() -> home.newsPage.getPage() == 2 && list.getAdapter().getCount() == 21));
+		assertEquals("2", TestSupport.server.lastParams.get("page"));
+	}
+
+	@Test
 	public void failedAndEmptyNewsShowTheirStateAndRetry() throws Exception {
 		for (Object news : TestSupport.server.records("business"))
 			if ("news".equals(((Element) news).getTagName()))
 				((Element) news).getParentNode().removeChild((Element) news);
-		HomePage home = child(homeGroup(), HomePage.class);
+		HomePage home = home();
 		TextView state = (TextView) home.findViewById(ViewIds.tv_page_inner_loading_text);
 		assertTrue(waitUntil(() -> "暂无新闻".equals(state.getText().toString())));
 
