@@ -127,7 +127,7 @@ public class NoticeOperations {
 
 	// ---- replies ----
 
-	private static String el(String name, String value) {
+	static String el(String name, String value) {
 		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 

@@ -50,6 +50,8 @@ public class PortalServer {
 			data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 		}
 		NoticeOperations.register(this);
+		ScoreinquiryOperations.register(this);
+		StudentInfoOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */

@@ -386,9 +386,10 @@ public abstract class ScoreinquiryListFun extends AppBaseActivity implements
 			if (items.get(i) instanceof ScoreinquiryResult) {
 				tempScoreinquiryIds.add(this.getScoreinquiryId(i));
 				tempCourseNames.add(this.getCourseName(i));
-				// Despite the name, xnList gets course numbers here, while the detail screen's
-				// getAcademicTerm expects a "year-term" string.
-				tempAcademicTerms.add(this.getCourseNumber(i));
+				// xnList gets each result's "year-term" string, which the detail screen's
+				// getAcademicTerm splits at its last '-'.
+				tempAcademicTerms.add(((ScoreinquiryResult) items.get(i)).getSchoolYear() + "-"
+						+ ((ScoreinquiryResult) items.get(i)).getTerm());
 			}
 		}
 		String[] idList = new String[tempScoreinquiryIds.size()];

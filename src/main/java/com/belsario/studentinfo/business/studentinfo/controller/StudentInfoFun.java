@@ -98,7 +98,7 @@ public abstract class StudentInfoFun extends AppBaseActivity implements
 	}
 
 	@Override
-	public void onStudentInfoResponse(StudentProfile basicInfo) {
+	public void onStudentInfoLoaded(StudentProfile basicInfo) {
 		// Loading is hidden before any parsing, so if the parsing throws, the page stays without
 		// the loading or error view.
 		hideLoading();

@@ -27,14 +27,14 @@ public class StudentProfile {
 				|| key.equals("出生日期") || key.equals("民族") || key.equals("政治面貌")) {
 
 			InfoEntry item = new InfoEntry();
-			item.setKey(key);
+			item.setLabel(key);
 			item.setValue(value);
 			basicInfo.add(item);
 		} else if (key.equals("身份证号") || key.equals("专业代码") || key.equals("学籍状态")) {
 			// 这些项不显示
 		} else {
 			InfoEntry item = new InfoEntry();
-			item.setKey(key);
+			item.setLabel(key);
 			item.setValue(value);
 			otherInfo.add(item);
 		}

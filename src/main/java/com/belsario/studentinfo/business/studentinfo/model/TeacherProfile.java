@@ -23,13 +23,13 @@ public class TeacherProfile {
 		if(key.equals("教师工号")||key.equals("姓名")||key.equals("性别")
 				||key.equals("出生日期")||key.equals("民族")||key.equals("政治面貌")){
 			InfoEntry item = new InfoEntry();
-			item.setKey(key);
+			item.setLabel(key);
 			item.setValue(value);
 			basicInfo.add(item);
 		}else if(key.equals("教师所在部门")||key.equals("职务")||key.equals("来校时间")
 				||key.equals("职称")||key.equals("在职类别")){
 			InfoEntry item = new InfoEntry();
-			item.setKey(key);
+			item.setLabel(key);
 			item.setValue(value);
 			otherInfo.add(item);
 		}

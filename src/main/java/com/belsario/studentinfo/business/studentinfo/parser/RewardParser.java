@@ -57,7 +57,7 @@ public class RewardParser {
 	 * Builds a reader that refuses external entities and external DTDs; a feature the parser
 	 * rejects surfaces as DocumentException.
 	 */
-	private static SAXReader createReader() throws DocumentException {
+	static SAXReader createReader() throws DocumentException {
 		SAXReader reader = new SAXReader();
 		try {
 			reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
