@@ -52,6 +52,7 @@ public class PortalServer {
 		NoticeOperations.register(this);
 		ScoreinquiryOperations.register(this);
 		StudentInfoOperations.register(this);
+		CoursetaskOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */

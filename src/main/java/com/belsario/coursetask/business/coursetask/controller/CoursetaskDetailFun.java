@@ -85,7 +85,7 @@ public abstract class CoursetaskDetailFun extends AppBaseActivity
 	public abstract void showError();
 
 	@Override
-	public void onError(String message) {
+	public void onCourseTaskError(String message) {
 		showError();
 	}
 
@@ -174,7 +174,7 @@ public abstract class CoursetaskDetailFun extends AppBaseActivity
 	public void backToSearch() {
 		AppState.getInstance().setVerified(false);
 		if (!cleanForwardActivity(this)) {
-			changeForwardView(CoursetaskSearchPage.class, null, true);
+			openPageBackward(CoursetaskSearchPage.class, null, true);
 		}
 	}
 

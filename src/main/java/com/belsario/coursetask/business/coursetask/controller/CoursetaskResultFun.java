@@ -141,7 +141,7 @@ public abstract class CoursetaskResultFun extends AppBaseActivity implements
 	}
 
 	@Override
-	public void onError(String error) {
+	public void onError1(String error) {
 		hideLoading();
 	}
 

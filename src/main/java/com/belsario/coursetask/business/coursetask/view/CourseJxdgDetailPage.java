@@ -180,7 +180,7 @@ TeachingTextListener,TeachingInfoListener{
 	}
 	//展示第一次加载的内容结果
 	@Override
-	public void onResult(String html, boolean isSuccess) {
+	public void onInfoResult(String html, boolean isSuccess) {
 		if(isSuccess){
 		
 			webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");

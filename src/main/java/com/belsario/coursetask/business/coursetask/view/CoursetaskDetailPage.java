@@ -33,7 +33,7 @@ import java.util.TimerTask;
  *
  */
 public class CoursetaskDetailPage extends CoursetaskDetailFun implements OnClickListener,
-		OnTouchListener, NavItemClickListener {
+		OnTouchListener, NavItemClickListener, GestureDetector.OnGestureListener {
 
 	private CommonTopBackBar topBar;
 
@@ -265,6 +265,30 @@ public class CoursetaskDetailPage extends CoursetaskDetailFun implements OnClick
 		loadingText = null;
 		topBar = null;
 		clearDetail();
+	}
+
+	// 手势中只有滑动（onFling）翻页，其余手势不处理
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public void onShowPress(MotionEvent e) {
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		return false;
+	}
+
+	@Override
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		return false;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
 	}
 
 	//向左，向右滑动事件
