@@ -50,6 +50,7 @@ public class PortalServer {
 			data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 		}
 		NoticeOperations.register(this);
+		ClassroomOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */

@@ -136,7 +136,7 @@ public class ClassroomActivity extends ClassroomFun implements View.OnClickListe
 		}
 	}
 
-	private void hideLoading() {
+	private void hideLoadingView() {
 		if (loadingView != null) {
 			queryInputLayout.setVisibility(View.VISIBLE);
 			queryButton.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class ClassroomActivity extends ClassroomFun implements View.OnClickListe
 					|| typeNames.isEmpty()) {
 				showLoading(getString(R.string.str_tv_common_no_data_text),false);
 			} else {
-				hideLoading();
+				hideLoadingView();
 				setupPopups();
 			}
 		}

@@ -88,7 +88,7 @@ public class DetailActivity extends DetailFun implements View.OnClickListener {
 		}
 	}
 
-	private void hideLoading() {
+	private void hideLoadingView() {
 		if (loadingView != null) {
 			listView.setVisibility(View.VISIBLE);
 			loadingView.stopLoading();
@@ -137,7 +137,7 @@ public class DetailActivity extends DetailFun implements View.OnClickListener {
 		// An empty result is shown the same way as a failure, with the loading view holding a
 		// message that can be tapped to retry.
 		if (list != null && list.size() > 0) {
-			this.hideLoading();
+			this.hideLoadingView();
 			// The list is cleared first, so a retry replaces the rows instead of appending to
 			// them.
 			adapter.clear();

@@ -337,6 +337,9 @@ public abstract class WebServiceClient extends UnusedStub {
         methodName = method;
         serviceUrl = serviceurl;
         this.params = params;
+        // a client that is reused (the pages' query singletons) starts each request clear of
+        // the previous request's failure
+        hasError = false;
 
         // A new task is created for every call, so cancelTask only affects the most recent
         // request. Fields set above are read by the task on its worker thread.
