@@ -51,6 +51,7 @@ public class PortalServer {
 		}
 		NoticeOperations.register(this);
 		ClassroomOperations.register(this);
+		ContactOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */

@@ -186,7 +186,7 @@ public class ContactDatabase {
 			// the create statement.
 			contact.setUserId(cursor.getString(0));
 			contact.setName(cursor.getString(1));
-			contact.setNamePinyin(cursor.getString(2));
+			contact.setPinyin(cursor.getString(2));
 			// A mobile column holding null throws here; several numbers are stored slash-joined,
 			// e.g. "138/139" becomes two entries.
 			contact.setMobiles(cursor.getString(3).split("/"));

@@ -17,7 +17,7 @@ import com.belsario.business.mh.more.view.AboutPage;
 import com.belsario.business.mh.more.view.FeedBackPage;
 import com.belsario.business.mh.more.view.SettingPage;
 import com.belsario.business.mh.more.view.UserInfoPage;
-import com.belsario.contact.data.cache.ContactManager;
+import com.belsario.contact.data.manager.ContactManager;
 import com.belsario.contact.storage.ContactDatabase;
 import com.belsario.core.util.Logger;
 import com.belsario.core.util.ServerConfig;

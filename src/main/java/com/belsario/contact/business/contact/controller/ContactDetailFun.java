@@ -84,8 +84,10 @@ implements ContactDetailCallback {
     			}
     		}
         	
-    		displayContact();
+    		// the detail area is shown first, so that displayContact's no-details message and its
+    		// enabling of the save button are what stays
     		refreshView();
+    		displayContact();
             loading = false;
         }else {
             onLoadFailed();

@@ -38,9 +38,9 @@ class ContactListSaveTask extends AsyncTask<List, String, String> {
 			       if(((ContactInfo)contactInfos[0].get(i)).getMobiles() != null){
 						    for(int k=0;k<((ContactInfo)contactInfos[0].get(i)).getMobiles().length;k++){
 					    	 if(!"".equals(((ContactInfo)contactInfos[0].get(i)).getMobiles()[k]) && ((ContactInfo)contactInfos[0].get(i)).getMobiles()[k]!=null){
-					    		 // Non-empty mobiles are concatenated with no separator:
-					    		 // {"138","139"} is stored as "138139".
-					    		 contactMobilePhone+=((ContactInfo)contactInfos[0].get(i)).getMobiles()[k];
+					    		 // Non-empty mobiles are joined by "/", as getAllContacts splits them:
+					    		 // {"138","139"} is stored as "138/139".
+					    		 contactMobilePhone+=(contactMobilePhone.length() > 0 ? "/" : "") + ((ContactInfo)contactInfos[0].get(i)).getMobiles()[k];
 					    	 }
 				    	 } 
 			       }
