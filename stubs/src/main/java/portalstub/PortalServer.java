@@ -50,6 +50,11 @@ public class PortalServer {
 			data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 		}
 		NoticeOperations.register(this);
+		SyllabusOperations.register(this);
+		OneCardOperations.register(this);
+		SalaryOperations.register(this);
+		BookOperations.register(this);
+		AffairsOperations.register(this);
 		ClassroomOperations.register(this);
 		ContactOperations.register(this);
 	}
