@@ -57,6 +57,7 @@ public class PortalServer {
 		AffairsOperations.register(this);
 		ClassroomOperations.register(this);
 		ContactOperations.register(this);
+		MeetingOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belsario.meeting.R;
-import com.belsario.meeting.business.meeting.model.MeetingItem;
-import com.belsario.meeting.business.meeting.model.MeetingListData;
+import com.belsario.meeting.business.meeting.entity.MeetingItem;
+import com.belsario.meeting.business.meeting.entity.MeetingListData;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

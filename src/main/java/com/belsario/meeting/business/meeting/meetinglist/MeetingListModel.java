@@ -1,6 +1,6 @@
 package com.belsario.meeting.business.meeting.meetinglist;
 
-import com.belsario.meeting.business.meeting.model.MeetingItem;
+import com.belsario.meeting.business.meeting.entity.MeetingItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -133,7 +133,7 @@ public class MeetingListPageView implements View.OnClickListener, AdapterView.On
 	  			this.hideFooter();
 	  		  }
 	  		  else {
-	  			this.showFooterLoading(this.context.getString(R.string.str_tip_click_load_more), true);
+	  			this.showFooterLoading(this.context.getString(R.string.str_tip_click_load_more), false);
 	  		  }
 	  		  
 	  		 this.adapter.notifyDataSetChanged();
