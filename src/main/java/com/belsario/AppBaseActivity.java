@@ -114,7 +114,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public void changeView(Class targetClass, Map params, boolean isClearTop) { openPage(targetClass, params, isClearTop); }
 	public void backView() { finishPage(); }
 	public void showDialog() { showLoading(); }
-	public void stopDialog() { hideLoading(); }
+	public void stopDialog() { dismissLoadingDialog(); }
 	public void showMessage(Activity activity, String msgStr) { showToast(activity, msgStr); }
 
 	//网络是否可用
@@ -236,6 +236,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public boolean isPaused() {
 		return paused;
 	}
+
 	
     public void showLoading(){
         // A new dialog is created only when none is showing, so repeated calls do not stack
@@ -248,6 +249,11 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
     }
     
     public void hideLoading(){
+        dismissLoadingDialog();
+    }
+
+    // stopDialog closes the dialog itself: pages that name their own hideLoading keep it for their panels
+    private void dismissLoadingDialog(){
         if(loadingDialog != null && loadingDialog.isShowing()){
         	loadingDialog.dismiss();
         }
@@ -337,6 +343,5 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
 	public void onLongPress(MotionEvent e) {}
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
-
 
 }

@@ -58,7 +58,7 @@ public class SubmitBeforeConn extends WebServiceClient {
 			} else {
 				// Without the nextid block the reply is read as a status, and its message is
 				// passed on even if that status is a success.
-				ResultStatus status = ResultParser.parseResult(result);
+				ResultStatus status = ResultParser.parse(result);
 				callback.onFailure(status.getMessage());
 			}
 		} catch (DocumentException e) {

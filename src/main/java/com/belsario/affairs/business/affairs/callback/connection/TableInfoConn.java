@@ -49,7 +49,7 @@ public class TableInfoConn extends WebServiceClient {
 				callback.onTableInfoLoaded(TableInfoParser.parse(result));
 			} else {
 				//请求失败的时候, 返回错误信息
-				ResultStatus status = ResultParser.parseResult(result);
+				ResultStatus status = ResultParser.parse(result);
 				callback.onTableInfoFailed(status.getMessage());
 			}
 		} catch (DocumentException e) {
