@@ -63,6 +63,9 @@ public class PortalServer {
 		ScoreinquiryOperations.register(this);
 		StudentInfoOperations.register(this);
 		CoursetaskOperations.register(this);
+		ClassroomOperations.register(this);
+		ContactOperations.register(this);
+		MeetingOperations.register(this);
 	}
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the base URL. */
