@@ -3,7 +3,7 @@ package com.belsario.email.business.email.callback;
 import com.belsario.email.business.email.entity.EmailData;
 
 /**
- * Callback for one draft's details; DraftInfoTask may call onError with an empty string after a
+ * Callback for one draft's details; DraftInfoTask may call onError5 with an empty string after a
  * parse failure.
  */
 public interface DraftInfoListener {

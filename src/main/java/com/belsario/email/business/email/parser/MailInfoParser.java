@@ -14,12 +14,7 @@ public class MailInfoParser {
 
 	public static EmailData parse(String response) throws DocumentException {
 		Element e = NoticeListParser.read(response).getRootElement();
-		EmailData mail = new EmailData();
-		mail.setId(e.elementText("id"));
-		mail.setSubject(e.elementText("title"));
-		mail.setSenderName(e.elementText("sender"));
-		mail.setSenderId(e.elementText("senderid"));
-		mail.setTime(e.elementText("time"));
+		EmailData mail = MailListParser.mail(e);
 		mail.setContent(e.elementText("content"));
 		mail.setToIds(split(e.elementText("sjrdm")));
 		mail.setToNames(split(e.elementText("sjrxm")));

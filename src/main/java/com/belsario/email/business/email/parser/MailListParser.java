@@ -20,12 +20,7 @@ public class MailListParser {
 		MailList list = new MailList();
 		for (Iterator iter = root.elementIterator("mail"); iter.hasNext();) {
 			Element e = (Element) iter.next();
-			EmailData mail = new EmailData();
-			mail.setId(e.elementText("id"));
-			mail.setSubject(e.elementText("title"));
-			mail.setSenderName(e.elementText("sender"));
-			mail.setSenderId(e.elementText("senderid"));
-			mail.setTime(e.elementText("time"));
+			EmailData mail = mail(e);
 			mail.setRead(!"0".equals(e.elementText("isread")));
 			list.getItems().add(mail);
 		}
@@ -35,5 +30,16 @@ public class MailListParser {
 			list.setTotal(StringUtil2.toInt(page.elementText("sum")));
 		}
 		return list;
+	}
+
+	/** 列表与详情共有的字段：id,title,sender,senderid,time */
+	static EmailData mail(Element e) {
+		EmailData mail = new EmailData();
+		mail.setId(e.elementText("id"));
+		mail.setSubject(e.elementText("title"));
+		mail.setSenderName(e.elementText("sender"));
+		mail.setSenderId(e.elementText("senderid"));
+		mail.setTime(e.elementText("time"));
+		return mail;
 	}
 }

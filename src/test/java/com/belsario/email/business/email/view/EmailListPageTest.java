@@ -125,8 +125,7 @@ public class EmailListPageTest {
 		TextView state = (TextView) page.findViewById(R.id.tv_page_inner_loading_text);
 		assertTrue(waitUntil(() -> page.getString(R.string.str_tv_get_data_err_clickrefresh_text).equals(state.getText().toString())));
 
-		UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser("T1005", "T1005", "Sun Li", "000000", "", "",
-				"", "", "", "", "", "", "JS", "mh");
+		// a user with no mail in the box
 		TestSupport.start();
 		UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser("T1005", "T1005", "Sun Li", "000000", "", "",
 				"", "", "", "", "", "", "JS", "mh");
