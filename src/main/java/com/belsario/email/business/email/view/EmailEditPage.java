@@ -83,7 +83,7 @@ public class EmailEditPage extends EmailEditFun implements MailInfoListener, Vie
 	@Override
 	public void onError(String errmsg) {
 		super.onError(errmsg);
-		if (shownMail == null && findViewById(R.id.ll_page_inner_loading) != null)
+		if (getIntent().getStringExtra("eid") != null && shownMail == null)
 			showInnerLoading(getString(R.string.str_tv_get_data_err_text));
 	}
 
@@ -240,7 +240,7 @@ public class EmailEditPage extends EmailEditFun implements MailInfoListener, Vie
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && shownMail == null && getIntent().getStringExtra("eid") == null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().getStringExtra("eid") == null) {
 			handleExit();
 			return true;
 		}

@@ -2,11 +2,13 @@ package com.belsario.email.business.email.view;
 
 import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,16 +128,16 @@ public class EmailEditPageTest {
 	}
 
 	/** A draft opened as the list opens it: its id, and its row to show until the draft is loaded. */
-	private void openDraft() {
+	private void openDraft(String id) {
 		EmailData row = new EmailData();
-		row.setId("d-01");
+		row.setId(id);
 		row.setSubject("Draft agenda");
-		open(new Intent().putExtra("id", "d-01").putExtra("mail", row));
+		open(new Intent().putExtra("id", id).putExtra("mail", row));
 	}
 
 	@Test
 	public void aDraftIsEditedAndSent() throws Exception {
-		openDraft();
+		openDraft("d-01");
 		assertTrue(waitUntil(() -> "First item: budget.".equals(text(R.id.et_emailcontent))));
 		assertEquals("Draft agenda", text(R.id.et_emailtitle));
 		assertEquals("Zhou Min ×;", recipients(R.id.ll_emailedit_inner_recipients));
@@ -143,7 +145,7 @@ public class EmailEditPageTest {
 		page.findViewById(R.id.b_emaileditcancel).performClick();
 		assertTrue(page.isFinishing());
 
-		openDraft();
+		openDraft("d-01");
 		assertTrue(waitUntil(() -> "First item: budget.".equals(text(R.id.et_emailcontent))));
 		type(R.id.et_emailcontent, "First item: budget. Second: rooms.");
 		page.findViewById(R.id.b_emaileditsend).performClick();
@@ -165,6 +167,12 @@ public class EmailEditPageTest {
 		type(R.id.et_emailtitle, "Hello");
 		page.findViewById(R.id.b_emaileditsend).performClick();
 		assertTrue(waitUntil(() -> "no such department: 1-D99".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(!page.isFinishing());
+		assertFalse(page.isFinishing());
+
+		// a draft that can't be loaded: leaving asks nothing
+		openDraft("d-99");
+		assertTrue(waitUntil(() -> page.findViewById(R.id.ll_page_inner_loading).getVisibility() == View.GONE));
+		page.findViewById(R.id.b_emaileditcancel).performClick();
+		assertTrue(page.isFinishing());
 	}
 }

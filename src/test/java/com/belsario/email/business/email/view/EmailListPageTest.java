@@ -2,6 +2,7 @@ package com.belsario.email.business.email.view;
 
 import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,7 @@ public class EmailListPageTest {
 		assertTrue(waitUntil(() -> count() == 10 && "Printer repair".equals(mails().getMail(0).getSubject())));
 
 		// the popup of a long-pressed unread mail marks it read
-		assertTrue(!mails().getMail(1).isRead());
+		assertFalse(mails().getMail(1).isRead());
 		page.onItemLongClick(list(), null, 1, 1);
 		page.onPopupItemSelected(2);
 		confirm();

@@ -2,6 +2,7 @@ package com.belsario.schedule.business.schedule.view;
 
 import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +118,7 @@ public class ScheduleListPageTest {
 		page = Robolectric.buildActivity(ScheduleListPage.class).setup().get();
 		assertTrue(waitUntil(() -> count(0) == 15));
 		page.findViewById(R.id.b_edit).performClick();
-		assertTrue(page.findViewById(R.id.iv_delete).isEnabled() == false);
+		assertFalse(page.findViewById(R.id.iv_delete).isEnabled());
 		list(0).performItemClick(null, 1, 1);
 		assertTrue(page.findViewById(R.id.iv_delete).isEnabled());
 		page.findViewById(R.id.iv_delete).performClick();
@@ -131,7 +132,7 @@ public class ScheduleListPageTest {
 		page.findViewById(R.id.iv_selectAll).performClick();
 		assertTrue(((ScheduleListAdapter) list(0).getAdapter()).isAllChecked());
 		page.findViewById(R.id.iv_selectAll).performClick();
-		assertTrue(!page.findViewById(R.id.iv_delete).isEnabled());
+		assertFalse(page.findViewById(R.id.iv_delete).isEnabled());
 	}
 
 	@Test
