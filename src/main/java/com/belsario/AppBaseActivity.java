@@ -12,9 +12,10 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.belsario.affairs.R;
@@ -49,6 +50,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public LoadingDialog loadingDialog = null;
 	/** 页面的公共方法（提示、网络判断等）经由此引用调用 */
 	public final AppBaseActivity contextUtil = this;
+	/** 输入法管理，页面用来收起软键盘 */
+	public InputMethodManager imm = null;
 	
 	//应用恢复时停止服务并保存状态(1)
 	private void clearAppStatus()
@@ -111,7 +114,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	public void changeView(Class targetClass, Map params, boolean isClearTop) { openPage(targetClass, params, isClearTop); }
 	public void backView() { finishPage(); }
 	public void showDialog() { showLoading(); }
-	public void stopDialog() { hideLoading(); }
+	public void stopDialog() { dismissLoadingDialog(); }
 	public void showMessage(Activity activity, String msgStr) { showToast(activity, msgStr); }
 
 	//网络是否可用
@@ -234,19 +237,6 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 		return paused;
 	}
 
-	/** 手势：向右滑动返回上一页；页面以 GestureDetector(this, this) 使用 */
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		if (e1 == null || e2.getX() - e1.getX() < 120 || Math.abs(velocityX) < Math.abs(velocityY))
-			return false;
-		backView();
-		return true;
-	}
-
-	public boolean onDown(MotionEvent e) { return false; }
-	public void onShowPress(MotionEvent e) { }
-	public boolean onSingleTapUp(MotionEvent e) { return false; }
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
-	public void onLongPress(MotionEvent e) { }
 	
     public void showLoading(){
         // A new dialog is created only when none is showing, so repeated calls do not stack
@@ -259,6 +249,11 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
     }
     
     public void hideLoading(){
+        dismissLoadingDialog();
+    }
+
+    // stopDialog closes the dialog itself: pages that name their own hideLoading keep it for their panels
+    private void dismissLoadingDialog(){
         if(loadingDialog != null && loadingDialog.isShowing()){
         	loadingDialog.dismiss();
         }
@@ -283,6 +278,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
  		UserInfo.getInstance().setContext(this);
  		
  		context = this;
+ 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
  		mailListener = this;
  		//邮件服务的开启, 判断当前版本类型
      	if (ServerConfig.getServerType(context).equals("mh") && ServerConfig.isFeatureEnabled(this)) {
@@ -340,5 +336,12 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 		super.onStop();
 	}
 
+	/** 手势监听：页面以自身为 GestureDetector 的监听器，需要时覆盖 onFling */
+	public boolean onDown(MotionEvent e) { return false; }
+	public void onShowPress(MotionEvent e) {}
+	public boolean onSingleTapUp(MotionEvent e) { return false; }
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) { return false; }
+	public void onLongPress(MotionEvent e) {}
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { return false; }
 
 }

@@ -50,6 +50,14 @@ public class PortalServer {
 			data = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 		}
 		NoticeOperations.register(this);
+		ClassSyllabusOperations.register(this);
+		ExamOperations.register(this);
+		SyllabusOperations.register(this);
+		OneCardOperations.register(this);
+		SalaryOperations.register(this);
+		BookOperations.register(this);
+		AffairsOperations.register(this);
+		NewsOperations.register(this);
 		ScheduleOperations.register(this);
 		MailOperations.register(this);
 	}

@@ -1,7 +1,7 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
 import com.belsario.affairs.business.affairs.parser.FlowInfoParser;
-import com.belsario.affairs.business.affairs.parser.ResultParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.callback.FlowInfoCallback;
 import com.belsario.core.common.ErrorHandler;
 import com.belsario.core.util.Logger;

@@ -1,6 +1,6 @@
 package com.belsario.affairs.business.affairs.callback.connection;
 
-import com.belsario.affairs.business.affairs.parser.ResultParser;
+import com.belsario.schedule.business.schedule.parser.ResultParser;
 import com.belsario.affairs.business.affairs.parser.TableInfoParser;
 import com.belsario.affairs.business.affairs.callback.TableInfoCallback;
 import com.belsario.core.common.ErrorHandler;
