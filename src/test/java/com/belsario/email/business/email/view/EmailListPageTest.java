@@ -71,8 +71,10 @@ public class EmailListPageTest {
 		assertEquals("Parking permits", mails().getMail(0).getSubject());
 		assertEquals(1, list().getFooterViewsCount());
 
-		page.loadMore();
+		// the "more" row at the foot asks for the next page
+		page.footerView.performClick();
 		assertTrue(waitUntil(() -> count() == 12));
+		assertEquals("2", TestSupport.server.lastParams.get("start"));
 		assertEquals("Timetable changes", mails().getMail(11).getSubject());
 		assertEquals(0, list().getFooterViewsCount());
 
