@@ -2,6 +2,7 @@ package com.belsario.email.business.email.view;
 
 import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,10 @@ public class EmailListPageTest {
 		assertEquals("Parking permits", mails().getMail(0).getSubject());
 		assertEquals(1, list().getFooterViewsCount());
 
-		page.loadMore();
+		// the "more" row at the foot asks for the next page
+		page.footerView.performClick();
 		assertTrue(waitUntil(() -> count() == 12));
+		assertEquals("2", TestSupport.server.lastParams.get("start"));
 		assertEquals("Timetable changes", mails().getMail(11).getSubject());
 		assertEquals(0, list().getFooterViewsCount());
 
@@ -108,7 +111,7 @@ public class EmailListPageTest {
 		assertTrue(waitUntil(() -> count() == 10 && "Printer repair".equals(mails().getMail(0).getSubject())));
 
 		// the popup of a long-pressed unread mail marks it read
-		assertTrue(!mails().getMail(1).isRead());
+		assertFalse(mails().getMail(1).isRead());
 		page.onItemLongClick(list(), null, 1, 1);
 		page.onPopupItemSelected(2);
 		confirm();
@@ -125,8 +128,7 @@ public class EmailListPageTest {
 		TextView state = (TextView) page.findViewById(R.id.tv_page_inner_loading_text);
 		assertTrue(waitUntil(() -> page.getString(R.string.str_tv_get_data_err_clickrefresh_text).equals(state.getText().toString())));
 
-		UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser("T1005", "T1005", "Sun Li", "000000", "", "",
-				"", "", "", "", "", "", "JS", "mh");
+		// a user with no mail in the box
 		TestSupport.start();
 		UserDatabase.getInstance(RuntimeEnvironment.getApplication()).saveUser("T1005", "T1005", "Sun Li", "000000", "", "",
 				"", "", "", "", "", "", "JS", "mh");
