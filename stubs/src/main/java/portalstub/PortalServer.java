@@ -60,6 +60,12 @@ public class PortalServer {
 		NewsOperations.register(this);
 		ScheduleOperations.register(this);
 		MailOperations.register(this);
+		ScoreinquiryOperations.register(this);
+		StudentInfoOperations.register(this);
+		CoursetaskOperations.register(this);
+		ClassroomOperations.register(this);
+		ContactOperations.register(this);
+		MeetingOperations.register(this);
 		BusinessOperations.register(this);
 	}
 
@@ -75,9 +81,13 @@ public class PortalServer {
 	}
 
 	public void stop() {
+		stopped = true;
 		if (http != null)
 			http.stop(0);
 	}
+
+	/** Set by stop: a request that still arrives on a kept-alive connection gets no answer. */
+	private volatile boolean stopped;
 
 	public void register(String name, Operation operation) {
 		operations.put(name, operation);
@@ -88,6 +98,10 @@ public class PortalServer {
 	}
 
 	private void handle(HttpExchange exchange) {
+		if (stopped) {
+			exchange.close();
+			return;
+		}
 		int status = 200;
 		String body;
 		try {
