@@ -21,6 +21,10 @@ import com.belsario.business.BusinessTestSupport;
 import com.belsario.business.individual.zjjt.view.BuildPage;
 import com.belsario.business.individual.zjjt.view.BuildPage1;
 import com.belsario.business.mh.LogicActivity;
+import com.belsario.business.mh.appcenter.view.AppCenterPage;
+import com.belsario.business.mh.login.view.MhLoginPage;
+import com.belsario.business.mh.more.view.MorePage;
+import com.belsario.core.util.AppState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +155,27 @@ public class HomePagesTest {
 		TextView title = (TextView) recommend.findViewById(ViewIds.tv_home_news_newsTitle);
 		assertTrue(waitUntil(() -> "奖学金评选".equals(title.getText().toString())));
 		assertTrue(((TextView) recommend.findViewById(ViewIds.tv_home_news_newsFrom)).getText().toString().endsWith("学生处"));
+	}
+
+	@Test
+	public void portalMainPageSwitchesItsTabsAndShowsUnreadMail() throws Exception {
+		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
+		assertTrue(logic == AppState.getInstance().session.get("logic"));
+		logic.findViewById(ViewIds.tv_tab_item_app_center).performClick();
+		assertTrue(child(logic, AppCenterPage.class) != null);
+		logic.findViewById(ViewIds.tv_tab_item_my_portal).performClick();
+		assertTrue(child(logic, MorePage.class) != null);
+		assertTrue(logic.findViewById(ViewIds.tv_tab_item_my_portal).isSelected());
+
+		// the community needs a login
+		logic.findViewById(ViewIds.tv_tab_item_comment).performClick();
+		Intent login = nextPage(logic);
+		assertEquals(MhLoginPage.class.getName(), pageName(login));
+		assertEquals("CommunityPage", login.getStringExtra("type"));
+
+		context.getSharedPreferences("emailUnreadCount", Context.MODE_PRIVATE).edit().putInt("emailUnreadCount", 3).commit();
+		logic.refreshNewMail();
+		assertEquals("应用中心(3)", ((TextView) logic.findViewById(ViewIds.tv_tab_item_app_center)).getText().toString());
 	}
 
 	@Test
