@@ -173,6 +173,12 @@ public class LoadingActivityTest {
 	}
 
 	@Test
+	public void aFailedVersionCheckGoesOnToThePortal() throws Exception {
+		TestSupport.stop();
+		assertEquals(LogicActivity.class.getName(), pageName(nextPage(start())));
+	}
+
+	@Test
 	public void noNetworkShowsTheErrorAndExits() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
