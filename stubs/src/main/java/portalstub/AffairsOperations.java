@@ -9,6 +9,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,10 +43,6 @@ public class AffairsOperations {
 
 	static String result(String code, String message) {
 		return "<result>" + el("code", code) + el("message", message) + "</result>";
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	/** The user's affairs still to do. */

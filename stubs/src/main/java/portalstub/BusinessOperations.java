@@ -8,6 +8,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
@@ -42,7 +44,7 @@ public class BusinessOperations {
 		server.register("versionCompare", ops::versionCompare);
 		server.register("getTicket2", ops::getTicket);
 		server.register("Login", ops::jwLogin);
-		server.register("GetJwWebAppConfigInfo", p -> "<config>" + tag("loginType", ops.attr(ops.one("webAppConfig"), "loginType")) + "</config>");
+		server.register("GetJwWebAppConfigInfo", p -> "<config>" + el("loginType", ops.attr(ops.one("webAppConfig"), "loginType")) + "</config>");
 		server.register("oaLogin", ops::oaLogin);
 		server.register("getHomePageType", ops::homeTypes);
 		server.register("getHomeNewsList", p -> ops.page(ops.records("news"), p));
@@ -97,10 +99,6 @@ public class BusinessOperations {
 		return "<ResultInfo><code>1</code><message>" + PortalServer.escape(message) + "</message></ResultInfo>";
 	}
 
-	private static String tag(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
-	}
-
 	private static int toInt(String s, int fallback) {
 		try {
 			return Integer.parseInt(s.trim());
@@ -142,9 +140,9 @@ public class BusinessOperations {
 		String version = p.getOrDefault("v", "");
 		int type = compareVersions(version, attr(v, "minimum")) < 0 ? 1 : compareVersions(version, attr(v, "latest")) < 0 ? 2 : 0;
 		if (type == 0)
-			return "<result>" + tag("latest", attr(v, "latest")) + "</result>";
-		return "<VERSION>" + tag("type", String.valueOf(type)) + "<url></url>" + tag("message", attr(v, "message"))
-				+ tag("data", server.baseUrl + attr(v, "apk")) + "</VERSION>";
+			return "<result>" + el("latest", attr(v, "latest")) + "</result>";
+		return "<VERSION>" + el("type", String.valueOf(type)) + "<url></url>" + el("message", attr(v, "message"))
+				+ el("data", server.baseUrl + attr(v, "apk")) + "</VERSION>";
 	}
 
 	private String getTicket(Map<String, String> p) {
@@ -159,9 +157,9 @@ public class BusinessOperations {
 			if (codes.contains(s.getAttribute("code")))
 				systems.append("<system code=\"").append(s.getAttribute("code")).append("\" account=\"")
 						.append(PortalServer.escape(s.getAttribute("account"))).append("\"/>");
-		return "<UserInfo>" + tag("ticket", md5(user.getAttribute("account") + password)) + tag("account", user.getAttribute("account"))
-				+ tag("name", user.getAttribute("name")) + tag("role", role(user)) + tag("department", attr(profile, "department"))
-				+ tag("mobile", attr(profile, "mobile")) + tag("email", attr(profile, "email")) + systems + "</systems></UserInfo>";
+		return "<UserInfo>" + el("ticket", md5(user.getAttribute("account") + password)) + el("account", user.getAttribute("account"))
+				+ el("name", user.getAttribute("name")) + el("role", role(user)) + el("department", attr(profile, "department"))
+				+ el("mobile", attr(profile, "mobile")) + el("email", attr(profile, "email")) + systems + "</systems></UserInfo>";
 	}
 
 	/** The teaching login: the plain password, or its signed form (the portal login page sends that). */
@@ -176,30 +174,30 @@ public class BusinessOperations {
 		if (!ok || !("".equals(askedRole) || role(user).equals(askedRole)))
 			return "<table></table>";
 		Element f = find("profile", "account", user.getAttribute("account"));
-		return "<table><row>" + tag("dqxnxq", attr(f, "term")) + tag("xy", attr(f, "college")) + tag("zymc", attr(f, "major"))
-				+ tag("zydm", attr(f, "majorCode")) + tag("bj", attr(f, "classe")) + tag("nj", attr(f, "grade"))
-				+ tag("xm", user.getAttribute("name")) + tag("jsxx", role(user)) + "</row></table>";
+		return "<table><row>" + el("dqxnxq", attr(f, "term")) + el("xy", attr(f, "college")) + el("zymc", attr(f, "major"))
+				+ el("zydm", attr(f, "majorCode")) + el("bj", attr(f, "classe")) + el("nj", attr(f, "grade"))
+				+ el("xm", user.getAttribute("name")) + el("jsxx", role(user)) + "</row></table>";
 	}
 
 	private String oaLogin(Map<String, String> p) {
 		Element account = find("officeAccount", "account", p.getOrDefault("userName", ""));
 		if (account == null || !account.getAttribute("password").equals(p.getOrDefault("passWord", "")))
 			return error("用户名或密码错误");
-		return "<user>" + tag("account", account.getAttribute("account")) + tag("name", account.getAttribute("name")) + "</user>";
+		return "<user>" + el("account", account.getAttribute("account")) + el("name", account.getAttribute("name")) + "</user>";
 	}
 
 	private String homeTypes(Map<String, String> p) {
 		StringBuilder sb = new StringBuilder("<list>");
 		for (Element t : records("homeType"))
-			sb.append("<item>").append(tag("title", t.getAttribute("title"))).append(tag("type", t.getAttribute("type"))).append("</item>");
+			sb.append("<item>").append(el("title", t.getAttribute("title"))).append(el("type", t.getAttribute("type"))).append("</item>");
 		return sb.append("</list>").toString();
 	}
 
 	private String item(Element e) {
 		String image = e.getAttribute("image");
-		return "<item>" + tag("id", e.getAttribute("id")) + tag("title", text(e, "title")) + tag("source", e.getAttribute("source"))
-				+ tag("time", e.getAttribute("time")) + tag("image", image.isEmpty() ? "" : server.baseUrl + image)
-				+ tag("content", text(e, "content")) + "</item>";
+		return "<item>" + el("id", e.getAttribute("id")) + el("title", text(e, "title")) + el("source", e.getAttribute("source"))
+				+ el("time", e.getAttribute("time")) + el("image", image.isEmpty() ? "" : server.baseUrl + image)
+				+ el("content", text(e, "content")) + "</item>";
 	}
 
 	private String page(List<Element> all, Map<String, String> p) {
@@ -221,8 +219,8 @@ public class BusinessOperations {
 		Element box = find("mailbox", "account", p.getOrDefault("userName", ""));
 		if (box == null)
 			return error("没有该邮箱");
-		return "<mail>" + tag("newCount", box.getAttribute("new")) + tag("emailUnreadCount", box.getAttribute("unread"))
-				+ tag("affairsUnreadCount", box.getAttribute("affairs")) + "</mail>";
+		return "<mail>" + el("newCount", box.getAttribute("new")) + el("emailUnreadCount", box.getAttribute("unread"))
+				+ el("affairsUnreadCount", box.getAttribute("affairs")) + "</mail>";
 	}
 
 	private String submitFeedback(Map<String, String> p) {

@@ -7,6 +7,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -76,10 +78,6 @@ public class ClassSyllabusOperations {
 			sb.append("</row>");
 		}
 		return sb.append("</rows>").toString();
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	private String majors(Map<String, String> p) {

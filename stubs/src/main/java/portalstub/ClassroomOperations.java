@@ -6,6 +6,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,10 +43,6 @@ public class ClassroomOperations {
 			if (e.getAttribute(attr).equals(value))
 				return e;
 		return null;
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	static String error(String msg) {

@@ -8,6 +8,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.util.Map;
 
 import org.w3c.dom.Element;
@@ -24,10 +26,6 @@ public class ContactOperations {
 		ContactOperations ops = new ContactOperations(server);
 		server.register("getAddressList", ops::addressList);
 		server.register("getAddressInfo", ops::addressInfo);
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	private static String error(String msg) {

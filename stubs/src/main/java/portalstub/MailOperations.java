@@ -10,6 +10,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -39,10 +41,6 @@ public class MailOperations {
 		server.register("getFirstDepInfo", p -> ops.topDepartments());
 		server.register("getDepAndUserByDepNum", ops::department);
 		server.register("getDepAndUserInfoForSearch", ops::search);
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	static String result(String code, String message) {

@@ -7,6 +7,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,10 +26,6 @@ public class MeetingOperations {
 	public static void register(PortalServer server) {
 		MeetingOperations ops = new MeetingOperations(server);
 		server.register("getMeetingList", ops::meetingList);
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	private static int toInt(String s, int defaultValue) {

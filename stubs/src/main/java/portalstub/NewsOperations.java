@@ -10,6 +10,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.OutputStream;
@@ -56,10 +58,6 @@ public class NewsOperations {
 	private static String text(Element e, String child) {
 		List<Element> list = PortalServer.children(e, child);
 		return list.isEmpty() ? "" : list.get(0).getTextContent().trim();
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	private static int toInt(String s, int defaultValue) {

@@ -8,6 +8,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,10 +32,6 @@ public class ScheduleOperations {
 		server.register("getScheduleInfo", ops::scheduleInfo);
 		server.register("addSchedule", ops::addSchedule);
 		server.register("deleteSchedule", ops::deleteSchedule);
-	}
-
-	private static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	static String result(String code, String message) {

@@ -8,6 +8,8 @@
  */
 package portalstub;
 
+import static portalstub.NoticeOperations.el;
+
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
@@ -80,10 +82,6 @@ public class SyllabusOperations {
 		long days = ChronoUnit.DAYS.between(LocalDate.parse(section().getAttribute("start")), LocalDate.now());
 		long week = Math.floorDiv(days, 7) + 1;
 		return (int) Math.max(1, Math.min(week, Long.parseLong(section().getAttribute("weeks"))));
-	}
-
-	static String el(String name, String value) {
-		return "<" + name + ">" + PortalServer.escape(value) + "</" + name + ">";
 	}
 
 	/** One row per time slot of the course that the filter keeps; a date is added when given. */
