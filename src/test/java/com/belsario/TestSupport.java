@@ -1,5 +1,9 @@
 package com.belsario;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
@@ -9,6 +13,7 @@ import com.belsario.core.util.UserInfo;
 import com.belsario.usercache.UserDatabase;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import portalstub.PortalServer;
 
@@ -21,6 +26,10 @@ public final class TestSupport {
 		clear(UserDatabase.class, "instance");
 		clear(UserDatabase.class, "dbName");
 		Context context = RuntimeEnvironment.getApplication();
+		// A page that pauses reads the running task (AppBaseActivity.onPause): the app's own, started at its launcher.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(context, "com.belsario.business.loading.view.LoadingActivity");
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 		server = new PortalServer();
 		ServerConfig.setServerUrl(context, server.start(0));
 		return context;

@@ -4,19 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
-import com.belsario.business.loading.view.LoadingActivity;
 import com.belsario.notice.NoticeTestSupport;
-
-import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,17 +35,13 @@ public final class BusinessTestSupport {
 	 * The host's part that the pages rely on. The pages that hold others (LogicActivity,
 	 * HomePageLogicActivity) start them through LocalActivityManager; the host's ActivityThread
 	 * then asks whether the page is an SDK sandbox's, which the host can't answer: that check is
-	 * switched off, as on a device without the sandbox. A page that pauses reads the running task,
-	 * which is the app's own.
+	 * switched off, as on a device without the sandbox (TestSupport.start supplies the running task
+	 * that a pausing page reads).
 	 */
 	public static void host() {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		Application app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, LoadingActivity.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 	}
 
 	/** Waits for the page to start another and returns that page's intent. */

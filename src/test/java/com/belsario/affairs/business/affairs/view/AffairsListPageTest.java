@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +16,6 @@ import com.belsario.affairs.R;
 import com.belsario.core.util.AppState;
 import com.belsario.notice.NoticeTestSupport;
 import com.belsario.usercache.UserDatabase;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,9 +71,6 @@ public class AffairsListPageTest {
 
 		// 提交成功后回到列表时刷新第一页
 		AppState.getInstance().visible = true;
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = opened.getComponent();
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
 		controller.pause().resume();
 		assertTrue(waitUntil(() -> "1".equals(TestSupport.server.lastParams.get("start")) && page.getAffairs().size() == 10));
 	}
