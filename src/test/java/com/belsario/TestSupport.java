@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.UserInfo;
+import com.belsario.notice.NoticeTestSupport;
 import com.belsario.usercache.UserDatabase;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.FutureTask;
 
 import portalstub.PortalServer;
 
@@ -35,7 +39,20 @@ public final class TestSupport {
 		return context;
 	}
 
+	/**
+	 * Stops the stand-in once the requests under way (the app's AsyncTasks, one at a time) have
+	 * finished and what they posted has run: a late reply then neither lands on a page after the
+	 * stop nor posts to the main looper of the next test.
+	 */
 	public static void stop() {
+		FutureTask<Void> drained = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(drained);
+		try {
+			NoticeTestSupport.waitUntil(drained::isDone);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		if (server != null)
 			server.stop();
 	}

@@ -3,11 +3,8 @@ package com.belsario.examarrange.business.examarrange.view;
 import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,7 +18,6 @@ import com.belsario.usercache.UserDatabase;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,12 +118,8 @@ public class ExamarrangeTypeListPageTest {
 		assertEquals("Calculus", ((TextView) row(1, 0, R.id.tv_teacher_subjectName)).getText().toString());
 		assertEquals(View.GONE, row(1, 0, R.id.tv_examarrange_teacher_bjmc).getVisibility());
 
-		// a tap loads its tab twice (the pager's page change and the tap itself): the second reply must
-		// land before the stand-in stops, or it lands on the next tab
-		FutureTask<Void> drained = new FutureTask<Void>(() -> null);
-		AsyncTask.SERIAL_EXECUTOR.execute(drained);
-		assertTrue(waitUntil(drained::isDone));
-		shadowOf(Looper.getMainLooper()).idle();
+		// a tap loads its tab twice (the pager's page change and the tap itself): stop lets the second
+		// reply land first, or it would land on the next tab
 		TestSupport.stop();
 		clickTab(2);
 		assertTrue(waitUntil(() -> "加载失败，点击重试".equals(state(2))));
