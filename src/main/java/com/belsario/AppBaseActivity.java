@@ -107,15 +107,9 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	}
 
 	//注册Activity
-	public void registerActivity(Activity activity) {
+	public void addView(Activity activity) {
 		activityTracker.register(activity);
 	}
-	public void addView(Activity activity) { registerActivity(activity); }
-	public void changeView(Class targetClass, Map params, boolean isClearTop) { openPage(targetClass, params, isClearTop); }
-	public void backView() { finishPage(); }
-	public void showDialog() { showLoading(); }
-	public void stopDialog() { dismissLoadingDialog(); }
-	public void showMessage(Activity activity, String msgStr) { showToast(activity, msgStr); }
 
 	//网络是否可用
 	public boolean isNet(Context context) {
@@ -141,7 +135,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	    toast.show();
     }
 	
-	public void openPage(Class targetClass, Map params, boolean isClearTop){
+	public void changeView(Class targetClass, Map params, boolean isClearTop){
 		final Intent intent = new Intent(this, targetClass);
 		
 		if(params!=null){
@@ -166,7 +160,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	/*
 	 * 销毁当前Activity
 	 */
-	public void finishPage(){
+	public void backView(){
 		// Prefers the tracker so its record stays in sync; plain finish is the fallback.
 		if(activityTracker != null){
 			activityTracker.finish(this);
@@ -261,11 +255,11 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
     }
     
     public void hideLoading(){
-        dismissLoadingDialog();
+        stopDialog();
     }
 
     // stopDialog closes the dialog itself: pages that name their own hideLoading keep it for their panels
-    private void dismissLoadingDialog(){
+    public void stopDialog(){
         if(loadingDialog != null && loadingDialog.isShowing()){
         	loadingDialog.dismiss();
         }

@@ -70,7 +70,7 @@ public class HorizontalNaviBar extends LinearLayout {
 			this.loadingView.setVisibility(View.VISIBLE);
 		}
 		
-		this.loadingView.a(message, false, loading);
+		this.loadingView.showMessage(message, false, loading);
 		
 		// hide item scroll view.
 		if (this.scrollView.getVisibility() != View.GONE) {
@@ -120,7 +120,7 @@ public class HorizontalNaviBar extends LinearLayout {
 	
 	private void showContent() {
 		// stop loading animation on indicator.
-		this.loadingView.b();
+		this.loadingView.stopLoading();
 		
 		// hide loading indicator.
 		if (this.loadingView.getVisibility() != View.GONE) {

@@ -81,7 +81,7 @@ public class PageLoadListView extends LinearLayout {
 			this.loadingView.setVisibility(View.VISIBLE);
 		}
 		
-		this.loadingView.a(message, false, animate);
+		this.loadingView.showMessage(message, false, animate);
 		
 		// hide list view.
 		if (this.listView.getVisibility() != View.GONE) {
@@ -130,7 +130,7 @@ public class PageLoadListView extends LinearLayout {
 				this.footerLoadingView.setVisibility(View.VISIBLE);
 			}
 		
-			this.footerLoadingView.a(message, false, animate);
+			this.footerLoadingView.showMessage(message, false, animate);
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class PageLoadListView extends LinearLayout {
 	
 	private void showList() {
 		// stop loading animation on indicator.
-		this.loadingView.b();
+		this.loadingView.stopLoading();
 		
 		// hide loading indicator.
 		if (this.loadingView.getVisibility() != View.GONE) {
@@ -186,9 +186,9 @@ public class PageLoadListView extends LinearLayout {
 	final void loadMore() {
 		// Ignored while the footer is already animating, so repeated scrolls or taps do not start
 		// overlapping requests.
-		if (this.listView.getFooterViewsCount() > 0 && !this.footerLoadingView.c()) {
+		if (this.listView.getFooterViewsCount() > 0 && !this.footerLoadingView.isLoading()) {
 			// show loading indicator.
-			this.footerLoadingView.a("", false, true);
+			this.footerLoadingView.showMessage("", false, true);
 			
 			// load page.
 			if (this.hasMore) {
@@ -206,7 +206,7 @@ public class PageLoadListView extends LinearLayout {
 	
 	private void removeFooter() {
 		// hide loading indicator.
-		this.footerLoadingView.b();
+		this.footerLoadingView.stopLoading();
 		
 		this.listView.removeFooterView(this.footerLoadingView);
 	}	
@@ -238,7 +238,7 @@ public class PageLoadListView extends LinearLayout {
 		// 尚未有任何数据项。
 		if (this.adapter.getCount() <= 0) {
 			boolean visible = this.loadingView.getVisibility() == View.VISIBLE;
-			boolean running = this.loadingView.c();
+			boolean running = this.loadingView.isLoading();
 			if (!visible || !running) {
 				startFirst = true;
 			}
@@ -271,7 +271,7 @@ public class PageLoadListView extends LinearLayout {
 			this.hasMore = true;
 			
 			// 重置下拉刷新标识。
-			this.listView.a();
+			this.listView.onRefreshComplete();
 		}
 		
 		// 成功加载了新的结束条件标识符。
@@ -304,8 +304,8 @@ public class PageLoadListView extends LinearLayout {
      * @remark 注意，必须在UI线程中调用本方法。
      */
 	public int getCurrentPageLoadingStatus() {
-		boolean mainLoading = this.loadingView.c();
-		boolean footerLoading = this.footerLoadingView.c();
+		boolean mainLoading = this.loadingView.isLoading();
+		boolean footerLoading = this.footerLoadingView.isLoading();
 		
 		// Returns 1 when neither indicator is animating and 0 while either one is.
 		return !mainLoading && !footerLoading ? 1 : 0;

@@ -70,11 +70,11 @@ public class SelectionBoxView extends LinearLayout {
 			
 			this.loadingView.setVisibility(View.VISIBLE);
 			// Avoids restarting an animation that is already running.
-			if (!this.loadingView.c()) {
-				this.loadingView.a("", false, true);
+			if (!this.loadingView.isLoading()) {
+				this.loadingView.showMessage("", false, true);
 			}
 		} else {
-			this.loadingView.b();
+			this.loadingView.stopLoading();
 			loadingView.setVisibility(View.GONE);
 		}
 	}

@@ -92,7 +92,7 @@ public class NoticeFragment extends Fragment {
     if (loadingView.getVisibility() != View.VISIBLE) 
       loadingView.setVisibility( View.VISIBLE );
     // Also serves as the error view, since load failures come here with the status text.
-    this.loadingView.showStatus(message, false, showCancel);
+    this.loadingView.showMessage(message, false, showCancel);
     // hide the data list
     if (pager.getVisibility() != View.GONE) 
      pager.setVisibility( View.GONE );

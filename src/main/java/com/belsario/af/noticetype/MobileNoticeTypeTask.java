@@ -37,7 +37,7 @@ public class MobileNoticeTypeTask extends WebServiceClient {
   private void requestMobileTypes(String userName, String role, String url) {
     List<RequestParam> params = new ArrayList<RequestParam>();
     // The sign is derived from the login name that is also sent as userName.
-    String sign = UserInfo.getInstance().computeSign(userName);
+    String sign = UserInfo.getInstance().signParams(userName);
     params.add(new RequestParam("userName", userName));
     params.add(new RequestParam("role", role));
     // The server expects bak even when it is empty.

@@ -49,7 +49,7 @@ public class NoticeTypeTask extends WebServiceClient {
     List<RequestParam> params = new ArrayList<RequestParam>();
     // The sign is computed from the same login name sent as userName, so the two must come from
     // the same user.
-    String sign = UserInfo.getInstance().computeSign(userName);
+    String sign = UserInfo.getInstance().signParams(userName);
     params.add(new RequestParam("userName", userName));
     params.add(new RequestParam("role", role));
     params.add(new RequestParam("parentTypeId", parentTypeId));

@@ -74,7 +74,7 @@ public class PagedNoticeTask extends WebServiceClient {
     params.add(new RequestParam("type", type));
     params.add(new RequestParam("start", new StringBuilder().append(start).toString()));
     params.add(new RequestParam("size", new StringBuilder().append(size).toString()));
-    String sign = UserInfo.getInstance().computeSign(userName);
+    String sign = UserInfo.getInstance().signParams(userName);
     params.add(new RequestParam("sign", sign));
     params.add(new RequestParam("toptype", p));
     // Unlike the type tasks, bak carries the user's information as XML.

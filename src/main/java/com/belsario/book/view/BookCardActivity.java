@@ -40,7 +40,7 @@ public class BookCardActivity extends BookCardFun implements OnClickListener{
 		if(listView != null && booksLoadingView != null){
 			listView.setVisibility(View.INVISIBLE);
 			booksLoadingView.setVisibility(View.VISIBLE);
-			booksLoadingView.setMessage(message, false, loading);
+			booksLoadingView.showMessage(message, false, loading);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class BookCardActivity extends BookCardFun implements OnClickListener{
 		}else if(view == footerLoadingView){
 			if(!footerLoadingView.isLoading()){
 				reload();
-				footerLoadingView.setMessage(getResources().getString(R.string.msg_loadWord), false, true);
+				footerLoadingView.showMessage(getResources().getString(R.string.msg_loadWord), false, true);
 			}
 		}
 	}	

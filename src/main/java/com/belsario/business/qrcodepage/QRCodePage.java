@@ -54,7 +54,7 @@ public class QRCodePage extends AppBaseActivity implements View.OnClickListener,
 		if (!loadingView.isLoading()) {
 			contentLayout.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
-			loadingView.showState(msg, false, showMsg);
+			loadingView.showMessage(msg, false, showMsg);
 		}
 	}
 

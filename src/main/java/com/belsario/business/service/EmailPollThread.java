@@ -64,7 +64,7 @@ class EmailPollThread extends Thread {
 
 					if (userInfo.isLoggedIn()) {
 						String account = userInfo.getAccount();
-						String sign = userInfo.computeSign(account);
+						String sign = userInfo.signParams(account);
 						String url = ServerConfig.getServerUrl(context) + "/zfmobile_port/webservice/oa/EmailInformationXMLService";
 						// Set before the request is made so a reply cannot arrive and clear it
 						// first.

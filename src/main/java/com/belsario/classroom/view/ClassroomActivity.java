@@ -167,7 +167,7 @@ public class ClassroomActivity extends ClassroomFun implements View.OnClickListe
 			dateDialog = new DatePickerDialog(this, dateListener, year, month,
 					day);
 			dateDialog.setIcon(R.drawable.time_icon);
-			dateDialog.setDisplayMode(0);
+			dateDialog.setMode(0);
 			// The earliest selectable date is the date the dialog was first built with; later
 			// calls only update the shown date and keep the range.
 			long min_date = dateDialog.getTimeInMillis(year, month, day);

@@ -136,18 +136,15 @@ public class UserInfo {
 	/**
 	 * 请求签名：盐值加上值后取 MD5
 	 */
-	public String computeSign(String value) {
+	public String signParams(String value) {
 		return DigestUtil2.digest(SIGN_SALT + value);
 	}
 
-	public String signParams(String params) {
-		return computeSign(params);
-	}
 
 	/** 票据；未设置时为当前账号的签名 */
 	public String getSign() {
 		if (sign == null || "".equals(sign)) {
-			return computeSign(account);
+			return signParams(account);
 		}
 		return sign;
 	}
@@ -202,10 +199,6 @@ public class UserInfo {
 		this.account = account;
 	}
 
-	/** 用户标识（即账号） */
-	public String getUserKey() {
-		return getAccount();
-	}
 
 	public String getLoginName() {
 		return loginName;
@@ -271,10 +264,6 @@ public class UserInfo {
 		this.photo = photo;
 	}
 
-	/** 班级（bj 列，与 photo 同一字段） */
-	public String getNickname() {
-		return getPhoto();
-	}
 
 	public String getDepartment() {
 		return department;

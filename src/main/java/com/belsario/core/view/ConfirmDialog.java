@@ -64,7 +64,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public void setMessage(String message) { setPrompt(message); }
 
 	/**
 	 * 关闭对话框（未显示时什么也不做）。

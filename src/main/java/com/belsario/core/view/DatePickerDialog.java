@@ -77,7 +77,6 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
 		datePicker.updateDate(year, monthOfYear, dayOfMonth);
 	}
 
-	public void setSelectedDate(int year, int monthOfYear, int dayOfMonth) { updateDate(year, monthOfYear, dayOfMonth); }
 
 	/**
 	 * 设置选择模式：MODE_DATE（0）年月日，MODE_MONTH（4）只选年月。
@@ -92,8 +91,6 @@ public class DatePickerDialog extends AlertDialog implements DialogInterface.OnC
 		setDisplayDate(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
 	}
 
-	public void setDisplayMode(int mode) { setMode(mode); }
-	public void setPickerStyle(int mode) { setMode(mode); }
 
 	/**
 	 * 限制可选的日期范围（毫秒时间）。

@@ -12,5 +12,4 @@ public class ListSelectPopup extends SelectPopup {
 		super(anchor, context, listener);
 	}
 
-	public void show(View anchor) { showAt(anchor); }
 }

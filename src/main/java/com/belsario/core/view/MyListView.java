@@ -105,7 +105,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		updateHeader();
 	}
 
-	public void a() { onRefreshComplete(); }
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

@@ -39,14 +39,11 @@ public class NavItemView extends LinearLayout implements View.OnClickListener {
 		this.listener = listener;
 	}
 
-	public void setNavItemClickListener(NavItemClickListener listener) { setOnNavItemClickListener(listener); }
-	public void setOnNavClickListener(OnNavClickListener listener) { setOnNavItemClickListener(listener); }
 
 	public void setText(CharSequence title) {
 		titleView.setText(title);
 	}
 
-	public void setTitle(String title) { setText(title); }
 
 	/**
 	 * 加入导航栏容器的视图（即本身）。
@@ -71,7 +68,6 @@ public class NavItemView extends LinearLayout implements View.OnClickListener {
 		selectBar.setVisibility(View.INVISIBLE);
 	}
 
-	public void unselect() { deselect(); }
 
 	@Override
 	public void onClick(View v) {

@@ -56,16 +56,6 @@ public class PageInnerLoadingView extends LinearLayout {
 		}
 	}
 
-	public void show(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void a(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void setMessage(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void setState(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void setLoadingState(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void showStatus(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void showState(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void showLoadingState(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void showLoading(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
-	public void showHint(String text, boolean showIcon, boolean isLoading) { showMessage(text, showIcon, isLoading); }
 
 	/**
 	 * 显示并播放加载动画。
@@ -85,8 +75,6 @@ public class PageInnerLoadingView extends LinearLayout {
 		loadingImage.setVisibility(View.GONE);
 	}
 
-	public void b() { stopLoading(); }
-	public void hide() { stopLoading(); }
 
 	/**
 	 * 是否正在加载（动画在播放）。
@@ -95,8 +83,6 @@ public class PageInnerLoadingView extends LinearLayout {
 		return loading;
 	}
 
-	public boolean c() { return isLoading(); }
-	public boolean isBusy() { return isLoading(); }
 
 	/**
 	 * 还原到初始状态：停止动画，清空文字，隐藏图标。

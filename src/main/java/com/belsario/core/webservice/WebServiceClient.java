@@ -120,7 +120,7 @@ public abstract class WebServiceClient extends UnusedStub {
             // Only flags "007" and "011" produce a signature. Any other flag still replaces the
             // account parameters but leaves sign empty.
             if (flag.equals("007")) {
-                sign = current.computeSign(extra);
+                sign = current.signParams(extra);
             } else if (flag.equals("011")) {
                 sign = DigestUtil2.digest(extra);
             }
@@ -195,7 +195,7 @@ public abstract class WebServiceClient extends UnusedStub {
             // Reads the account value from the shared UserInfo instance for the given flag.
             extra = UserInfo.getInstance().getExtraValueOrAccount(flag);
             if (flag.equals("007")) {
-                sign = UserInfo.getInstance().computeSign(extra);
+                sign = UserInfo.getInstance().signParams(extra);
             } else if (flag.equals("011")) {
                 sign = DigestUtil2.digest(extra);
             }

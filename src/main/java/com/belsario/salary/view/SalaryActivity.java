@@ -290,7 +290,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener,
 
 	@Override
 	public void showLoadError() {
-		loadingView.show(getResources().getString(
+		loadingView.showMessage(getResources().getString(
 				R.string.str_tv_get_data_err_text), true, false);
 
 	}
@@ -395,7 +395,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener,
 
 	@Override
 	public void showMessage(String message) {
-		this.loadingView.show(message, true, false);
+		this.loadingView.showMessage(message, true, false);
 	}
 
 	/**
@@ -407,7 +407,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener,
 		this.loadingView.setVisibility(View.VISIBLE);
 		// The list stays hidden until showContent runs after the detail list has loaded.
 		otherListView.setVisibility(View.GONE);
-		this.loadingView.show(text, true, isLoading);
+		this.loadingView.showMessage(text, true, isLoading);
 
 	}
 
@@ -416,13 +416,13 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener,
 	 */
 	@Override
 	public void showEmpty() {
-		this.loadingView.show("暂无数据，点击重新加载", true, false);
+		this.loadingView.showMessage("暂无数据，点击重新加载", true, false);
 
 	}
 
 	@Override
 	public void showContent() {
-		this.loadingView.hide();
+		this.loadingView.stopLoading();
 		this.loadingView.setVisibility(View.GONE);
 		otherListView.setVisibility(View.VISIBLE);
 
@@ -464,7 +464,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener,
 			loadSalary(formatMonth(year2, month2));
 		} else if (v.getId() == loadingView.getId()) {
 			// Tapping the loading view retries only while it is not already busy.
-			if (!loadingView.isBusy()) {
+			if (!loadingView.isLoading()) {
 				loadSalary(formatMonth(year2, month2));
 			}
 		} else if (v.getId() == R.id.tv_title) {

@@ -69,7 +69,7 @@ public class WebServiceClientTest {
 		Map<String, String> oa = send("getNoticeList,007");
 		assertEquals("getNoticeList", TestSupport.server.lastOperation);
 		assertEquals("oa-lihua", oa.get("yhm"));
-		assertEquals(UserInfo.getInstance().computeSign("oa-lihua"), oa.get("sign"));
+		assertEquals(UserInfo.getInstance().signParams("oa-lihua"), oa.get("sign"));
 		assertEquals("01", oa.get("type"));
 
 		Map<String, String> xg = send("getNoticeList,011");

@@ -130,10 +130,10 @@ public class LoadingActivity extends LoadingFun implements UpdateDialogListener,
 
     public void showNetError(String msg) {
         if (netErrorDialog!=null) {
-            netErrorDialog.setMessage(msg);
+            netErrorDialog.setPrompt(msg);
         } else {
             showNetErrorDialog((ConfirmDialog)null);
-            netErrorDialog.setMessage(msg);
+            netErrorDialog.setPrompt(msg);
         }
     }
 

@@ -55,7 +55,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements SubmitB
         
         // Each page registers itself when built, so finishPage and hasActivities can act on the
         // shared page stack.
-        registerActivity(this);
+        addView(this);
     }
     
     /**
@@ -129,7 +129,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements SubmitB
             // subType travels as a string and AffairSuggestionFun parses it back with
             // Integer.parseInt.
             map.put("subType", subType+"");
-            openPage(AffairsSuggestionPage.class, map, false);
+            changeView(AffairsSuggestionPage.class, map, false);
         } else {
             HashMap map = new HashMap();
             map.put("AffairsID", affairId);
@@ -139,7 +139,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements SubmitB
             map.put("ftzd", affairDetail.getNotifyParam());
             map.put("ftfs", affairDetail.getSendMode());
             map.put("subType", subType+"");
-            openPage(AffairsSuggestionPage.class, map, false);
+            changeView(AffairsSuggestionPage.class, map, false);
         }
     }
 
@@ -318,7 +318,7 @@ public abstract class AffairDetailFun extends AppBaseActivity implements SubmitB
     protected void openFlowPage() {
         HashMap<String, String> bundle = new HashMap<String, String>();
         bundle.put("AffairsID", affairId);
-        openPage(AffairsFlowPage.class, bundle, false);
+        changeView(AffairsFlowPage.class, bundle, false);
     }
 
     /**
@@ -362,6 +362,6 @@ public abstract class AffairDetailFun extends AppBaseActivity implements SubmitB
         attachmentNames = null;
         attachmentSizes = null;
         affairDetail = null;
-        finishPage();
+        backView();
     }
 }

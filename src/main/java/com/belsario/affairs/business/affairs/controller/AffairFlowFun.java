@@ -27,7 +27,7 @@ public abstract class AffairFlowFun extends AppBaseActivity implements FlowInfoC
     public AffairFlowFun() {
         super();
 
-        registerActivity(this);
+        addView(this);
     }
 
     /**
@@ -125,6 +125,6 @@ public abstract class AffairFlowFun extends AppBaseActivity implements FlowInfoC
     public void clearData() {
         // 设置状态
         affairId = null;
-        finishPage();
+        backView();
     }
 }

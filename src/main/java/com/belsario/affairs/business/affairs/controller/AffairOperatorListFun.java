@@ -21,7 +21,7 @@ public abstract class AffairOperatorListFun extends AppBaseActivity{
     public AffairOperatorListFun() {
         super();
 
-        registerActivity(this);
+        addView(this);
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class AffairOperatorListFun extends AppBaseActivity{
      * 功能描述：清除
      */
     public void release() {
-        finishPage();
+        backView();
     }
 
     /**

@@ -80,7 +80,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
     public AffairSuggestionFun() {
         super();
         selectedOptions = new ArrayList();
-        registerActivity(this);
+        addView(this);
 
     }
 
@@ -400,7 +400,7 @@ public abstract class AffairSuggestionFun extends AppBaseActivity implements Sub
      * 功能描述：清除状态
      */
     public void clearState() {
-        finishPage();
+        backView();
     }
 
     /**

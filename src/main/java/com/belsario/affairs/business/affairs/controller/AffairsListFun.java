@@ -51,14 +51,14 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 	 * 功能描述：构造方法
 	 */
 	public AffairsListFun() {
-		registerActivity(this);
+		addView(this);
 	}
 	
 	/**
 	 * 功能描述：释放页面
 	 */
 	public void reloadList() {
-		finishPage();
+		backView();
 	}
 	
 	/**
@@ -74,7 +74,7 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 		bundle.put("AffairsTitle", affairTitle);
 		bundle.put("AffairsID", affairsid);
 		bundle.put("AffairsTableName", tableName);
-		openPage(AffairsDetailPage.class, bundle, false);
+		changeView(AffairsDetailPage.class, bundle, false);
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class AffairsDetailPage extends AffairDetailFun implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.bt_affairs_detail_back) {
-			finishPage();
+			backView();
 		} else if (v.getId() == R.id.bt_affairs_flow) {
 			openFlowPage();
 		} else if (v == submitButton) {

@@ -31,7 +31,7 @@ public class AffairsFlowPage extends AffairFlowFun implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		finishPage();
+		backView();
 	}
 
 	@Override

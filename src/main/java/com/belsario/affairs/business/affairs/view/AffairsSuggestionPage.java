@@ -48,7 +48,7 @@ public class AffairsSuggestionPage extends AffairSuggestionFun implements View.O
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.bt_affairs_suggestion_back) {
-			finishPage();
+			backView();
 		} else if (id == R.id.bt_affairs_submit) {
 			String suggestion = suggestionText.getText().toString();
 			if (getSubType() == 2) {

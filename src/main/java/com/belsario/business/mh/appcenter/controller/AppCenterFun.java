@@ -72,9 +72,9 @@ public abstract class AppCenterFun extends AppBaseActivity {
         HashMap parames = new HashMap();
         // position must be a valid index into appItemTypes, the category that holds keyID. Title
         // and modename get the same value.
-        parames.put("title", ((AppCategory) this.appItemTypes.get(position)).getItemTitle(keyID));
+        parames.put("title", ((AppCategory) this.appItemTypes.get(position)).getAppName(keyID));
         parames.put("StrName", ((AppCategory) this.appItemTypes.get(position)).getItemActionName(keyID));
-        parames.put("modename", ((AppCategory) this.appItemTypes.get(position)).getItemTitle(keyID));
+        parames.put("modename", ((AppCategory) this.appItemTypes.get(position)).getAppName(keyID));
 
         // If keyID has no registered page, this passes null.
         changeView(AppCenterRegistry.getPageClass(keyID), parames, false);

@@ -49,9 +49,6 @@ public class AppCategory {
 		return item == null ? null : item.getName();
 	}
 
-	public String getItemTitle(int key) {
-		return getAppName(key);
-	}
 
 	public String getItemActionName(int key) {
 		AppItem item = find(key);

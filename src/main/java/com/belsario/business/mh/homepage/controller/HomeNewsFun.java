@@ -59,7 +59,7 @@ public abstract class HomeNewsFun extends AppBaseActivity implements
 	@Override
 	public void onRequestError(String errorMessage) {
 		stopDialog();
-		contextUtil.showMessage(this, errorMessage);
+		contextUtil.showToast(this, errorMessage);
 		showLoadError();
 	}
 	

@@ -223,7 +223,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
 	@Override
 	public void onRecommendError(String errorMessage) {
 		recommendLoaded = false;
-		contextUtil.showMessage(this, errorMessage);
+		contextUtil.showToast(this, errorMessage);
 		UserInfo user = UserInfo.getInstance(this);
 		if (user.isLoggedIn()) {
 			showRecommendError();
@@ -276,7 +276,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
 	public void onNewsPageError(String errorMessage) {
 		loading = false;
 		reloadPending = true;
-		contextUtil.showMessage(this, errorMessage);
+		contextUtil.showToast(this, errorMessage);
 		canLoadMore = true;
 		setLoadingVisible(true);
 		refreshView();
@@ -327,7 +327,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
 	@Override
 	public void onLoadError(String errorMessage) {
 		loadFailed = true;
-		contextUtil.showMessage(this, errorMessage);
+		contextUtil.showToast(this, errorMessage);
 		showNewsEmpty();
 	}
 

@@ -53,7 +53,7 @@ public abstract class RecommendDetailFun extends AppBaseActivity implements
 	 */
 	@Override
 	public void onRecommendError(String errorMessage) {
-		contextUtil.showMessage(this, errorMessage);
+		contextUtil.showToast(this, errorMessage);
 		showError();
 	}
 

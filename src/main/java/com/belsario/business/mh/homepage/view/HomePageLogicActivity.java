@@ -289,7 +289,7 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 					NavItemView currentView = new NavItemView(this);
 					currentView.setOnNavItemClickListener(this);
 					String typeTitle = getTypeTitle(i);
-					currentView.setTitle(typeTitle);
+					currentView.setText(typeTitle);
 					navContainer.addView(currentView.getView());
 					navItems.add(currentView);
 					if (i == 0) {

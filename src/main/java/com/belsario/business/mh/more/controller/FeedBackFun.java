@@ -36,7 +36,7 @@ public abstract class FeedBackFun extends AppBaseActivity {
 		params.add(new RequestParam("account", UserInfo.getInstance(this).getAccount()));
 		params.add(new RequestParam("content", content));
 		params.add(new RequestParam("contact", contact));
-		showDialog();
+		showLoading();
 		new WebServiceClient() {
 			@Override
 			public void onResult(String response, boolean error) {

@@ -111,7 +111,7 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
     public void onLoginFailure(String msg) {
         progressDialog.dismiss();
         // 显示登陆错误信息
-        contextUtil.showMessage(NewOaLoginPage.this, msg);
+        contextUtil.showToast(NewOaLoginPage.this, msg);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
     public void onLoginFailed(String error) {
         progressDialog.dismiss();
         // 显示登陆错误信息
-        contextUtil.showMessage(NewOaLoginPage.this, getString(ResourceIds.msg_login_error_text));
+        contextUtil.showToast(NewOaLoginPage.this, getString(ResourceIds.msg_login_error_text));
     }
 
     @Override
@@ -179,13 +179,13 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
 
             // 网络不可用
             if (!isNet(NewOaLoginPage.this)) {
-                contextUtil.showMessage(NewOaLoginPage.this, getResources().getString(ResourceIds.msg_network_err));
+                contextUtil.showToast(NewOaLoginPage.this, getResources().getString(ResourceIds.msg_network_err));
             } else { // 网络可用
                 String userName = userNameInput.getText().toString().trim();
                 String password = passwordInput.getText().toString().trim();
                 // 用户名或密码为空
                 if (userName.equals("") || password.equals("")) {
-                    contextUtil.showMessage(NewOaLoginPage.this, getString(ResourceIds.str_et_login_nousername_hint));
+                    contextUtil.showToast(NewOaLoginPage.this, getString(ResourceIds.str_et_login_nousername_hint));
                 } else {
                     // 显示进度框
                     progressDialog.setMessage(getString(ResourceIds.str_et_logining));

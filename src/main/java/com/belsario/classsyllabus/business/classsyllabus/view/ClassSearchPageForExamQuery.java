@@ -331,11 +331,11 @@ public class ClassSearchPageForExamQuery extends ClassSyllabusSearchFun implemen
 			
 			// 当年级为所有年纪的时候
 			if(gradeValue.getText().equals(getString(R.string.str_tv_all_text1))){
-				contextUtil.showMessage(this, getResources().getString(R.string.str_tv_select_grade_title_text));
+				contextUtil.showToast(this, getResources().getString(R.string.str_tv_select_grade_title_text));
 			} else  if(collegeValue.getText().equals(getString(R.string.str_tv_all_text1))){
-				contextUtil.showMessage(this, getResources().getString(R.string.str_tv_select_college_title_text));
+				contextUtil.showToast(this, getResources().getString(R.string.str_tv_select_college_title_text));
 			} else if(specialtyValue.getText().equals(getString(R.string.str_tv_all_text1))){
-				contextUtil.showMessage(this, getResources().getString(R.string.str_tv_select_specialty_title_text));
+				contextUtil.showToast(this, getResources().getString(R.string.str_tv_select_specialty_title_text));
 			}else{
 				resultList.setVisibility(View.VISIBLE);				
 			}

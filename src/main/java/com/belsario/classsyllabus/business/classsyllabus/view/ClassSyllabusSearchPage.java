@@ -396,19 +396,19 @@ public class ClassSyllabusSearchPage extends ClassSyllabusSearchFun implements O
 			// it blocks the search, asking for that row.
 			if(this.gradeValue.getText().equals(this.getString(R.string.str_tv_all_text1)))
 			{
-				contextUtil.showMessage(this, this.getResources().getString(R.string.str_tv_select_grade_title_text));
+				contextUtil.showToast(this, this.getResources().getString(R.string.str_tv_select_grade_title_text));
 			}
 			else if(this.collegeValue.getText().equals(this.getString(R.string.str_tv_all_text1)))
 			{
-				contextUtil.showMessage(this, this.getResources().getString(R.string.str_tv_select_college_title_text));
+				contextUtil.showToast(this, this.getResources().getString(R.string.str_tv_select_college_title_text));
 			}
 			else if(this.specialtyValue.getText().equals(this.getString(R.string.str_tv_all_text1)))
 			{
-				contextUtil.showMessage(this, this.getResources().getString(R.string.str_tv_select_specialty_title_text));
+				contextUtil.showToast(this, this.getResources().getString(R.string.str_tv_select_specialty_title_text));
 			}
 			else if(this.classValue.getText().equals(this.getString(R.string.str_tv_all_text1)))
 			{
-				contextUtil.showMessage(this, this.getResources().getString(R.string.str_tv_select_class_title_text));
+				contextUtil.showToast(this, this.getResources().getString(R.string.str_tv_select_class_title_text));
 			}
 			else
 			{

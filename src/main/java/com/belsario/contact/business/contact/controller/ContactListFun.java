@@ -150,9 +150,6 @@ public abstract class ContactListFun extends AppBaseActivity implements ContactL
 		loadFinished = true;
 	}
 
-	public void exitPage() {
-		backView();
-	}
 
 	/** Whether the text is one of the letters of the index bar (A–Z or #). */
 	public boolean isIndexLetter(String key) {

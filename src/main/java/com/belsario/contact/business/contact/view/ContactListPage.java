@@ -241,7 +241,7 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 				exitDialog.setListener(this);
 				exitDialog.show();
 			} else {
-				exitPage();
+				backView();
 			}
 		}else if(view.equals(loadingLayout)){
 				// 加载失败时点击重新加载
@@ -293,7 +293,7 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 		// back button is shown.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (loadFinished) {
-				exitPage();
+				backView();
 				return true;
 			} else {
 				if(exitDialog == null){
@@ -313,7 +313,7 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 		if(exitDialog.isShowing()){
 			cancelLoading();
 			exitDialog.dismiss();
-			exitPage();
+			backView();
 		}	
 	}
 	

@@ -268,7 +268,7 @@ public abstract class CoursetaskSearchFun extends AppBaseActivity implements
 	public int getClassSelection() {
 		int index = 0;
 		if (classes != null) {
-			String nickname = UserInfo.getInstance(this).getNickname();
+			String nickname = UserInfo.getInstance(this).getPhoto();
 			if (nickname != null && !"".equals(nickname)) {
 				index = indexOfValue(classes.getMajorFields(), nickname);
 			}

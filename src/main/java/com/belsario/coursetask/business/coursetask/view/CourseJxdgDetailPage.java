@@ -199,7 +199,7 @@ TeachingTextListener,TeachingInfoListener{
 
 			scrollView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
-			loadingView.showState(errorMsg, false, isWaiting);
+			loadingView.showMessage(errorMsg, false, isWaiting);
 		}
 
 	}

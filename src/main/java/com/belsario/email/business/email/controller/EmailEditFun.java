@@ -494,7 +494,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 	public void sendEmail() {
 		if (isSending) {
 			contextUtil.showToast(this, getResources().getString(R.string.msg_email_issending));
-			showDialog();
+			showLoading();
 			return;
 		}
 		if(toIds == null || toIds.size()<=0){
@@ -513,7 +513,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 			contextUtil.showToast(this,getResources().getString(R.string.msg_email_theme_long));
 			return;
 		}
-		showDialog();
+		showLoading();
 		// A server draft is always sent as action "4" with its own id, and no quote is appended
 		// because its body already contains it.
 		if(isEditingExisting) {
@@ -607,7 +607,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 	 * 保存邮件草稿
 	 */
 	public void saveDraft() {
-		showDialog();
+		showLoading();
 		String subject = getSubject();
 		// An empty subject is stored as "(无主题)". sendEmail refuses that subject, so the user must
 		// enter a real one before sending.
@@ -674,7 +674,7 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 		}
 		if(isSaving) {
 			contextUtil.showToast(this, getResources().getString(R.string.msg_email_issaveing));
-			showDialog();
+			showLoading();
 			return;
 		} else if(!((toIds != null && toIds.size() > 0)
 				|| (getSubject() != null && getSubject().length() > 0 && !isBlank(getSubject()) && !getSubject().equals("(无主题)"))

@@ -212,7 +212,7 @@ public abstract class EmailListFun extends AppBaseActivity implements MailListLi
 			stopLoading();
 			return;
 		}
-		showDialog();
+		showLoading();
 		if (popupAction == 2 || popupAction == 4) {
 			new UpdateMailTask(ids, new UpdateMailListener() {
 				@Override

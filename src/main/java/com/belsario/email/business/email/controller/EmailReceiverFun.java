@@ -335,7 +335,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements DepUse
 			adapter.setAllItems(getGlobalList());
 			showAdapter(adapter);
 		}else{
-			showDialog();
+			showLoading();
 			new DepSearchTask(key, this, ServerConfig.getServerUrl(this)+"/zfmobile_port/webservice/oa/EmailInformationXMLService");
 		}
 	}
@@ -503,7 +503,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements DepUse
 	}
 	
 	public void submit() {
-		showDialog();
+		showLoading();
 		
 		// Requires the focused name to contain a "-"; the part after the first one is sent, and a
 		// name without it throws.

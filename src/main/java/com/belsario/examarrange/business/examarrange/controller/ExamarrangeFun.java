@@ -52,7 +52,7 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
 
     public ExamarrangeFun() {
         super();
-        registerActivity(this);
+        addView(this);
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
 
     @Override
     public void onFailure(String msg) {
-        showMessage(this, msg);
+        showToast(this, msg);
         showError(msg);
     }
 
@@ -252,7 +252,7 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
 
     @Override
     public void onError(String error) {
-        showMessage(this, error);
+        showToast(this, error);
         showError(error);
     }
 
@@ -379,19 +379,7 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
     }
 }
 
-    /**
-     * 返回前停止加载动画
-     */
-    public void prepareGoBack() {
-        hideLoading();
-    }
 
-    /**
-     * 返回上一页
-     */
-    public void goBack() {
-        backView();
-    }
 
     /**
      * 刷新

@@ -226,7 +226,7 @@ public class ExamarrangeTypeListPage extends ExamarrangeFun implements ViewPager
 			}
 			return;
 		} else if(v.getId() == R.id.b_examarrage_list_back) {
-			goBack();
+			backView();
 			return;
 		} else if((v instanceof RadioButton) && (this.typeButtons != null) && (this.typeGroup != null) && (this.viewPager != null) 
 				&& (this.pageViews != null) && (this.pageViews.get(getCurrentIndex()) != null)) {
@@ -282,8 +282,8 @@ public class ExamarrangeTypeListPage extends ExamarrangeFun implements ViewPager
 		// Key code 4 is KEYCODE_BACK. The event is still passed to super afterwards.
 		if (4== keyCode) {
 			// 返回键
-			this.prepareGoBack();
-			this.goBack();
+			this.hideLoading();
+			this.backView();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

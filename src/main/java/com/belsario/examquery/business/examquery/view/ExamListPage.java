@@ -47,7 +47,7 @@ public class ExamListPage extends ExamListFun implements View.OnClickListener, A
         if (loadingView.getVisibility() != View.VISIBLE) {
         loadingView.setVisibility(View.VISIBLE);
         }
-        loadingView.showLoadingState(stateText, false, loading);
+        loadingView.showMessage(stateText, false, loading);
         
         if (listView.getVisibility() != View.GONE) {
         	listView.setVisibility(View.GONE);

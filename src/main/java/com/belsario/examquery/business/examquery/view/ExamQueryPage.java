@@ -233,12 +233,12 @@ public class ExamQueryPage extends ExamQueryFun implements TextWatcher,View.OnCl
 			datePickerDialog = new DatePickerDialog(this, datePickerListener, year,
 					month, day);
 			datePickerDialog.setIcon(R.drawable.time_icon);
-			datePickerDialog.setDisplayMode(0);
+			datePickerDialog.setMode(0);
 		}
 		
 		// The selection is set on every call, because a reused dialog would otherwise still show
 		// the date from the other row.
-		datePickerDialog.setSelectedDate(year, month, day);
+		datePickerDialog.updateDate(year, month, day);
 	}
 	
 	/**

@@ -238,7 +238,7 @@ class DownloadTask extends AsyncTask<FileDownloadConfig, Integer, String> {
 		URL url = null;
 		HttpURLConnection connection;
 		try {
-			url = new URL(downloadConfig.getDownloadUrl());
+			url = new URL(downloadConfig.getUrl());
 		} catch (MalformedURLException e) {
 			// url非法
 			return null;
@@ -269,7 +269,7 @@ class DownloadTask extends AsyncTask<FileDownloadConfig, Integer, String> {
 				connection.disconnect();
 				return null;
 			}
-			connection.setConnectTimeout(downloadConfig.getConnectTimeout());
+			connection.setConnectTimeout(downloadConfig.getTimeout());
 		} catch (IOException e) {
 			return null;
 		}

@@ -136,13 +136,13 @@ public abstract class FileDownLoadFun extends AppBaseActivity implements
 			downloadMode = intent.getIntExtra("downloadmode", 0);
 			showFileIcon();
 			showFileName();
-			showDialog();
+			showLoading();
 			downloading = false;
 			// 若传递过来文件地址
 			if (downloadUrl != null && !"".equals(downloadUrl)) {
 				FileDownloadConfig downloadFile = new FileDownloadConfig();
 				downloadFile.setFileId(fileId);
-				downloadFile.setDownloadUrl(downloadUrl);
+				downloadFile.setUrl(downloadUrl);
 				downloadFile.setFileName(fileName);
 				try {
 					startDownload(downloadFile);

@@ -56,13 +56,7 @@ public class FileDownloadConfig {
 		this.url = url;
 	}
 
-	public String getDownloadUrl() {
-		return getUrl();
-	}
 
-	public void setDownloadUrl(String url) {
-		setUrl(url);
-	}
 
 	public String getFileId() {
 		return fileId;
@@ -107,9 +101,6 @@ public class FileDownloadConfig {
 		return timeout;
 	}
 
-	public int getConnectTimeout() {
-		return getTimeout();
-	}
 
 	public int getBufferSize() {
 		return bufferSize;

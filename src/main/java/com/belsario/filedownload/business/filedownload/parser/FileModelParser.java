@@ -20,7 +20,7 @@ public class FileModelParser {
 		String id = root.elementText("id");
 		config.setFileId(id != null ? id : "");
 		config.setFileName(root.elementText("name"));
-		config.setDownloadUrl(url);
+		config.setUrl(url);
 		return config;
 	}
 }

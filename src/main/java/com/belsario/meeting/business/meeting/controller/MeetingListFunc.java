@@ -412,7 +412,7 @@ public abstract class MeetingListFunc extends AppBaseActivity implements
 
 		this.requesting = false;
 		this.pendingRefresh = true;
-		this.contextUtil.showMessage(this, error);
+		this.contextUtil.showToast(this, error);
 		this.showLoadError();
 	}
 

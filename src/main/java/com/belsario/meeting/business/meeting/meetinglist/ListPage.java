@@ -83,7 +83,7 @@ public class ListPage extends AppBaseActivity implements ViewPager.OnPageChangeL
 
 			NavItemView navItem = new NavItemView(this);
 			this.navItems.add(navItem);
-			navItem.setOnNavClickListener(this);
+			navItem.setOnNavItemClickListener(this);
 			navItem.setText((CharSequence) this.titles.get(i));
 			this.navContainer.addView(navItem.getView());
 

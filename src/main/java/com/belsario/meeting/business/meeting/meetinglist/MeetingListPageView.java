@@ -49,7 +49,7 @@ public class MeetingListPageView implements View.OnClickListener, AdapterView.On
 		view.setGravity(Gravity.CENTER);
 
 	
-		view.showHint(this.context.getString(R.string.str_tip_click_load_more), false, false);
+		view.showMessage(this.context.getString(R.string.str_tip_click_load_more), false, false);
 		return view;
 	}
 
@@ -84,7 +84,7 @@ public class MeetingListPageView implements View.OnClickListener, AdapterView.On
 	public void onLoadMore() {
 		if(this.listView.getFooterViewsCount() > 0 && this.footerLoadingView.getVisibility() == View.VISIBLE) {
 			String loadString = this.context.getString(R.string.str_tv_loading_text);
-			this.footerLoadingView.showHint(loadString, false, true);
+			this.footerLoadingView.showMessage(loadString, false, true);
 			this.loadNextPage();
 		}
 	}
@@ -93,7 +93,7 @@ public class MeetingListPageView implements View.OnClickListener, AdapterView.On
 		if(this.topLoadingView.getVisibility() != View.VISIBLE) {
 			this.topLoadingView.setVisibility(View.VISIBLE);
 		}
-		this.topLoadingView.showHint(hintMessage, false, showProgressBar);
+		this.topLoadingView.showMessage(hintMessage, false, showProgressBar);
 		
 		if(this.listView.getVisibility() != View.GONE) {
 			this.listView.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class MeetingListPageView implements View.OnClickListener, AdapterView.On
 		}
 		else{
 			this.footerLoadingView.setVisibility(View.VISIBLE);
-			this.footerLoadingView.showHint(errorString, false, false);
+			this.footerLoadingView.showMessage(errorString, false, false);
 			this.hideLoadingViews();
 		}
 	}
@@ -165,7 +165,7 @@ public class MeetingListPageView implements View.OnClickListener, AdapterView.On
 			if(this.footerLoadingView.getVisibility() != View.VISIBLE) {
 				this.footerLoadingView.setVisibility(View.VISIBLE);
 			}
-			this.footerLoadingView.showHint(hintMessage, false, showProgressBar);
+			this.footerLoadingView.showMessage(hintMessage, false, showProgressBar);
 		}
 	}
 	

@@ -95,7 +95,7 @@ public abstract class NewsFun extends AppBaseActivity implements
 	@Override
 	public void onRequestError(String message) {
 		stopDialog();
-		contextUtil.showMessage(NewsFun.this, message);
+		contextUtil.showToast(NewsFun.this, message);
 		showError();
 	}
 

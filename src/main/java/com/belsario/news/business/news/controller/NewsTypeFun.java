@@ -197,7 +197,7 @@ TypeResultListener,ListResultListener{
 		// Sets loadPending so that the list or footer click handlers can resend the request.
 		loadPending = true;					//锁上
 		loading = false;
-		contextUtil.showMessage(NewsTypeFun.this, message);
+		contextUtil.showToast(NewsTypeFun.this, message);
 		showListError();
 	}
 
@@ -249,7 +249,7 @@ TypeResultListener,ListResultListener{
 	@Override
 	public void onTypeRequestError(String message) {
 		retryPending = true;
-		contextUtil.showMessage(NewsTypeFun.this, message);
+		contextUtil.showToast(NewsTypeFun.this, message);
 		showTypeError();
 	}
 

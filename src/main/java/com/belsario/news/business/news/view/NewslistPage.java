@@ -92,7 +92,7 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 			// Does nothing while a request is running or when the last page is shown; a pending
 			// retry resends the same page, otherwise the page number is moved on first.
 			if (!isLoading() && isHasMore()) {
-				footerView.setState(getString(R.string.str_tv_loading_text),
+				footerView.showMessage(getString(R.string.str_tv_loading_text),
 						false, true);
 				if (isLoadPending()) {
 					loadMoreIfPending();
@@ -151,7 +151,7 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 		// The footer has 17px padding top and bottom.
 		footerView.setPadding(0, 17, 0, 17);
 		footerView.setGravity(Gravity.CENTER);
-		footerView.setState(
+		footerView.showMessage(
 				getString(R.string.str_tip_click_load_more),
 				false, false);
 		footerView.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 			return;
 		for (int i = 0; i < size; i++) {
 			NavItemView itemView = (NavItemView) navItemViews.get(i);
-			itemView.unselect();
+			itemView.deselect();
 		}
 	}
 
@@ -213,8 +213,8 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 		// reaches all three.
 		for (int i = 0; i < getTypeCount(); i++) {
 			NavItemView navItemView = new NavItemView(this);
-			navItemView.setNavItemClickListener(this);
-			navItemView.setTitle(getTypeName(i));
+			navItemView.setOnNavItemClickListener(this);
+			navItemView.setText(getTypeName(i));
 			navContainer.addView(navItemView.getView());
 			navItemViews.add(navItemView);
 			if (i == 0) {
@@ -253,7 +253,7 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 						footerView.stopLoading();
 						newsListView.removeFooterView(footerView);
 				} else{
-					footerView.setState(getString(R.string.str_tip_click_load_more), false, false);
+					footerView.showMessage(getString(R.string.str_tip_click_load_more), false, false);
 				}
 			}
 		}
@@ -315,7 +315,7 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 					R.string.str_tv_get_data_err_text));
 		} else if (newsListView != null
 				&& newsListView.getFooterViewsCount() != 0 && footerView != null) {
-			footerView.setState(
+			footerView.showMessage(
 					getString(R.string.str_tv_get_data_err_text), false, false);
 		}
 	}

@@ -76,23 +76,6 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 
 	public abstract void requestFail();
 
-	// 切换通知前清掉上一条的附件
-	public void saveNoticeState() { clearAttachment(); }
-	public void clearAttachmentViews() { clearAttachment(); }
-	public void showNoticeTexts() { showTitle(); showSourceAndTime(); requestSuccess(); }
-	public void prepareRequest() { checkNavigationButtonStates(); }
-	public void onNoticeReady() { changeUserStyles(); }
-	public void showNoticeAttachments() { refreshAttachments(); }
-	public void addOaAttachmentView(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize) { addOaAttachment(index, attachmentId, attachmentName, imageId, attachmentSize); }
-	public void addJwAttachmentView(int index,String attachmentId, String attachmentName, int imageId, String attachmentSize) { addAttachment(index, attachmentId, attachmentName, imageId, attachmentSize); }
-	// 详情页的加载提示是页内的加载视图，不是对话框
-	@Override
-	public void showLoading() { requestCountText(); }
-	public void showLoadError() { requestFail(); }
-
-	public void init() { readIntentExtras(); }
-	public void onAttachmentClick(int index) { openAttachment(index); }
-
 	public void readIntentExtras() {
 		// 读取通过Intent传递的数据
 		Intent intent = getIntent();
@@ -116,7 +99,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 				// only the copy from the list on screen.
 				setCurrentId(noticeIds[getIndex()]);
 				// 显示正在读取数据提示
-				showLoading();
+				requestCountText();
 				refreshNavigation();
 				// 显示当前通知详情信息
 				NoticeDetail detail = (NoticeDetail) noticeBundles
@@ -161,7 +144,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 
 	private void addOaAttachments() {
 
-		clearAttachmentViews();
+		clearAttachment();
 
 		if (attachmentIds != null && attachmentIds.length > 0
 				&& attachmentNames != null && attachmentNames.length > 0) {
@@ -187,7 +170,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 					}
 				}
 
-				addOaAttachmentView(i, attachmentId, attachmentName, imageId,
+				addOaAttachment(i, attachmentId, attachmentName, imageId,
 						attachmentSize);
 			}
 		}
@@ -195,7 +178,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 	
 	private void addJwAttachments() {
 
-		clearAttachmentViews();
+		clearAttachment();
 
 		if (attachmentIds != null && attachmentIds.length > 0
 				&& attachmentNames != null && attachmentNames.length > 0) {
@@ -219,7 +202,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 				}
 
 				// 教务附件没有id
-				addJwAttachmentView(i, "", attachmentName, imageId,
+				addAttachment(i, "", attachmentName, imageId,
 						attachmentSize);
 			}
 		}
@@ -230,7 +213,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 	public void deliverDetail(NoticeDetail details) {
 		// 验证数据
 		if (details == null) {
-			showLoadError();
+			requestFail();
 		} else {
 			// 获取当前通知详情id
 			String id = details.getId();
@@ -249,7 +232,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 					addJwAttachments();
 				}
 
-				onNoticeReady();
+				changeUserStyles();
 
 			}
 		}
@@ -262,7 +245,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 	public void deliverError(String errorText) {
 		stopDialog();
 		// 显示读取失败提示
-		showLoadError();
+		requestFail();
 	}
 
 	/**
@@ -294,9 +277,11 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 
 			setAttachmentSizes(details.getAttachmentSizes());
 
-			showNoticeTexts();
+			showTitle();
+			showSourceAndTime();
+			requestSuccess();
 
-			showNoticeAttachments();
+			refreshAttachments();
 		}
 	}
 
@@ -416,7 +401,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 	 */
 	public void showNext() {
 		if (index < noticeIds.length - 1) {
-			saveNoticeState();
+			clearAttachment();
 			index++;
 			// The cached list entry is bound first so the screen changes at once. The request then
 			// fetches the full detail for the new index.
@@ -424,19 +409,19 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 			bindNotice(detail);
 			requestNoticeDetail(getIndex());
 		}
-		showLoading();
+		requestCountText();
 		refreshNavigation();
 	}
 
 	public void showPrevious() {
 		if (index > 0) {
-			saveNoticeState();
+			clearAttachment();
 			index--;
 			NoticeDetail detail = (NoticeDetail) noticeBundles.get(String.valueOf(getIndex()));
 			bindNotice(detail);
 			requestNoticeDetail(getIndex());
 		}
-		showLoading();
+		requestCountText();
 		refreshNavigation();
 	}
 
@@ -445,7 +430,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 	 */
 	public void requestNoticeDetail(int index) {
 		if (noticeIds != null) {
-			prepareRequest();
+			checkNavigationButtonStates();
 			// 公告详情地址
 			String detailServiceUrl = ServerConfig
 					.getServerUrl(this)

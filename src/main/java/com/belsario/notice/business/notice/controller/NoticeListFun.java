@@ -378,7 +378,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 								resetPage();
 								getItems().clear();
 								adapter.clearItems();
-								resetListView();
+								onListReady();
 
 								refreshRequired = true;
 							}
@@ -466,7 +466,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 					for (Iterator iterator = types.iterator(); iterator.hasNext();) {
 						NoticeBrief brief = (NoticeBrief) iterator.next();
 						if(brief != null){
-							addNoticeItem(brief.getId(),brief.getName());
+							addCategory(brief.getId(),brief.getName());
 								// 刷新信息
 							notifyListChanged();
 						}
@@ -475,7 +475,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 				} else {
 					NoticeBrief brief = (NoticeBrief) types.get(0);
 					if(brief != null){
-						addNoticeItem(brief.getId(),brief.getName());
+						addCategory(brief.getId(),brief.getName());
 					}
 					// 刷新信息
 					notifyListChanged();
@@ -506,7 +506,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 					for (Iterator iterator = types.iterator(); iterator.hasNext();) {
 						NoticeBrief brief = (NoticeBrief) iterator.next();
 						if(brief != null){
-							addNoticeItem(brief.getId(),brief.getName());
+							addCategory(brief.getId(),brief.getName());
 								// 刷新信息
 							notifyListChanged();
 						}
@@ -515,7 +515,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 				} else {
 					NoticeBrief brief = (NoticeBrief) types.get(0);
 					if(brief != null){
-						addNoticeItem(brief.getId(),brief.getName());
+						addCategory(brief.getId(),brief.getName());
 					}
 					// 刷新信息
 					notifyListChanged();
@@ -651,23 +651,8 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 	
 	public abstract void addCategory(String noticeId, String noticeName);
 
-	public void resetListView() {
-		onListReady();
-	}
 
-	public void addNoticeItem(String noticeId, String noticeName) {
-		addCategory(noticeId, noticeName);
-	}
 
-	public NoticeListAdapter getAdapter2() {
-		return getAdapter();
-	}
 
-	/**
-	 * 让当前类型的列表页面显示列表
-	 */
-	public void loadCategoryList() {
-		showListLoading();
-	}
 
 }

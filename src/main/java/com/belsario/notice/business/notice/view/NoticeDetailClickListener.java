@@ -16,6 +16,6 @@ class NoticeDetailClickListener implements View.OnClickListener
     {
         // Each attachment view must carry an Integer tag holding its index, or the cast fails.
         int index = ((Integer) v.getTag()).intValue();
-        page.onAttachmentClick(index);
+        page.openAttachment(index);
     }
 }

@@ -419,7 +419,7 @@ public class NoticeDetailPage extends NoticeDetailFun implements
         setContentView(R.layout.page_notice_detail);
         initUI();
         // init runs after initUI because the controller's callbacks use views that initUI binds.
-        init();
+        readIntentExtras();
         
     }
     

@@ -361,7 +361,7 @@ public class NoticeListPage extends NoticeListFun implements
                     listView.setDividerHeight(0);
                     listView.setCacheColorHint(android.graphics.Color.TRANSPARENT);
                     listView.setOnScrollListener(this);
-                    listView.setAdapter(getAdapter2());
+                    listView.setAdapter(getAdapter());
                     listView.setOnItemClickListener(this);
                 }
             }
@@ -512,7 +512,7 @@ public class NoticeListPage extends NoticeListFun implements
             // The category list is loaded only the first time a page is shown, meaning while its
             // list has no adapter. reloadList then runs on every tap.
             if (listView1.getAdapter() == null) {
-                loadCategoryList();
+                showListLoading();
             }
             reloadList();
         }
@@ -639,7 +639,7 @@ public class NoticeListPage extends NoticeListFun implements
             ListView listView1 = (ListView) ((LinearLayout) pageViews.get(id))
                     .findViewById(R.id.lv_newslist);
             if (listView1.getAdapter() == null) {
-                loadCategoryList();
+                showListLoading();
             }
             reloadList();
         }

@@ -64,7 +64,7 @@ public abstract class ScheduleAddFun extends AppBaseActivity implements SaveCall
 	 *  提交日程
 	 */
 	private void submit(){
-		this.showDialog();
+		this.showLoading();
 		String theme = this.getThemeText();
 		String date = this.getDate();
 		String startTime = this.getStartTime();
@@ -291,7 +291,7 @@ public abstract class ScheduleAddFun extends AppBaseActivity implements SaveCall
 	public void save() {
 		// A submit is already pending, so no new request is sent.
 		if (this.saving) {
-			this.showDialog();
+			this.showLoading();
 			contextUtil.showToast(this, getResources().getString(R.string.msg_schedule_issaveing));
 			return;
 		}

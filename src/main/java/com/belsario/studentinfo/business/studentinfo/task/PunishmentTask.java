@@ -28,7 +28,7 @@ public class PunishmentTask extends WebServiceClient {
 		this.listener = listener;
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		String param = "";
-		param = UserInfo.getInstance(context).getUserKey();
+		param = UserInfo.getInstance(context).getAccount();
 		String keyName = "StudentPunishmentSearch,015";
 		// Always two parts, so the sid becomes the value for "015".
 		String[] keyNames = keyName.split(",");

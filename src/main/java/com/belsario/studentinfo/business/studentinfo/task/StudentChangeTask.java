@@ -28,7 +28,7 @@ public class StudentChangeTask extends WebServiceClient {
 		this.listener = listener;
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		String param = "";
-		param = UserInfo.getInstance(context).getUserKey();
+		param = UserInfo.getInstance(context).getAccount();
 
 		String keyName = "StudentChangedSearch,015";
 		// Splitting "StudentChangedSearch,015" gives two parts, so this branch always runs and

@@ -50,7 +50,7 @@ public class DateSyllabusListPage extends DateSyllabusListFun implements OnClick
 	private  void showLoading(String errorText, boolean isLoading) {
 		if (loadingView.getVisibility() != View.VISIBLE)
 			loadingView.setVisibility(View.VISIBLE);
-		loadingView.showStatus(errorText, false, isLoading);
+		loadingView.showMessage(errorText, false, isLoading);
 
 		if (scrollView.getVisibility() != View.GONE)
 			scrollView.setVisibility(View.GONE);

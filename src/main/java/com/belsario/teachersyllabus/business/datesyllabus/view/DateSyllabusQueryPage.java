@@ -178,7 +178,7 @@ public class DateSyllabusQueryPage extends DateSyllabusQueryFun implements TextW
 
         contentLayout.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.showLoading(msg, false, isChrysanthemum);
+        loadingView.showMessage(msg, false, isChrysanthemum);
     }
 
     public void hideLoading() {
@@ -286,7 +286,7 @@ public class DateSyllabusQueryPage extends DateSyllabusQueryFun implements TextW
             datePickerDialog = new DatePickerDialog(this,
                     datePickerListener, year, month, day);
             datePickerDialog.setIcon(R.drawable.time_icon);
-            datePickerDialog.setPickerStyle(0);
+            datePickerDialog.setMode(0);
         }
 
         datePickerDialog.updateDate(year, month, day);
@@ -349,7 +349,7 @@ public class DateSyllabusQueryPage extends DateSyllabusQueryFun implements TextW
             } else {
                 TextView tempView = new TextView(this);
                 tempView.setText("请选择学院");
-                academyPopup.show(tempView);
+                academyPopup.showAt(tempView);
             }
         } else if (v.getId() == R.id.rl_datesyllabus_query_teacher) {
 

@@ -102,7 +102,7 @@ public class TeacherSyllabusQueryPage extends AppBaseActivity implements
 			loadingView.setVisibility(View.VISIBLE);
 			// The second argument is always false here. The msg and animating arguments decide
 			// whether a spinner or a message is shown.
-			loadingView.setLoadingState(msg, false, animating);
+			loadingView.showMessage(msg, false, animating);
 		}
 	}
 

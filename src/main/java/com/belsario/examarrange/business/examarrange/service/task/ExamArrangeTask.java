@@ -30,7 +30,7 @@ public class ExamArrangeTask extends WebServiceClient {
         this.context = context;
         String methodName;
         List parameterList = new ArrayList();
-        String id = UserInfo.getInstance(context).getUserKey();
+        String id = UserInfo.getInstance(context).getAccount();
         // Type 1, 2 and 3 match the student tab numbers in ExamarrangeFun; any other value falls
         // back to the type 1 method.
         switch (type) {

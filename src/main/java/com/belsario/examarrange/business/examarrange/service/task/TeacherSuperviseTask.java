@@ -33,7 +33,7 @@ public class TeacherSuperviseTask extends WebServiceClient {
         this.context = context;
         String methodName;
         List parameterList = new ArrayList();
-        String id = UserInfo.getInstance(this.context).getUserKey();
+        String id = UserInfo.getInstance(this.context).getAccount();
 
         methodName = "TeacherSuperviseArrangementSearch,015";
 

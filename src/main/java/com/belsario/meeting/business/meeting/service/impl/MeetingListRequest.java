@@ -47,7 +47,7 @@ public class MeetingListRequest extends WebServiceClient {
 		params.add(new RequestParam("sign", UserInfo.getInstance().getSign()));
 
 		if (showMask && context instanceof AppBaseActivity) {
-			((AppBaseActivity) context).showDialog();
+			((AppBaseActivity) context).showLoading();
 		}
 		startAsync("http://service.oa.com/", "getMeetingList,007", url, params);
 	}

@@ -67,7 +67,7 @@ public class NoticeDetailConn extends WebServiceClient {
 		this.type = Integer.parseInt(type);
 		
 		String userAccount = UserInfo.getInstance().getAccount();
-		String sign = UserInfo.getInstance().computeSign(userAccount);
+		String sign = UserInfo.getInstance().signParams(userAccount);
 		List<RequestParam> params = new ArrayList<RequestParam>();
 		String bak = UserInfo.getInstance().toXml();
 		params.add(new RequestParam("userName", UserInfo.getInstance().getAccount()));
