@@ -2,7 +2,8 @@
  * The portal stand-in's campus card operations, answered from the <cards> section of
  * portal-data.xml: the balance of the user's card (getYktye) and its records between two dates
  * (getYktxfmx). Replies are <msgs> with one <msg> a record whose children are the record's
- * attributes, as the app's parsers read them; an unknown user gets a SOAP fault.
+ * attributes, as the app's parsers read them; a user without a card gets the portal's error text
+ * "执行错误".
  */
 package portalstub;
 
@@ -16,11 +17,17 @@ import org.w3c.dom.Node;
 public class OneCardOperations {
 
 	public static void register(PortalServer server) {
-		server.register("getYktye", p -> msgs(List.of(record(server, "cards", p))));
+		server.register("getYktye", p -> {
+			Element card = record(server, "cards", p);
+			return card == null ? ClassSyllabusOperations.ERROR : msgs(List.of(card));
+		});
 		server.register("getYktxfmx", p -> {
+			Element card = record(server, "cards", p);
+			if (card == null)
+				return ClassSyllabusOperations.ERROR;
 			String from = p.getOrDefault("kssj", ""), to = p.getOrDefault("jssj", "");
 			List<Element> list = new ArrayList<Element>();
-			for (Element c : PortalServer.children(record(server, "cards", p), "consume")) {
+			for (Element c : PortalServer.children(card, "consume")) {
 				String time = c.getAttribute("xfsj");
 				if (time.compareTo(from) >= 0 && time.compareTo(to) <= 0)
 					list.add(c);
@@ -29,12 +36,12 @@ public class OneCardOperations {
 		});
 	}
 
-	/** The record of a section that belongs to the request's user; none fails. */
+	/** The record of a section that belongs to the request's user, or null. */
 	static Element record(PortalServer server, String section, Map<String, String> p) {
 		for (Element e : server.records(section))
 			if (e.getAttribute("user").equals(p.get("username")))
 				return e;
-		throw new IllegalArgumentException("no such user");
+		return null;
 	}
 
 	/** Fails unless the request's username is a user of the school. */

@@ -99,14 +99,15 @@ public class OneCardActivityTest {
 	}
 
 	@Test
-	public void failedRequestsShowTheErrorsAndATapRetries() throws Exception {
+	public void anAccountWithNoCardShowsTheErrorReplyAndATapRetries() throws Exception {
 		UserDatabase.getInstance(context).saveUser("20230001", "20230001", "Li Hua", "123456", "", "", "", "", "", "",
 				"", "", "XS", "mh");
 		query("2026-12-01", "2026-12-10");
 		assertTrue(waitUntil(() -> page.getString(R.string.str_tv_get_data_err).equals(dialogText())));
-		assertTrue(waitUntil(() -> ErrorHandler.MSG_TIMEOUT.equals(text(R.id.tv_page_inner_loading_text))));
-		TestSupport.server.lastOperation = null;
+		assertTrue(waitUntil(() -> page.getString(R.string.oc_str_tv_get_data_err_text).equals(text(R.id.tv_page_inner_loading_text))));
+		// the portal is down; a tap on the message tries again
+		TestSupport.stop();
 		page.findViewById(R.id.onecard_info_loading).performClick();
-		assertTrue(waitUntil(() -> "getYktxfmx".equals(TestSupport.server.lastOperation)));
+		assertTrue(waitUntil(() -> ErrorHandler.MSG_TIMEOUT.equals(text(R.id.tv_page_inner_loading_text))));
 	}
 }
