@@ -2,9 +2,10 @@
  * The portal stand-in's syllabus operations, answered from the <syllabus> section of
  * portal-data.xml: the term (start Monday and week count), academies, teachers, classrooms,
  * students' classes and the courses with their time slots. Replies are <rows> of <row> elements in
- * the field names the app's parsers read; a schedule request for an unknown student, course, teacher
- * or room gets the portal's error text "执行错误". Name searches answer the records whose name
- * contains the text sent (all for an empty text).
+ * the field names the app's parsers read; a teacher's own syllabus (usertype JS) is the lessons the
+ * teacher teaches. A schedule request for an unknown student, course, teacher or room gets the
+ * portal's error text "执行错误", a known one with no lessons an empty list. Name searches answer
+ * the records whose name contains the text sent (all for an empty text).
  */
 package portalstub;
 
@@ -107,8 +108,10 @@ public class SyllabusOperations {
 
 	// ---- the operations ----
 
-	/** The courses of the student's class (xh), every time slot with the current week. */
+	/** The courses of the student's class (xh) or of the teacher (usertype JS), every slot with the current week. */
 	String studentCourses(Map<String, String> p) {
+		if ("JS".equals(p.get("usertype")))
+			return teacherCourses(Map.of("teachername", p.get("xh")));
 		Element student = find("student", "account", p.get("xh"));
 		if (student == null)
 			return ERROR;
@@ -119,14 +122,13 @@ public class SyllabusOperations {
 		return sb.append("</rows>").toString();
 	}
 
-	/** Every slot of the courses whose attribute matches, or the error text when none does. */
+	/** Every slot of the courses whose attribute matches. */
 	private String coursesWhere(Predicate<Element> course, Predicate<Element> slot) {
 		StringBuilder sb = new StringBuilder("<rows>");
-		int before = sb.length();
 		for (Element c : PortalServer.children(section(), "course"))
 			if (course.test(c))
 				slots(sb, c, slot, null);
-		return sb.length() == before ? ERROR : sb.append("</rows>").toString();
+		return sb.append("</rows>").toString();
 	}
 
 	/** A teacher's courses; the teacher (teachername) by work number or name. */
@@ -155,7 +157,8 @@ public class SyllabusOperations {
 	String allCourses(Map<String, String> p) {
 		String code = p.get("classcode");
 		if (code != null && !code.isEmpty())
-			return coursesWhere(c -> c.getAttribute("code").equals(code), s -> true);
+			return find("course", "code", code) == null ? ERROR
+					: coursesWhere(c -> c.getAttribute("code").equals(code), s -> true);
 		LocalDate start = LocalDate.parse(section().getAttribute("start"));
 		StringBuilder sb = new StringBuilder("<rows>");
 		for (LocalDate d = LocalDate.parse(p.get("startdate")); !d.isAfter(LocalDate.parse(p.get("enddate"))); d = d.plusDays(1)) {

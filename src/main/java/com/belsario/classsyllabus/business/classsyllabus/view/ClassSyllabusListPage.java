@@ -241,6 +241,8 @@ public class ClassSyllabusListPage extends ClassSyllabusListFun implements
 	 */
 	private void switchPage(int page) {
 		pager.setCurrentItem(page, false);
+		// 设置适配器后翻页器在第0页，翻到第0页不触发页面切换，故在此刷新当前页
+		onPageSelected(page);
 	}
 
 	/**

@@ -162,6 +162,8 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
     private void switchPage(int index) {
         // Jumps without animation so intermediate days are not selected and refreshed on the way.
         pager.setCurrentItem(index, false);
+        // 设置适配器后翻页器在第0页，翻到第0页不触发页面切换，故在此刷新当前页
+        onPageSelected(index);
     }
 
     //初始化用户数据

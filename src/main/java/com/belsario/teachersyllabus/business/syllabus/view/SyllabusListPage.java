@@ -188,6 +188,8 @@ public class SyllabusListPage extends SyllabusListFun implements
     private void trSwitch(int day) {
         // Jumps without animation, so any page in between is never shown.
         pager.setCurrentItem(day, false);
+        // 设置适配器后翻页器在第0页，翻到第0页不触发页面切换，故在此刷新当前页
+        onPageSelected(day);
     }
 
     /**

@@ -88,7 +88,10 @@ public class ClassSyllabusListPageTest {
 		assertEquals("Data Structures", name(monday, 0));
 		assertEquals("Discrete Mathematics", name(monday, 1));
 
+		// Sunday (page 0) still shows its course after a switch to the semester view
+		page.findViewById(R.id.rb_Sunday).performClick();
 		page.findViewById(R.id.rb_semester).performClick();
+		assertEquals("Physical Education", name(shownList(), 0));
 		page.findViewById(R.id.rb_Wednesday).performClick();
 		ListView wednesday = shownList();
 		assertEquals("学期课表", ((TextView) page.findViewById(R.id.tv_syllabus_list_title)).getText().toString());

@@ -48,10 +48,10 @@ public class SyllabusListPageTest {
 		TestSupport.stop();
 	}
 
-	/** Logs the student in and opens the syllabus the way the app centre does, through SyllabusManager. */
-	private void open(String account) {
-		UserDatabase.getInstance(context).saveUser(account, account, "Student", "123456", "", "", "", "", "", "", "",
-				"", "XS", "mh");
+	/** Logs the user (XS student, JS teacher) in and opens the syllabus as the app centre does, through SyllabusManager. */
+	private void open(String account, String userType) {
+		UserDatabase.getInstance(context).saveUser(account, account, "User", "123456", "", "", "", "", "", "", "",
+				"", userType, "mh");
 		SyllabusManager manager = Robolectric.buildActivity(SyllabusManager.class).setup().get();
 		Intent next = shadowOf(manager).getNextStartedActivity();
 		assertEquals(SyllabusListPage.class.getName(), next.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class SyllabusListPageTest {
 
 	@Test
 	public void weekAndSemesterViewsAndACoursesDetail() throws Exception {
-		open("20230001");
+		open("20230001", "XS");
 		assertTrue(waitUntil(() -> page.findViewById(R.id.ll_syllabus_content).getVisibility() == View.VISIBLE));
 		assertEquals("20230001", TestSupport.server.lastParams.get("xh"));
 		assertTrue(text(R.id.rtv_syllabus_list_title).matches("第\\d+周"));
@@ -95,9 +95,12 @@ public class SyllabusListPageTest {
 		View row = monday.getAdapter().getView(1, null, monday);
 		assertEquals("Linear Algebra", ((TextView) row.findViewById(R.id.tv_syllabus_name)).getText().toString());
 		assertEquals("6", ((TextView) row.findViewById(R.id.tv_end_section)).getText().toString());
-		// Sunday has no course
+		// Sunday (page 0) still shows its course after a switch to the semester view
 		page.findViewById(R.id.rb_Sunday).performClick();
-		assertTrue(page.getDisplayCourses().isEmpty());
+		((RadioButton) page.findViewById(R.id.rb_semester)).setChecked(true);
+		assertEquals(List.of("Swimming 1,2"), names(page.getDisplayCourses()));
+		listShowing(page.getDisplayCourses());
+		((RadioButton) page.findViewById(R.id.rb_week)).setChecked(true);
 
 		// the detail of Monday's second course, then back to the first
 		page.findViewById(R.id.rb_Monday).performClick();
@@ -137,9 +140,18 @@ public class SyllabusListPageTest {
 	}
 
 	@Test
+	public void aTeachersOwnWeekListsTheLessonsTheTeacherTeaches() throws Exception {
+		open("T1001", "JS");
+		assertTrue(waitUntil(() -> page.findViewById(R.id.ll_syllabus_content).getVisibility() == View.VISIBLE));
+		assertEquals("JS", TestSupport.server.lastParams.get("usertype"));
+		page.findViewById(R.id.rb_Wednesday).performClick();
+		assertEquals(List.of("Data Structures 3,4"), names(page.getDisplayCourses()));
+	}
+
+	@Test
 	public void emptyUnknownStudentAndFailedRequest() throws Exception {
 		// a class without courses
-		open("20230003");
+		open("20230003", "XS");
 		assertTrue(waitUntil(() -> text(R.id.tv_page_inner_loading_text).equals("暂无数据")));
 
 		// a student the portal does not know: the portal's error text

@@ -76,6 +76,18 @@ public class SyllabusQueryPagesTest {
 		return names;
 	}
 
+	/** The lessons on the pager's pages that show any. */
+	private static List<String> shown(SyllabusListPage list) {
+		ViewPager pager = (ViewPager) list.findViewById(R.id.vp_SyllabusPageList);
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView lv = (ListView) pager.getChildAt(i).findViewById(R.id.lv_curriculum_list);
+			for (int j = 0; j < lv.getAdapter().getCount(); j++)
+				items.add(lv.getAdapter().getItem(j));
+		}
+		return names(items);
+	}
+
 	private SyllabusListPage loaded(Intent intent) throws Exception {
 		SyllabusListPage list = Robolectric.buildActivity(SyllabusListPage.class, intent).setup().get();
 		assertTrue(waitUntil(() -> list.findViewById(R.id.ll_syllabus_content).getVisibility() == View.VISIBLE
@@ -130,7 +142,10 @@ public class SyllabusQueryPagesTest {
 		rooms.onItemClick(roomList, null, 2, 2);
 		SyllabusListPage list = loaded(shadowOf(rooms).getNextStartedActivity());
 		assertEquals("B105", TestSupport.server.lastParams.get("jsbh"));
+		// Sunday (page 0) still shows its lesson after a switch to the semester view
+		list.findViewById(R.id.rb_Sunday).performClick();
 		((RadioButton) list.findViewById(R.id.rb_semester)).setChecked(true);
+		assertEquals(List.of("Swimming B105"), shown(list));
 		list.findViewById(R.id.rb_Saturday).performClick();
 		assertEquals(List.of("Swimming B105"), names(list.getCurrentList()));
 
@@ -149,7 +164,7 @@ public class SyllabusQueryPagesTest {
 	}
 
 	@Test
-	public void noMatchUnknownTeacherAndFailedRequests() throws Exception {
+	public void noMatchUnknownTeacherNoLessonsAndFailedRequests() throws Exception {
 		TeacherSyllabusQueryPage page = open(2, TeacherSyllabusQueryPage.class);
 		ListView result = (ListView) page.findViewById(R.id.lv_teacher_syllabus_query_result_list);
 		View loading = page.findViewById(R.id.teacher_syllabus_loading);
@@ -161,6 +176,9 @@ public class SyllabusQueryPagesTest {
 		Intent intent = new Intent(context, SyllabusListPage.class).putExtra("_syllabus_model_type", "0").putExtra("strUserID", "T9999");
 		SyllabusListPage list = loaded(intent);
 		assertEquals(context.getString(R.string.str_tv_get_data_err_text), text(list, R.id.tv_page_inner_loading_text));
+		// a teacher without lessons
+		list = loaded(intent.putExtra("strUserID", "T3001"));
+		assertEquals(context.getString(R.string.str_tv_no_data_text), text(list, R.id.tv_page_inner_loading_text));
 
 		// a lesson the portal does not know
 		intent = new Intent(context, SyllabusDetailPage.class).putExtra("syllabus_detail_from", "1").putExtra("lessonid", "XX000");
