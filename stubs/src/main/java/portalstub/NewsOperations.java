@@ -60,7 +60,7 @@ public class NewsOperations {
 		return list.isEmpty() ? "" : list.get(0).getTextContent().trim();
 	}
 
-	private static int toInt(String s, int defaultValue) {
+	static int toInt(String s, int defaultValue) {
 		try {
 			return Integer.parseInt(s.trim());
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public class NewsOperations {
 	}
 
 	/** Rows of one page (1-based) with the page element, wrapped in the root. */
-	private static String page(String root, List<String> rows, int page, int size) {
+	static String page(String root, List<String> rows, int page, int size) {
 		page = Math.max(page, 1);
 		size = size < 1 ? 9 : size;
 		StringBuilder sb = new StringBuilder("<" + root + ">");

@@ -66,6 +66,7 @@ public class PortalServer {
 		ClassroomOperations.register(this);
 		ContactOperations.register(this);
 		MeetingOperations.register(this);
+		IntroduceOperations.register(this);
 		BusinessOperations.register(this);
 	}
 
