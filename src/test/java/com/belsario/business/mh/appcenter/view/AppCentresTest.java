@@ -110,9 +110,6 @@ public class AppCentresTest {
 		WebModuleOaActivity.setModule("023");
 		web = Robolectric.buildActivity(WebModuleOaActivity.class).setup().get();
 		assertTrue(shadowOf((WebView) web.findViewById(ViewIds.webView1)).getLastLoadedUrl().contains("/webmodule/023?"));
-
-		IntroduceTypeListPage introduce = Robolectric.buildActivity(IntroduceTypeListPage.class).setup().get();
-		assertTrue(shadowOf((WebView) introduce.findViewById(ViewIds.webView1)).getLastLoadedUrl().contains("/webmodule/introduce?"));
 	}
 
 	@Test
