@@ -56,6 +56,7 @@ public class PortalServer {
 		OneCardOperations.register(this);
 		SalaryOperations.register(this);
 		BookOperations.register(this);
+		NetFeeOperations.register(this);
 		AffairsOperations.register(this);
 		NewsOperations.register(this);
 		ScheduleOperations.register(this);
