@@ -52,8 +52,7 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 	private boolean requesting = false;
 	
 	/**
-	 * Registers this screen through addView and creates the result cache. Every entry here is
-	 * keyed by the fixed type 10.
+	 * Registers this screen through addView and creates the result cache, keyed by notice type.
 	 */
 	public MH_MsgpubFun(){
 		addView(this);
@@ -102,7 +101,6 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 		Intent intent = new Intent(this, MhNewsNoticeDetailPage.class);
 		intent.putExtra("n_index", indexKey);
 		intent.putExtra("n_id", getNoticeIds());
-		// Always 10, because getNoticeType returns a fixed value.
 		intent.putExtra("n_type", getNoticeType());
 		intent.putExtra("noticeBundles", buildNoticeBundle());
 		// 进入详情
@@ -258,10 +256,9 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 		String url;
 		int type = getNoticeType();
 		
-		// Every request goes to the news service with type 10, whatever value setNoticeType
-		// stored.
+		// Every type goes to the news service.
 		url = ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/mhnews/MobileMhNewsXMLService";
-		new NoticeListConn(this, getPageStatus(), 9, this, 10, url, isRefresh);
+		new NoticeListConn(this, getPageStatus(), 9, this, type, url, isRefresh);
 	}
 
 	/**
@@ -276,7 +273,6 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 	 * @return void
 	 */
 	public void setNoticeType(int noticeType){
-		// Stored only; getNoticeType ignores this value.
 		this.noticeType = noticeType;
 	}
 	
@@ -419,7 +415,7 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 		if(noticeCache != null){
 			// 缓存中包含当前分类的内容
 			if(noticeCache.containsKey(getNoticeType()) && noticeCache.get(getNoticeType()) != null){
-				// Restores the cached type-10 list, page and has-more state without a network
+				// Restores the cached list, page and has-more state of the type without a network
 				// request.
 				NoticeListResult list = (NoticeListResult) noticeCache.get(getNoticeType());
 				notices = new ArrayList();
@@ -530,8 +526,7 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 	 * @return int
 	 */
 	public int getNoticeType(){
-		// Fixed at 10. Cache keys, requests and the "n_type" extra all use this value.
-		return 10;
+		return noticeType;
 	}
 	
 	/**

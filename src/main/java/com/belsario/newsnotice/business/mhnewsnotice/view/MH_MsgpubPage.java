@@ -91,9 +91,10 @@ public class MH_MsgpubPage extends MH_MsgpubFun implements View.OnClickListener,
 		typeGroup.setVisibility(View.GONE);
 	}
 
-	/** 类型标签建好：读取（或从缓存恢复）新闻列表 */
+	/** 类型标签建好：读取（或从缓存恢复）第一个类型的新闻列表 */
 	@Override
 	public void onTypeTabsReady() {
+		setNoticeType(typeGroup.getChildAt(0).getId());
 		restoreNotices();
 	}
 

@@ -59,6 +59,13 @@ public class MH_MsgpubPageTest {
 		assertEquals(MhNewsNoticeDetailPage.class.getName(), detail.getComponent().getClassName());
 		assertEquals("cn-203", detail.getStringArrayExtra("n_id")[2]);
 		assertEquals(10, detail.getIntExtra("n_type", 0));
+
+		// the picture tab lists the picture news
+		tabs.getChildAt(1).performClick();
+		assertTrue(waitUntil(() -> page.getNotices() != null));
+		assertEquals("0101312", TestSupport.server.lastParams.get("type"));
+		assertEquals("pic-301", page.getNoticeIds()[0]);
+		assertEquals(1, page.getAdapter().getCount());
 	}
 
 	@Test
