@@ -3,13 +3,20 @@ package com.belsario.notice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.usercache.UserDatabase;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-/** Waits for the pages' requests (background threads, then the main looper) and logs a user in. */
+import org.robolectric.Robolectric;
+
+/** Waits for the pages' requests (background threads, then the main looper), downloads as a page would and logs a user in. */
 public final class NoticeTestSupport {
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -29,6 +36,15 @@ public final class NoticeTestSupport {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Opens the download page as the intent says and returns the text of the file it opens. */
+	public static String downloaded(Intent download) throws Exception {
+		FileDownLoadPage loader = Robolectric.buildActivity(FileDownLoadPage.class, download).setup().get();
+		Intent[] opened = new Intent[1];
+		if (!waitUntil(() -> (opened[0] = shadowOf(loader).getNextStartedActivity()) != null))
+			return null;
+		return new String(Files.readAllBytes(Paths.get(opened[0].getData().getPath())), StandardCharsets.UTF_8);
 	}
 
 	/** The teacher of the stand-in's data, saved as the logged-in user the way the login does. */

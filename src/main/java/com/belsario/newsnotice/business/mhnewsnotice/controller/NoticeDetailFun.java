@@ -440,6 +440,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements
 		Intent intent = new Intent(this, FileDownLoadPage.class);
 		intent.putExtra("id", getIds()[index]);
 		intent.putExtra("name", getNames()[index]);
+		intent.putExtra("type", noticeType == 9 ? "2" : "1");
 		startActivity(intent);
 	}
 

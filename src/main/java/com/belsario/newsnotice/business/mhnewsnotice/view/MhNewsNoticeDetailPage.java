@@ -121,7 +121,6 @@ public class MhNewsNoticeDetailPage extends NoticeDetailFun implements View.OnCl
 	@Override
 	public void resetAttachments() {
 		attachments.removeAllViews();
-		attachmentsTitle.setVisibility(View.GONE);
 	}
 
 	@Override

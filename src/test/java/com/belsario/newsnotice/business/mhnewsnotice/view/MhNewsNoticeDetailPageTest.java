@@ -1,5 +1,6 @@
 package com.belsario.newsnotice.business.mhnewsnotice.view;
 
+import static com.belsario.notice.NoticeTestSupport.downloaded;
 import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,10 +19,6 @@ import com.belsario.TestSupport;
 import com.belsario.filedownload.business.filedownload.view.FileDownLoadPage;
 import com.belsario.newsnotice.business.mhnewsnotice.entity.NoticeItem;
 import com.belsario.notice.NoticeTestSupport;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,11 +79,7 @@ public class MhNewsNoticeDetailPageTest {
 		assertEquals(FileDownLoadPage.class.getName(), download.getComponent().getClassName());
 		assertEquals("pa-1", download.getStringExtra("id"));
 		assertEquals("hours.doc", download.getStringExtra("name"));
-		FileDownLoadPage loader = Robolectric.buildActivity(FileDownLoadPage.class, download).setup().get();
-		Intent[] opened = new Intent[1];
-		assertTrue(waitUntil(() -> (opened[0] = shadowOf(loader).getNextStartedActivity()) != null));
-		assertEquals("Opening hours: 8:00 to 17:00.",
-				new String(Files.readAllBytes(Paths.get(opened[0].getData().getPath())), StandardCharsets.UTF_8));
+		assertEquals("Opening hours: 8:00 to 17:00.", downloaded(download));
 		attachments.getChildAt(1).performClick();
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -100,10 +94,13 @@ public class MhNewsNoticeDetailPageTest {
 	}
 
 	@Test
-	public void readsAJobPostAndShowsTheErrorForAnUnknownNotice() throws Exception {
-		open(9, 0, "jw-302");
-		assertTrue(waitUntil(() -> "Make-up exam registration".equals(text(R.id.tv_notice_detial_title))));
+	public void readsAJobPostWithItsAttachmentAndShowsTheErrorForAnUnknownNotice() throws Exception {
+		open(9, 0, "jw-301");
+		assertTrue(waitUntil(() -> "Final exam timetable".equals(text(R.id.tv_notice_detial_title))));
 		assertEquals("PostInfoSearch", TestSupport.server.lastOperation);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.tv_notice_check_attachments).getVisibility());
+		((LinearLayout) page.findViewById(R.id.ll_notice_atts1)).getChildAt(0).performClick();
+		assertEquals("Exam rooms: A101, A102, B201.", downloaded(shadowOf(page).getNextStartedActivity()));
 
 		open(6, 0, "pn-999");
 		assertTrue(waitUntil(() -> "加载失败，点击刷新".equals(
