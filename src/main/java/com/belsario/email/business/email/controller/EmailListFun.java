@@ -227,6 +227,7 @@ public abstract class EmailListFun extends AppBaseActivity implements MailListLi
 						for (String id : ids)
 							if (id.equals(adapter.getMail(i).getId()))
 								adapter.getMail(i).setRead(true);
+					showList();
 					onMarkedRead();
 				}
 			}, serviceUrl());

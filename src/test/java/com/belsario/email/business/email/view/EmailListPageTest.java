@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +120,7 @@ public class EmailListPageTest {
 		assertEquals("updateMailByID", TestSupport.server.lastOperation);
 		assertEquals("m-10", TestSupport.server.lastParams.get("eid"));
 		assertTrue(mails().getMail(1).isRead());
+		assertEquals(View.VISIBLE, list().getVisibility());
 	}
 
 	@Test
