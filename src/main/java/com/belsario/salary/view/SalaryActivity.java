@@ -353,8 +353,7 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener,
 		String yfhj  = amount.getYfhj();
 		setAmount(yfhjText,yfhj);
 		
-		// The fb field is filled from getFubu, not getFb.
-		String fb  = amount.getFubu();
+		String fb  = amount.getFb();
 		setAmount(fbText,fb);
 		
 		String sybx  = amount.getSybx();

@@ -61,6 +61,7 @@ public class SalaryActivityTest {
 		assertEquals(title(YearMonth.now().minusMonths(1)), text(R.id.tv_title));
 		assertTrue(waitUntil(() -> list().getVisibility() == View.VISIBLE && list().getAdapter().getCount() == 3));
 		assertEquals("1200.00", text(R.id.tv_val_xj));
+		assertEquals("400.00", text(R.id.tv_val_fb));
 		assertEquals(page.getResources().getColor(R.color.color_text_yellow),
 				((TextView) page.findViewById(R.id.tv_val_sk)).getCurrentTextColor());
 		assertEquals("694.4", text(R.id.tv_salarytotal_deductamount_val));
