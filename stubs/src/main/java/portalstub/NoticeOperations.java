@@ -1,10 +1,10 @@
 /*
  * The portal stand-in's notice and file-download operations, answered from the <noticeTypes> and
- * <notices> sections of portal-data.xml. Reply formats follow the app's parsers: type lists as
- * <tabname>(type,name,dataparsemethod); notice lists by system: office and student affairs as
- * <notice>(id,title,time,istop,isnew,lybm), freshman and leaving as <item> (same fields), academic
- * as <row>(id,ggbt,fbsj,istop,fbdw), paged lists with <page>(sum pages, count notices, index page);
- * errors as <error>(msg,code) under the root.
+ * <notices> sections of portal-data.xml (files also from <portalNews> and <affairs>). Reply formats
+ * follow the app's parsers: type lists as <tabname>(type,name,dataparsemethod); notice lists by
+ * system: office and student affairs as <notice>(id,title,time,istop,isnew,lybm), freshman and
+ * leaving as <item> (same fields), academic as <row>(id,ggbt,fbsj,istop,fbdw), paged lists with
+ * <page>(sum pages, count notices, index page); errors as <error>(msg,code) under the root.
  */
 package portalstub;
 
@@ -100,10 +100,11 @@ public class NoticeOperations {
 		return list;
 	}
 
-	/** The notices whose attachments can be fetched: these and the portal's news notices. */
+	/** The records whose files can be fetched: these notices, the portal's news notices, the affairs. */
 	private List<Element> filed() {
 		List<Element> list = new ArrayList<Element>(server.records("notices"));
 		list.addAll(server.records("portalNews"));
+		list.addAll(server.records("affairs"));
 		return list;
 	}
 
@@ -119,9 +120,10 @@ public class NoticeOperations {
 		return list.isEmpty() ? "" : list.get(0).getTextContent().trim();
 	}
 
+	/** A notice's attachments, or an affair's files. */
 	private static List<Element> attachments(Element notice) {
 		List<Element> list = PortalServer.children(notice, "attachments");
-		return list.isEmpty() ? new ArrayList<Element>() : PortalServer.children(list.get(0), "attachment");
+		return list.isEmpty() ? PortalServer.children(notice, "file") : PortalServer.children(list.get(0), "attachment");
 	}
 
 	private static int toInt(String s, int defaultValue) {

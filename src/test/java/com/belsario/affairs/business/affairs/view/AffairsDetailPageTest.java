@@ -1,5 +1,6 @@
 package com.belsario.affairs.business.affairs.view;
 
+import static com.belsario.notice.NoticeTestSupport.downloaded;
 import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class AffairsDetailPageTest {
 		assertEquals(1, main.getIntExtra("downloadmode", 0));
 
 		group(R.id.ll_affairs_att_list).getChildAt(1).performClick();
-		assertEquals("memo.txt", started().getStringExtra("name"));
+		assertEquals("Memo: the classes of the three days are covered.", downloaded(started()));
 
 		group(R.id.ll_affairs_att_list).getChildAt(0).performClick();
 		assertEquals(null, shadowOf(page).getNextStartedActivity());
