@@ -265,7 +265,7 @@ public class BusinessOperations {
 		send(exchange, bytes, "application/octet-stream");
 	}
 
-	private static void send(HttpExchange exchange, byte[] bytes, String type) {
+	static void send(HttpExchange exchange, byte[] bytes, String type) {
 		try (OutputStream out = exchange.getResponseBody()) {
 			if (bytes == null) {
 				exchange.sendResponseHeaders(404, -1);

@@ -66,6 +66,7 @@ public class PortalServer {
 		ClassroomOperations.register(this);
 		ContactOperations.register(this);
 		MeetingOperations.register(this);
+		SceneryOperations.register(this);
 		BusinessOperations.register(this);
 	}
 
