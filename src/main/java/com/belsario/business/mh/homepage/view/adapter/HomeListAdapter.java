@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsario.R;
+import com.belsario.business.mh.homepage.view.task.BannerImageTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * 首页新闻列表：标题、时间、来源和缩略图
  */
-public class HomeListAdapter extends BaseAdapter {
+public class HomeListAdapter extends BaseAdapter implements BannerImageTask.ImageTarget {
 
 	private final Context context;
 	private final List<String[]> items = new ArrayList<String[]>();
@@ -36,6 +37,7 @@ public class HomeListAdapter extends BaseAdapter {
 	public void setImage(int position, Bitmap image) {
 		if (position < images.size())
 			images.set(position, image);
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -3,18 +3,22 @@ package com.belsario.business.mh.homepage.view.task;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.belsario.business.mh.homepage.view.adapter.HomeListAdapter;
 import com.belsario.core.util.ImageCache;
 
 /**
- * 下载新闻列表的缩略图，逐张交给列表显示
+ * 下载列表的图片（首页新闻的缩略图、校园风景），逐张交给列表或页面显示
  */
 public class BannerImageTask extends AsyncTask<Void, Object, Void> {
 
-	private final ImageCache imageCache;
-	private final HomeListAdapter adapter;
+	/** 收下载好的图片：第 position 张 */
+	public interface ImageTarget {
+		void setImage(int position, Bitmap image);
+	}
 
-	public BannerImageTask(ImageCache imageCache, HomeListAdapter adapter) {
+	private final ImageCache imageCache;
+	private final ImageTarget adapter;
+
+	public BannerImageTask(ImageCache imageCache, ImageTarget adapter) {
 		this.imageCache = imageCache;
 		this.adapter = adapter;
 	}
@@ -32,6 +36,5 @@ public class BannerImageTask extends AsyncTask<Void, Object, Void> {
 	@Override
 	protected void onProgressUpdate(Object... values) {
 		adapter.setImage((Integer) values[0], (Bitmap) values[1]);
-		adapter.notifyDataSetChanged();
 	}
 }
