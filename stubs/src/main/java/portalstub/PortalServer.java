@@ -68,6 +68,7 @@ public class PortalServer {
 		ContactOperations.register(this);
 		MeetingOperations.register(this);
 		IntroduceOperations.register(this);
+		SceneryOperations.register(this);
 		BusinessOperations.register(this);
 	}
 
