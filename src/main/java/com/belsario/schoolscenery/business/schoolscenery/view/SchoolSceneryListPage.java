@@ -96,8 +96,8 @@ public class SchoolSceneryListPage extends AppBaseActivity implements SceneryCal
 		typeLoading.setVisibility(View.GONE);
 		for (int i = 0; i < types.size(); i++) {
 			NavItemView navItem = new NavItemView(this);
-			navItem.setNavItemClickListener(this);
-			navItem.setTitle(((SceneryType) types.get(i)).getName());
+			navItem.setOnNavItemClickListener(this);
+			navItem.setText(((SceneryType) types.get(i)).getName());
 			navContainer.addView(navItem);
 			View page = LayoutInflater.from(this).inflate(R.layout.item_scenerylayout, null);
 			page.findViewById(R.id.ll_scenerylist_page_inner_loading).setOnClickListener(this);
@@ -130,7 +130,7 @@ public class SchoolSceneryListPage extends AppBaseActivity implements SceneryCal
 
 	@Override
 	public void onLoadFailed(String typeId, String message) {
-		contextUtil.showMessage(this, message);
+		contextUtil.showToast(this, message);
 		PageInnerLoadingView loading = typeId == null ? typeLoading : listLoading(indexOf(typeId));
 		loading.showMessage(getString(R.string.str_tv_get_data_err_text), false, false);
 	}
