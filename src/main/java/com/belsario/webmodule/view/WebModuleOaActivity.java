@@ -27,7 +27,7 @@ public class WebModuleOaActivity extends AppBaseActivity {
 	}
 
 	/** 本页显示的模块 */
-	protected String getModule() {
+	private String getModule() {
 		String code = getIntent().getStringExtra("StrName");
 		return code != null ? code : module;
 	}
