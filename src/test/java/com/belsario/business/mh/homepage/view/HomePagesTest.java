@@ -79,7 +79,8 @@ public class HomePagesTest {
 		// the banner header and the three news of the only page (no footer to load more)
 		assertTrue(waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
 		assertEquals(View.VISIBLE, list.getVisibility());
-		assertTrue(waitUntil(() -> home.bannerViews.size() == 2));
+		// the pager holds the two recommendations' images
+		assertTrue(waitUntil(() -> home.bannerPager.getAdapter() != null && home.bannerPager.getAdapter().getCount() == 2));
 		assertEquals("迎新晚会", home.getRecommendTitle(0));
 
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
