@@ -25,6 +25,8 @@ import com.belsario.business.mh.appcenter.view.AppCenterPage;
 import com.belsario.business.mh.login.view.MhLoginPage;
 import com.belsario.business.mh.more.view.MorePage;
 import com.belsario.core.util.AppState;
+import com.belsario.notice.NoticeTestSupport;
+import com.belsario.usercache.UserDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,9 +176,14 @@ public class HomePagesTest {
 		assertEquals(MhLoginPage.class.getName(), pageName(login));
 		assertEquals("CommunityPage", login.getStringExtra("type"));
 
-		context.getSharedPreferences("emailUnreadCount", Context.MODE_PRIVATE).edit().putInt("emailUnreadCount", 3).commit();
-		logic.refreshNewMail();
-		assertEquals("应用中心(3)", ((TextView) logic.findViewById(ViewIds.tv_tab_item_app_center)).getText().toString());
+		// once logged in, the app centre's mail check brings the portal's unread count to its tab
+		NoticeTestSupport.logIn(context);
+		UserDatabase.getInstance(context).saveComparison("007", "wangfang");
+		UserDatabase.getInstance(context).loadUsers();
+		logic.refreshLoginState();
+		logic.findViewById(ViewIds.tv_tab_item_app_center).performClick();
+		TextView tab = (TextView) logic.findViewById(ViewIds.tv_tab_item_app_center);
+		assertTrue(waitUntil(() -> "应用中心(3)".equals(tab.getText().toString())));
 	}
 
 	@Test

@@ -132,6 +132,8 @@ public class ContactListPageTest {
 
 	@Test
 	public void readsTheContactsFromTheCachesOnTheNextOpen() throws Exception {
+		// no new-mail check as a page opens: the requests counted are the contacts' own
+		ServerConfig.setPushEnabled(context, false);
 		ContactListPage page = open();
 		assertTrue(waitUntil(() -> count(page) == 5));
 		TestSupport.server.lastOperation = null;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belsario.TestSupport;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.filedownload.R;
 import com.belsario.notice.NoticeTestSupport;
 
@@ -85,6 +86,8 @@ public class FileDownLoadPageTest {
 
 	@Test
 	public void unknownFileStartsNoDownload() throws Exception {
+		// no new-mail check as the page opens: the last request is the file's own
+		ServerConfig.setPushEnabled(context, false);
 		FileDownLoadPage page = open("no-such-file", "missing.txt", "1");
 		assertTrue(waitUntil(() -> "getFileModel".equals(TestSupport.server.lastOperation)));
 		settle();

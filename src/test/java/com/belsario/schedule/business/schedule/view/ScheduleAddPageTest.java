@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.TestSupport;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.notice.NoticeTestSupport;
 import com.belsario.schedule.R;
 import com.belsario.schedule.business.schedule.view.adapter.ScheduleListAdapter;
@@ -37,6 +38,8 @@ public class ScheduleAddPageTest {
 	public void setUp() throws Exception {
 		Context context = TestSupport.start();
 		NoticeTestSupport.logIn(context);
+		// no new-mail check as a page opens: the requests counted are the schedule's own
+		ServerConfig.setPushEnabled(context, false);
 	}
 
 	@After
