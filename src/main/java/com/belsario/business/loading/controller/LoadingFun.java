@@ -44,7 +44,6 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
     
     public boolean checkVersionNext;
     
-    public String downloadDir = "/mnt/sdcard/download/";
     private int retryCount = 0;
     public LoadingFun() {
         super();
@@ -169,7 +168,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
     public abstract void showMessage(String msg);
     
     public String getDownloadDir() {
-        return downloadDir;
+        return ServerConfig.getStorageRoot(this);
     }
 
     

@@ -23,6 +23,7 @@ import com.belsario.business.newjw.login.view.NewJwLoginPage;
 import com.belsario.business.newoa.appcenter.view.NewOaAppCenterPage;
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
 import com.belsario.business.service.NewEmailService;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.UserInfo;
 import com.belsario.notice.NoticeTestSupport;
 import com.belsario.usercache.UserDatabase;
@@ -33,9 +34,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,9 +46,6 @@ import org.w3c.dom.Element;
 /** The start-up page: network and version checks, then the saved user's login and the page each opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private Context context;
 
@@ -149,13 +145,12 @@ public class LoadingActivityTest {
 	public void anUpdateIsDownloadedAndOpened() throws Exception {
 		version("latest", "2.0");
 		LoadingActivity page = start();
-		page.downloadDir = tmp.getRoot().getPath() + "/";
 		assertTrue(NoticeTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_base_dialog_ok).performClick();
 		Intent install = nextPage(page);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(tmp.getRoot(), "campus.apk");
+		File apk = new File(ServerConfig.getStorageRoot(context), "campus.apk");
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals("新版本$$修正了若干问题", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 	}

@@ -4,6 +4,7 @@ import com.belsario.AppBaseActivity;
 import com.belsario.business.mh.appcenter.data.AppCategory;
 import com.belsario.business.mh.appcenter.data.AppCenterRegistry;
 import com.belsario.business.mh.appcenter.loader.AppCenterLoader;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.UserInfo;
 
 import java.util.ArrayList;
@@ -18,11 +19,6 @@ public abstract class AppCenterFun extends AppBaseActivity {
      * 手机应用列表
      */
     protected ArrayList appItemTypes;
-
-    /**
-     * 文件下载
-     */
-    public String downloadDir = "/mnt/sdcard/download/";
 
     public AppCenterFun() {
         // Registers this activity with the base class's view tracking at construction, before
@@ -90,6 +86,6 @@ public abstract class AppCenterFun extends AppBaseActivity {
      * 获取下载地址
      */
     public String getDownloadDir() {
-        return downloadDir;
+        return ServerConfig.getStorageRoot(this);
     }
 }
