@@ -31,6 +31,7 @@ import com.belsario.core.util.UserInfo;
 import com.belsario.introduce.business.introduce.view.IntroduceTypeListPage;
 import com.belsario.notice.NoticeTestSupport;
 import com.belsario.notice.business.notice.view.NoticeListPage;
+import com.belsario.studentinfo.business.studentinfo.view.StudentInfoPage;
 import com.belsario.usercache.UserDatabase;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
@@ -93,6 +94,14 @@ public class AppCentresTest {
 		next = nextPage(page);
 		assertEquals(WebModuleOaActivity.class.getName(), pageName(next));
 		assertEquals("018", next.getStringExtra("StrName"));
+		// a teacher is offered the student profiles (with their teacher view) and the work-flow documents
+		click(typeGrid(page, 2), 0);
+		assertEquals(StudentInfoPage.class.getName(), pageName(nextPage(page)));
+		click(typeGrid(page, 4), 0);
+		next = nextPage(page);
+		assertEquals(WebModuleOaActivity.class.getName(), pageName(next));
+		assertEquals("011", next.getStringExtra("StrName"));
+		assertEquals("公文", next.getStringExtra("title"));
 
 		UserInfo.getInstance(context).setUserType("XS");
 		page = Robolectric.buildActivity(AppCenterPage.class).setup().get();
