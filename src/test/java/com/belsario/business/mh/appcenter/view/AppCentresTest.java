@@ -35,6 +35,9 @@ import com.belsario.studentinfo.business.studentinfo.view.StudentInfoPage;
 import com.belsario.usercache.UserDatabase;
 import com.belsario.webmodule.view.WebModuleOaActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +125,28 @@ public class AppCentresTest {
 
 		IntroduceTypeListPage introduce = Robolectric.buildActivity(IntroduceTypeListPage.class).setup().get();
 		assertTrue(shadowOf((WebView) introduce.findViewById(ViewIds.webView1)).getLastLoadedUrl().contains("/webmodule/introduce?"));
+	}
+
+	@Test
+	public void everyWebModuleTileShowsItsPortalPage() throws Exception {
+		NoticeTestSupport.logIn(context);
+		for (String userType : new String[] { "JS", "XS" }) {
+			UserInfo.getInstance(context).setUserType(userType);
+			AppCenterPage page = Robolectric.buildActivity(AppCenterPage.class).setup().get();
+			LinearLayout types = (LinearLayout) page.findViewById(ViewIds.ll_appcenter_app_list);
+			for (int type = 0; type < types.getChildCount(); type++) {
+				GridView grid = typeGrid(page, type);
+				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+					click(grid, i);
+					Intent next = nextPage(page);
+					if (!WebModuleOaActivity.class.getName().equals(pageName(next)))
+						continue;
+					WebModuleOaActivity web = Robolectric.buildActivity(WebModuleOaActivity.class, next).setup().get();
+					String url = shadowOf((WebView) web.findViewById(ViewIds.webView1)).getLastLoadedUrl();
+					assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+				}
+			}
+		}
 	}
 
 	@Test
