@@ -31,8 +31,12 @@ import com.belsario.core.util.UserInfo;
 import com.belsario.introduce.business.introduce.view.IntroduceTypeListPage;
 import com.belsario.notice.NoticeTestSupport;
 import com.belsario.notice.business.notice.view.NoticeListPage;
+import com.belsario.studentinfo.business.studentinfo.view.StudentInfoPage;
 import com.belsario.usercache.UserDatabase;
 import com.belsario.webmodule.view.WebModuleOaActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +97,14 @@ public class AppCentresTest {
 		next = nextPage(page);
 		assertEquals(WebModuleOaActivity.class.getName(), pageName(next));
 		assertEquals("018", next.getStringExtra("StrName"));
+		// a teacher is offered the student profiles (with their teacher view) and the work-flow documents
+		click(typeGrid(page, 2), 0);
+		assertEquals(StudentInfoPage.class.getName(), pageName(nextPage(page)));
+		click(typeGrid(page, 4), 0);
+		next = nextPage(page);
+		assertEquals(WebModuleOaActivity.class.getName(), pageName(next));
+		assertEquals("011", next.getStringExtra("StrName"));
+		assertEquals("公文", next.getStringExtra("title"));
 
 		UserInfo.getInstance(context).setUserType("XS");
 		page = Robolectric.buildActivity(AppCenterPage.class).setup().get();
@@ -110,6 +122,28 @@ public class AppCentresTest {
 		WebModuleOaActivity.setModule("023");
 		web = Robolectric.buildActivity(WebModuleOaActivity.class).setup().get();
 		assertTrue(shadowOf((WebView) web.findViewById(ViewIds.webView1)).getLastLoadedUrl().contains("/webmodule/023?"));
+	}
+
+	@Test
+	public void everyWebModuleTileShowsItsPortalPage() throws Exception {
+		NoticeTestSupport.logIn(context);
+		for (String userType : new String[] { "JS", "XS" }) {
+			UserInfo.getInstance(context).setUserType(userType);
+			AppCenterPage page = Robolectric.buildActivity(AppCenterPage.class).setup().get();
+			LinearLayout types = (LinearLayout) page.findViewById(ViewIds.ll_appcenter_app_list);
+			for (int type = 0; type < types.getChildCount(); type++) {
+				GridView grid = typeGrid(page, type);
+				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+					click(grid, i);
+					Intent next = nextPage(page);
+					if (!WebModuleOaActivity.class.getName().equals(pageName(next)))
+						continue;
+					WebModuleOaActivity web = Robolectric.buildActivity(WebModuleOaActivity.class, next).setup().get();
+					String url = shadowOf((WebView) web.findViewById(ViewIds.webView1)).getLastLoadedUrl();
+					assertEquals(url, 200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+				}
+			}
+		}
 	}
 
 	@Test
