@@ -287,7 +287,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
  		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
  		mailListener = this;
  		//邮件服务的开启, 判断当前版本类型
-     	if (ServerConfig.getServerType(context).equals("mh") && ServerConfig.isFeatureEnabled(this)) {
+     	if (ServerConfig.getAppType(context).equals("mh") && ServerConfig.isEmailRemindEnabled(this)) {
      		new SessionInitializer(context, mailListener);
      	}
  	}

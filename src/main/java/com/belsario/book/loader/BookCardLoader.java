@@ -57,7 +57,7 @@ public class BookCardLoader extends WebServiceClient{
 		paramList.add(new RequestParam("username", UserInfo.getInstance().getAccount()));
 		paramList.add(new RequestParam("strKey", AppState.getInstance().getTitle()));
 		// The SOAP namespace, method name and endpoint path must match what the server publishes.
-		startAsync("http://imp.service.book.example", "jyxxb", ServerConfig.getBaseUrl(context)+"/zfmobile_port/webservice/sjzx/BookXMLService",paramList);
+		startAsync("http://imp.service.book.example", "jyxxb", ServerConfig.getServerUrl(context)+"/zfmobile_port/webservice/sjzx/BookXMLService",paramList);
 	}
 	
 	/** 请求返回结果，解析处理 */
@@ -68,16 +68,16 @@ public class BookCardLoader extends WebServiceClient{
 		// callback.
 		ready = true;
 		if(error || str == null){
-			listener.onError(ErrorHandler.buildMessage(str, error));
+			listener.onError(ErrorHandler.getErrorMessage(str, error));
 		}else{
 			try {
 				listener.onLoaded(BookXmlParser.parseBookList(str));
 			} catch (DocumentException e) {
 				// Parse failures go to ErrorHandler with this loader, not to listener.onError, so
 				// onLoaded is never called for them.
-				ErrorHandler.handle(e,this);
+				ErrorHandler.handleException(e,this);
 			}catch ( Exception e) {
-				ErrorHandler.handle(e,this);
+				ErrorHandler.handleException(e,this);
 			}
 		}
 	}	

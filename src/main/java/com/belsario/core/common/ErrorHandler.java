@@ -30,26 +30,6 @@ public class ErrorHandler {
 		return MSG_SERVER_ERROR;
 	}
 
-	public static String errorMessage(String response, boolean timeout) {
-		return getErrorMessage(response, timeout);
-	}
-
-	public static String describe(String response, boolean timeout) {
-		return getErrorMessage(response, timeout);
-	}
-
-	public static String getErrorText(String response, boolean timeout) {
-		return getErrorMessage(response, timeout);
-	}
-
-	public static String getMessage(String response, boolean timeout) {
-		return getErrorMessage(response, timeout);
-	}
-
-	public static String buildMessage(String response, boolean timeout) {
-		return getErrorMessage(response, timeout);
-	}
-
 	/**
 	 * 记录处理返回数据时的异常
 	 *
@@ -61,15 +41,4 @@ public class ErrorHandler {
 		Logger.error(tag, String.valueOf(e), e);
 	}
 
-	public static void handle(Exception e, Object source) {
-		handleException(e, source);
-	}
-
-	public static void handleError(Exception e, Object source) {
-		handleException(e, source);
-	}
-
-	public static void logException(Exception e, Object source) {
-		handleException(e, source);
-	}
 }

@@ -16,10 +16,6 @@ public class Logger {
 		Log.d(tag, String.valueOf(msg));
 	}
 
-	public static void debug(String tag, String msg) {
-		log(tag, msg);
-	}
-
 	/** 信息日志 */
 	public static void info(String tag, String msg) {
 		Log.i(tag, String.valueOf(msg));

@@ -93,18 +93,6 @@ public class ServerConfig {
 		return prefs(context).getString(KEY_SERVER_URL, DEFAULT_SERVER_URL);
 	}
 
-	public static String getBaseUrl(Context context) {
-		return getServerUrl(context);
-	}
-
-	public static String getServiceUrl(Context context) {
-		return getServerUrl(context);
-	}
-
-	public static String getPortUrl(Context context) {
-		return getServerUrl(context);
-	}
-
 	/** 设置服务器地址 */
 	public static void setServerUrl(Context context, String url) {
 		putString(context, KEY_SERVER_URL, url);
@@ -125,35 +113,11 @@ public class ServerConfig {
 		return sp.getString(KEY_VERSION_URL, sp.getString(KEY_SERVER_URL, DEFAULT_SERVER_URL));
 	}
 
-	public static String getVersionServerUrl(Context context) {
-		return getVersionUrl(context);
-	}
-
 	// ============================ 版本类型 ============================
 
 	/** 应用版本类型：mh、oa、jw */
 	public static String getAppType(Context context) {
 		return prefs(context).getString(KEY_APP_TYPE, DEFAULT_APP_TYPE);
-	}
-
-	public static String getServerType(Context context) {
-		return getAppType(context);
-	}
-
-	public static String getAppSystem(Context context) {
-		return getAppType(context);
-	}
-
-	public static String getPortalSystem(Context context) {
-		return getAppType(context);
-	}
-
-	public static String getServerName(Context context) {
-		return getAppType(context);
-	}
-
-	public static String getDeviceId(Context context) {
-		return getAppType(context);
 	}
 
 	/** 登录所用系统：mh、oa、jw */
@@ -163,18 +127,6 @@ public class ServerConfig {
 
 	public static void setLoginType(Context context, String loginType) {
 		putString(context, KEY_LOGIN_TYPE, loginType);
-	}
-
-	public static String getSystemType(Context context) {
-		return getLoginType(context);
-	}
-
-	public static String getUserSystem(Context context) {
-		return getLoginType(context);
-	}
-
-	public static String getLoginSystem(Context context) {
-		return getLoginType(context);
 	}
 
 	/** 登录时请求对应账号的系统代码列表，逗号分隔 */
@@ -193,10 +145,6 @@ public class ServerConfig {
 		}
 	}
 
-	public static String getAppVersion(Context context) {
-		return getVersion(context);
-	}
-
 	public static String getDatabaseName(Context context) {
 		return DATABASE_NAME;
 	}
@@ -208,18 +156,6 @@ public class ServerConfig {
 		return prefs(context).getString(KEY_USER_TAG_PREFIX, getAppType(context) + "_");
 	}
 
-	public static String getSessionPrefix(Context context) {
-		return getUserTagPrefix(context);
-	}
-
-	public static String getUserPrefix(Context context) {
-		return getUserTagPrefix(context);
-	}
-
-	public static String getRootUrl(Context context) {
-		return getUserTagPrefix(context);
-	}
-
 	/** 记录当前用户标签（前缀 + 账号） */
 	public static void setUserTag(String tag) {
 		userTag = tag;
@@ -228,27 +164,11 @@ public class ServerConfig {
 		}
 	}
 
-	public static void saveSessionKey(String tag) {
-		setUserTag(tag);
-	}
-
-	public static void setLoginKey(String tag) {
-		setUserTag(tag);
-	}
-
-	public static void saveServerUrl(String tag) {
-		setUserTag(tag);
-	}
-
 	// ============================ 提醒设置 ============================
 
 	/** 新邮件提醒是否开启 */
 	public static boolean isEmailRemindEnabled(Context context) {
 		return prefs(context).getBoolean(KEY_PUSH_ENABLED, true);
-	}
-
-	public static boolean isFeatureEnabled(Context context) {
-		return isEmailRemindEnabled(context);
 	}
 
 	public static void setPushEnabled(Context context, boolean enabled) {
@@ -294,18 +214,10 @@ public class ServerConfig {
 		return dir.getPath() + "/";
 	}
 
-	public static String getStoragePath(Context context) {
-		return getStorageRoot(context);
-	}
-
 	/** 缓存目录（以 / 结尾） */
 	public static String getCacheDir(Context context) {
 		remember(context);
 		return context.getCacheDir().getPath() + "/";
-	}
-
-	public static String getCachePath(Context context) {
-		return getCacheDir(context);
 	}
 
 	/** 清空缓存目录 */
@@ -316,10 +228,6 @@ public class ServerConfig {
 				deleteTree(f);
 			}
 		}
-	}
-
-	public static void clearLocalData(Context context) {
-		clearCache(context);
 	}
 
 	private static void deleteTree(File file) {
@@ -346,10 +254,6 @@ public class ServerConfig {
 		return resolve(dir, name).isFile();
 	}
 
-	public static boolean fileExists(String dir, String name) {
-		return exists(dir, name);
-	}
-
 	/** 读取文件内容（UTF-8），文件不存在或读取失败时为 "" */
 	public static String read(String dir, String name) {
 		File file = resolve(dir, name);
@@ -374,10 +278,6 @@ public class ServerConfig {
 		}
 	}
 
-	public static String readFile(String dir, String name) {
-		return read(dir, name);
-	}
-
 	/** 写入文件（UTF-8，覆盖原内容），目录不存在时创建 */
 	public static boolean write(String dir, String name, String content) {
 		File file = resolve(dir, name);
@@ -398,20 +298,8 @@ public class ServerConfig {
 		}
 	}
 
-	public static boolean writeFile(String dir, String name, String content) {
-		return write(dir, name, content);
-	}
-
 	public static boolean delete(String dir, String name) {
 		return resolve(dir, name).delete();
-	}
-
-	public static boolean deleteFile(String dir, String name) {
-		return delete(dir, name);
-	}
-
-	public static boolean deleteCacheFile(String dir, String name) {
-		return delete(dir, name);
 	}
 
 	private static void close(java.io.Closeable c) {

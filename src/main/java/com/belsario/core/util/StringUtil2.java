@@ -21,10 +21,6 @@ public class StringUtil2 {
 		return str == null ? "" : str;
 	}
 
-	public static String a(String str) {
-		return nullToEmpty(str);
-	}
-
 	/** 转为整数，空值或非数字时为 0 */
 	public static int toInt(String str) {
 		if (str == null) {
@@ -56,10 +52,6 @@ public class StringUtil2 {
 		return builder.toString();
 	}
 
-	public static String arrayToString(String[] values) {
-		return joinArray(values);
-	}
-
 	/** 用 "," 拼接 Vector 的各项，null 为 "" */
 	public static String joinVector(Vector values) {
 		StringBuilder builder = new StringBuilder();
@@ -74,7 +66,4 @@ public class StringUtil2 {
 		return builder.toString();
 	}
 
-	public static String join(Vector values) {
-		return joinVector(values);
-	}
 }

@@ -73,14 +73,6 @@ public class UserInfo {
 		return instance;
 	}
 
-	public static UserInfo from(Context context) {
-		return getInstance(context);
-	}
-
-	public static UserInfo fromContext(Context context) {
-		return getInstance(context);
-	}
-
 	// 先置标志，加载过程中 UserDatabase 会再次取单例
 	private void load(Context context) {
 		loaded = true;
@@ -140,7 +132,6 @@ public class UserInfo {
 		return DigestUtil2.digest(SIGN_SALT + value);
 	}
 
-
 	/** 票据；未设置时为当前账号的签名 */
 	public String getSign() {
 		if (sign == null || "".equals(sign)) {
@@ -198,7 +189,6 @@ public class UserInfo {
 	public void setAccount(String account) {
 		this.account = account;
 	}
-
 
 	public String getLoginName() {
 		return loginName;
@@ -263,7 +253,6 @@ public class UserInfo {
 	public void setPhoto(String photo) {
 		this.photo = photo;
 	}
-
 
 	public String getDepartment() {
 		return department;

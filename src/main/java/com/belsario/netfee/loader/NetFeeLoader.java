@@ -35,13 +35,13 @@ public class NetFeeLoader extends WebServiceClient {
 	public void onResult(String data, boolean isError) {
 		Logger.info("NetFeeLoader", "response = " + data);
 		if (isError || data == null) {
-			listener.onError(ErrorHandler.describe(data, isError));
+			listener.onError(ErrorHandler.getErrorMessage(data, isError));
 			return;
 		}
 		try {
 			listener.onLoaded(NetFeeParser.parseNetFee(data));
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			listener.onError(e.getMessage());
 		}
 	}

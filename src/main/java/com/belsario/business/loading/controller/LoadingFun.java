@@ -88,7 +88,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
         UserDatabase.getInstance(this).saveUser(account, account, displayName, password, "", userInfo.getMobile(), userInfo.getEmail(),
                 userInfo.getGender(), userInfo.getPhoto(), userInfo.getDepartment(), userInfo.getBirthday(), userInfo.getAddress(), role, ServerConfig.getAppType(this));
         
-        ServerConfig.saveServerUrl(ServerConfig.getRootUrl(this) + UserInfo.getInstance(this).getAccount());
+        ServerConfig.setUserTag(ServerConfig.getUserTagPrefix(this) + UserInfo.getInstance(this).getAccount());
         gotoMainPage();
     }
     
@@ -110,7 +110,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
     public void onLoginSuccess(Object obj) {
         String loginAccount = UserInfo.getInstance(this).getAccount().trim(); 
         new LoginConnection(loginAccount, UserInfo.getInstance(this).getPassword(), this, "N",
-                ServerConfig.getPortUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
+                ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
         
         UserDatabase.getInstance(this).clearComparisons();
         Map map = UserInfo.getInstance(this).getExtras();
@@ -266,20 +266,20 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
     public void loginJw() {
         new LoginConnection(UserInfo.getInstance(this).getAccount().trim(), UserInfo
                 .getInstance(this).getPassword(), this, "N",
-                ServerConfig.getPortUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
+                ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
     }
     
     public void loginMh() {
          new GetTicketConn(this, 
                 UserInfo.getInstance(this).getLoginName().trim(), UserInfo
                               .getInstance(this).getPassword(), this,
-                ServerConfig.getPortUrl(this) + "/zfmobile_port/webservice/mh/MobileManageXMLService");
+                ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/mh/MobileManageXMLService");
     }
     
     
     public void loginOa() {
         new OaLoginConn(UserInfo.getInstance(this).getAccount().trim(), UserInfo.getInstance(this).getPassword(), this,
-        		ServerConfig.getPortUrl(this) + "/zfmobile_port/webservice/mh/MobileManageXMLService");
+        		ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/mh/MobileManageXMLService");
     }
     
     public void gotoMainPage() {

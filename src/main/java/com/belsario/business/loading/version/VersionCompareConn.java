@@ -47,7 +47,7 @@ public class VersionCompareConn extends WebServiceClient {
 				e.printStackTrace();
 			}
 		} else {
-			callback.onVersionCheckError(ErrorHandler.getMessage(response, error));
+			callback.onVersionCheckError(ErrorHandler.getErrorMessage(response, error));
 		}
 	}
 

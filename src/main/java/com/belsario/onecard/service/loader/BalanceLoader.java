@@ -38,13 +38,13 @@ public class BalanceLoader extends WebServiceClient {
 	public void onResult(String data, boolean isError) {
 		Logger.info("BalanceLoader", "response = " + data);
 		if (isError || data == null) {
-			callback.onLoadFailure(ErrorHandler.describe(data, isError));
+			callback.onLoadFailure(ErrorHandler.getErrorMessage(data, isError));
 			return;
 		}
 		try {
 			callback.onBalanceResult(BalanceParser.parseBalance(data));
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onLoadFailure(e.getMessage());
 		}
 	}

@@ -38,14 +38,14 @@ public class ConsumeLoader extends WebServiceClient {
 	public void onResult(String data, boolean isError) {
 		Logger.info("ConsumeLoader", "response = " + data);
 		if (isError || data == null) {
-			callback.onLoadingMessage(ErrorHandler.describe(data, isError));
+			callback.onLoadingMessage(ErrorHandler.getErrorMessage(data, isError));
 			return;
 		}
 		List list = null;
 		try {
 			list = ConsumeParser.parseConsumeList(data);
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 		}
 		callback.onConsumeResult(list);
 	}

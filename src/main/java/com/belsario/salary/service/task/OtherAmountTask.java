@@ -61,7 +61,7 @@ public class OtherAmountTask extends WebServiceClient {
 		{
 			// A null body counts as an error, so onListLoaded never receives a response that could
 			// not be parsed.
-			this.listener.onListError(ErrorHandler.describe(data, isError));
+			this.listener.onListError(ErrorHandler.getErrorMessage(data, isError));
 		} else {
 			try {
 				List lists = OtherAmountParser.parse(data);
@@ -69,9 +69,9 @@ public class OtherAmountTask extends WebServiceClient {
 			} catch (DocumentException e) {
 				// Parse failures go to ErrorHandler, and the listener gets neither callback in
 				// that case.
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 		

@@ -62,7 +62,7 @@ public class SalaryInfoTask extends WebServiceClient {
 
 		// A null body counts as an error, so the parser never gets null.
 		if (isError || null == data) {
-			this.listener.onInfoError(ErrorHandler.describe(data, isError));
+			this.listener.onInfoError(ErrorHandler.getErrorMessage(data, isError));
 		}
 		else {
 			try {
@@ -71,9 +71,9 @@ public class SalaryInfoTask extends WebServiceClient {
 			} catch (DocumentException e) {
 				// Parse failures, including a missing field in SalaryParser, go to ErrorHandler,
 				// and the listener is not called.
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}		
 

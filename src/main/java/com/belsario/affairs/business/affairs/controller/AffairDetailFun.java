@@ -196,16 +196,16 @@ public abstract class AffairDetailFun extends AppBaseActivity implements SubmitB
         // The local file name is the id and name joined by "_-", e.g. id "12" and "a.pdf" give
         // "12_-a.pdf".
         String fileName = attachmentId + "_-" + attachmentNames[position];
-        String storageDir = ServerConfig.getStoragePath(this) + "Attachment/";
+        String storageDir = ServerConfig.getStorageRoot(this) + "Attachment/";
         String cacheDir = getCacheDir() + "/Attachment/";
         int downloadMode = 0;
         // The main document is always downloaded again, so a local copy of it is never opened.
         if (isMainDocument(position)) {
             downloadMode = 1;
         }
-        if (ServerConfig.fileExists(storageDir, fileName) && downloadMode == 0) {
+        if (ServerConfig.exists(storageDir, fileName) && downloadMode == 0) {
             ServerConfig.openFile(this, storageDir, fileName);
-        } else if (ServerConfig.fileExists(cacheDir, fileName) && downloadMode == 0) {
+        } else if (ServerConfig.exists(cacheDir, fileName) && downloadMode == 0) {
             ServerConfig.openFile(this, cacheDir, fileName);
         } else if (isLargeAttachment(position)) {
             saveEmailUnreadCount(position);

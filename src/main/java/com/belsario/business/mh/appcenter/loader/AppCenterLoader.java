@@ -67,10 +67,10 @@ public class AppCenterLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            ErrorHandler.handle(e, context);
+            ErrorHandler.handleException(e, context);
         } catch (DocumentException e) {
             e.printStackTrace();
-            ErrorHandler.handle(e, context);
+            ErrorHandler.handleException(e, context);
         } finally {
             // Closing is done in finally so the asset stream is released on both success and parse
             // failure.
@@ -79,7 +79,7 @@ public class AppCenterLoader {
                     in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ErrorHandler.handle(e, context);
+                    ErrorHandler.handleException(e, context);
                 }
         }
 

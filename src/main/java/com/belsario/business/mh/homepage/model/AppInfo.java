@@ -23,29 +23,29 @@ public class AppInfo extends LoginCredentials{
 		return appName;
 	}
 	public void setAppId(String appId) {
-		this.appId = StringUtil2.a(appId);
+		this.appId = StringUtil2.nullToEmpty(appId);
 	}
 	public String getVersion() {
 		return version;
 	}
 	public void setAppName(String appName) {
-		this.appName = StringUtil2.a(appName);
+		this.appName = StringUtil2.nullToEmpty(appName);
 	}
 	public String getSize() {
 		return size;
 	}
 	public void setPackageName(String packageName) {
-		this.packageName = StringUtil2.a(packageName);
+		this.packageName = StringUtil2.nullToEmpty(packageName);
 	}
 	public String getRemark() {
 		return remark;
 	}
 	
 	public void setIconUrl(String iconUrl) {
-		this.iconUrl = StringUtil2.a(iconUrl);
+		this.iconUrl = StringUtil2.nullToEmpty(iconUrl);
 	}
 	public void setVersion(String version) {
-		this.version = StringUtil2.a(version);
+		this.version = StringUtil2.nullToEmpty(version);
 	}
 	public void setSize(String size) {
 		this.size = size;

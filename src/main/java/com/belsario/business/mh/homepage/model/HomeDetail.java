@@ -14,31 +14,31 @@ public class HomeDetail extends LoginCredentials{
 		return id;
 	}
 	public void setId(String id) {
-		this.id = StringUtil2.a(id);
+		this.id = StringUtil2.nullToEmpty(id);
 	}
 	public String getTitle() {
 		return title;
 	}
 	public void setTitle(String title) {
-		this.title = StringUtil2.a(title);
+		this.title = StringUtil2.nullToEmpty(title);
 	}
 	public String getImageUrl() {		
 		return imageUrl;
 	}	
 	public void setImageUrl(String image) {
-		this.imageUrl =StringUtil2.a(image);		
+		this.imageUrl =StringUtil2.nullToEmpty(image);		
 	}
 	public String getContent() {
 		return content == null ? "" : content;
 	}
 	public void setContent(String content) {
-		this.content = StringUtil2.a(content);
+		this.content = StringUtil2.nullToEmpty(content);
 	}
 	public String getLink() {
 		return link;
 	}
 	public void setLink(String link) {
-		this.link = StringUtil2.a(link);
+		this.link = StringUtil2.nullToEmpty(link);
 	}
 
 	private String newsId;

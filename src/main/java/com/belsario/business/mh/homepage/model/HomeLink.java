@@ -11,7 +11,7 @@ public class HomeLink extends LoginCredentials{
 		return title;
 	}
 	public void setTitle(String title) {
-		this.title = StringUtil2.a(title);
+		this.title = StringUtil2.nullToEmpty(title);
 	}
 	public String getUrl() {
 		return url;

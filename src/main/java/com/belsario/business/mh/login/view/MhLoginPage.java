@@ -111,7 +111,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
 				UserInfo.getInstance().getGender(), UserInfo.getInstance().getPhoto(),
 				UserInfo.getInstance().getDepartment(), UserInfo.getInstance().getBirthday(),
 				UserInfo.getInstance().getAddress(), UserInfo.getInstance().getUserType(),
-				ServerConfig.getServerName(this));
+				ServerConfig.getAppType(this));
 
 		LogicActivity logic = (LogicActivity) AppState.getInstance().session.get("logic");
 		logic.refreshLoginState();
@@ -140,7 +140,7 @@ public class MhLoginPage extends AppBaseActivity implements TextWatcher, OnClick
 				UserInfo.getInstance(this).getOrgId(),
 				UserInfo.getInstance(this).getMobile(),
 				UserInfo.getInstance(this).getEmail(), "", "", "", "", "",
-				UserInfo.getInstance(this).getUserType(), ServerConfig.getServerName(this));
+				UserInfo.getInstance(this).getUserType(), ServerConfig.getAppType(this));
 		UserDatabase.getInstance(this).loadUsers();
 
 		UserDatabase.getInstance(this).clearComparisons();

@@ -53,7 +53,7 @@ public abstract class FeedBackFun extends AppBaseActivity {
 						}
 					}
 				} catch (Exception e) {
-					ErrorHandler.handle(e, this);
+					ErrorHandler.handleException(e, this);
 				}
 				contextUtil.showToast(FeedBackFun.this, message);
 			}

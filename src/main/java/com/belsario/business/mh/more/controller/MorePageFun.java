@@ -142,7 +142,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionCall
 		}
 		
 		new VersionCompareConn(device, imsi, version, model,
-				phoneNumber, name, ServerConfig.getAppVersion(this), this, ServerConfig.getVersionServerUrl(this)
+				phoneNumber, name, ServerConfig.getVersion(this), this, ServerConfig.getVersionUrl(this)
 						+ "/zfmobile_versionMB/webservice/version/VersionVerifyXmlService");
 	}
 
@@ -221,7 +221,7 @@ public abstract class MorePageFun extends AppBaseActivity implements VersionCall
 	public void clearContactData() {
 		ContactManager.getInstance().getContacts().clear();
 		ContactDatabase.getInstance(this).clearTable();
-		ServerConfig.clearLocalData(this);
+		ServerConfig.clearCache(this);
 	}
 
 	public boolean isLoggedIn() {

@@ -116,9 +116,9 @@ public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View
 			UserDatabase.getInstance(this).saveUser(loginName, loginName, name, 
 						password, "", userInfo.getMobile(), userInfo.getEmail(),
 						userInfo.getGender(), userInfo.getPhoto(), userInfo.getDepartment(),
-								userInfo.getBirthday(), userInfo.getAddress(), role, ServerConfig.getDeviceId(this));
+								userInfo.getBirthday(), userInfo.getAddress(), role, ServerConfig.getAppType(this));
 			
-			ServerConfig.saveSessionKey(ServerConfig.getSessionPrefix(this)
+			ServerConfig.setUserTag(ServerConfig.getUserTagPrefix(this)
 							+ UserInfo.getInstance(this).getAccount());
 			startActivity(new Intent(this, NewJwAppCenterPage.class));
 			this.finish();
@@ -133,7 +133,7 @@ public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View
 		UserDatabase.getInstance(this).saveUser(loginName, loginName, UserInfo.getInstance(this).getDisplayName(), 
 				password, "", "", "", "", "", "", "", "",  UserInfo.getInstance(this).getUserType(), "jw");
 		
-		ServerConfig.saveSessionKey(ServerConfig.getSessionPrefix(this)
+		ServerConfig.setUserTag(ServerConfig.getUserTagPrefix(this)
 				+ UserInfo.getInstance(this).getAccount());
 		UserDatabase.getInstance(this).clearComparisons();
 		
@@ -147,7 +147,7 @@ public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View
 		
 		new LoginConnection(userNameInput.getText().toString(),
 				UserInfo.getInstance(this).signParams(passwordInput.getText().toString()), this, "N",
-				ServerConfig.getBaseUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
+				ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 		
 	}
 
@@ -249,14 +249,14 @@ public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View
 					UserInfo.getInstance(context).setPassword(password);				
 					UserInfo.getInstance(context).setUserType(role);
 
-					String sysType = ServerConfig.getSystemType(this);
+					String sysType = ServerConfig.getLoginType(this);
 					if ("mh".equals(sysType)) {
 						new GetTicketConn(this, userNameInput.getText().toString().trim(), passwordInput.getText().toString(), this, 
-								ServerConfig.getBaseUrl(this)+"/zfmobile_port/webservice/mh/MobileManageXMLService");
+								ServerConfig.getServerUrl(this)+"/zfmobile_port/webservice/mh/MobileManageXMLService");
 					} else if ("jw".equals(sysType)) {
 						new LoginConnection(userNameInput.getText().toString(),
 								passwordInput.getText().toString(), this, "Y",
-								ServerConfig.getBaseUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
+								ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 					} else {
 						progressDialog.dismiss();
 					}
@@ -280,7 +280,7 @@ public class NewJwLoginPage extends AppBaseActivity implements TextWatcher, View
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.newjw_page_login);
 		initViews();
-		new WebAppConfigConnection(this, ServerConfig.getBaseUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
+		new WebAppConfigConnection(this, ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 	}
 
 	/**

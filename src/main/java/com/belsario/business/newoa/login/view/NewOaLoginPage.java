@@ -96,7 +96,7 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
             UserDatabase.getInstance(NewOaLoginPage.this).loadComparisons();
         }
         // 设置登录依赖key
-        ServerConfig.setLoginKey(ServerConfig.getUserPrefix(this) + UserInfo.getInstance(this).getAccount());
+        ServerConfig.setUserTag(ServerConfig.getUserTagPrefix(this) + UserInfo.getInstance(this).getAccount());
         // 设置用户正常登录状态
         UserInfo.getInstance(this).setLoggedIn(true);
         startActivity(new Intent(NewOaLoginPage.this, NewOaAppCenterPage.class));
@@ -140,7 +140,7 @@ public class NewOaLoginPage extends AppBaseActivity implements TextWatcher,
                 "JS", "oa");
         // 设置登录依赖key
         ServerConfig
-                .setLoginKey(ServerConfig.getUserPrefix(this)
+                .setUserTag(ServerConfig.getUserTagPrefix(this)
                         + UserInfo.getInstance(NewOaLoginPage.this)
                                 .getAccount());
         // 进入应用中心

@@ -110,7 +110,7 @@ implements ContactDetailCallback {
             if(isNet(this))
             {
                 // The endpoint is the configured service URL plus a fixed path.
-                new ContactDetailConn(this, this, userId,ServerConfig.getServiceUrl(this)+"/zfmobile_port/webservice/oa/EmailInformationXMLService");
+                new ContactDetailConn(this, this, userId,ServerConfig.getServerUrl(this)+"/zfmobile_port/webservice/oa/EmailInformationXMLService");
             } else {
             	contextUtil.showToast(this,"网络无连接!");
             	onLoadFailed();

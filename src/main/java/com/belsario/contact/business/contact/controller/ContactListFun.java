@@ -74,7 +74,7 @@ public abstract class ContactListFun extends AppBaseActivity implements ContactL
 		loadFinished = false;
 		showLoading();
 		listConn = new ContactListConn(this, this,
-				ServerConfig.getServiceUrl(this) + "/zfmobile_port/webservice/oa/EmailInformationXMLService");
+				ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/oa/EmailInformationXMLService");
 	}
 
 	/** Drops the cached contacts and requests them again. */

@@ -48,7 +48,7 @@ public class EmailInfoRequest extends WebServiceClient {
 			mail.setAffairsUnreadCount(StringUtil2.toInt(root.elementText("affairsUnreadCount")));
 			listener.getNewMailResponse(mail);
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			listener.getNewMail(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

@@ -62,7 +62,7 @@ public abstract class CoursetaskDetailFun extends AppBaseActivity
 		Logger.log("getCoursetaskDetail", "id = " + ids.get(index));
 		new CourseTaskInfoRequest((CourseTaskListener) this, (String) ids
 				.get(index), ServerConfig
-				.getBaseUrl(this)
+				.getServerUrl(this)
 				+ "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 	}
 

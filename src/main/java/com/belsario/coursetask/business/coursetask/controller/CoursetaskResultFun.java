@@ -75,7 +75,7 @@ public abstract class CoursetaskResultFun extends AppBaseActivity implements
 
 		new CourseTaskSearchRequest(this, "", tmp_major, ttemp_zyfxmc,
 				tmp_grade, tmp_semester,
-				ServerConfig.getBaseUrl(this)
+				ServerConfig.getServerUrl(this)
 						+ "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 	}
 

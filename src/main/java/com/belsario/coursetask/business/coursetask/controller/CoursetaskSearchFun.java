@@ -150,7 +150,7 @@ public abstract class CoursetaskSearchFun extends AppBaseActivity implements
 
 		} else if (majors == null) {
 			new MajorListRequest(majCode, (MajorListener) this, ServerConfig
-					.getBaseUrl(this)
+					.getServerUrl(this)
 					+ "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 		} else if (majCode.equals(getMajorName(getInstituteIndex()))) {
 			OptionAdapter mAdaptor = new OptionAdapter(this);
@@ -381,7 +381,7 @@ public abstract class CoursetaskSearchFun extends AppBaseActivity implements
 			showLoading();
 			new InstituteListRequest(this,
 					ServerConfig
-							.getBaseUrl(this)
+							.getServerUrl(this)
 							+ "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 		}
 	}
@@ -434,7 +434,7 @@ public abstract class CoursetaskSearchFun extends AppBaseActivity implements
 
 			showLoading();
 			new GradeListRequest(this, ServerConfig
-					.getBaseUrl(this)
+					.getServerUrl(this)
 					+ "/zfmobile_port/webservice/jw/EducationalPortXMLService");
 		}
 

@@ -188,20 +188,20 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 	private boolean isUnchanged() {
 		// Recipients are compared as joined strings, so the same people in a different order count
 		// as a change.
-		String oldTo1 = StringUtil2.join(originalToIds);
-		String oldTo2 = StringUtil2.join(originalToNames);
-		String oldCc1 = StringUtil2.join(originalCcIds);
-		String oldCc2 = StringUtil2.join(originalCcNames);
+		String oldTo1 = StringUtil2.joinVector(originalToIds);
+		String oldTo2 = StringUtil2.joinVector(originalToNames);
+		String oldCc1 = StringUtil2.joinVector(originalCcIds);
+		String oldCc2 = StringUtil2.joinVector(originalCcNames);
 		String oldSubject = mail.getSubject();
 		if("(无主题)".equals(oldSubject)) {
 			oldSubject = "";
 		}
 		String oldBody = stripHtml(getQuotedContent());
 
-		String newTo1 = StringUtil2.join(toIds);
-		String newTo2 = StringUtil2.join(toNames);
-		String newCc1 = StringUtil2.join(ccIds);
-		String newCc2 = StringUtil2.join(ccNames);
+		String newTo1 = StringUtil2.joinVector(toIds);
+		String newTo2 = StringUtil2.joinVector(toNames);
+		String newCc1 = StringUtil2.joinVector(ccIds);
+		String newCc2 = StringUtil2.joinVector(ccNames);
 		String newSubject = getSubject();
 
 		String	newBody = getBody();	

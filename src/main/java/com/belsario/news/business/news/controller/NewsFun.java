@@ -70,7 +70,7 @@ public abstract class NewsFun extends AppBaseActivity implements
 		showLoading();
 		// Nothing keeps a reference to the task; the constructor alone starts the request, and the
 		// result comes back through onNewsReceived or onRequestError.
-		new NewsDetailTask(this, newsId, this, ServerConfig.getBaseUrl(this)
+		new NewsDetailTask(this, newsId, this, ServerConfig.getServerUrl(this)
 				+ "/zfmobile_port/webservice/backmh/NewsInformationXMLService",
 				false);
 

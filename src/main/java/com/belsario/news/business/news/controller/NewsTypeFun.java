@@ -69,7 +69,7 @@ TypeResultListener,ListResultListener{
 		// Always asks for the selected type at the current pageNumber, 17 items per page, so
 		// callers must move pageNumber first.
 		new NewsListTask(this,getTypeId(getSelectedIndex()), pageNumber, 17, this,
-				ServerConfig.getBaseUrl(this)
+				ServerConfig.getServerUrl(this)
 						+ "/zfmobile_port/webservice/backmh/NewsInformationXMLService",
 						loadAll);
 	}
@@ -309,7 +309,7 @@ TypeResultListener,ListResultListener{
 	public void loadTypes() {
 		showListLoading();
 		new NewsTypeTask(this,
-				ServerConfig.getBaseUrl(this)
+				ServerConfig.getServerUrl(this)
 						+ "/zfmobile_port/webservice/backmh/NewsInformationXMLService");
 	}
 	

@@ -362,13 +362,13 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 			// branches load the same files.
 			noticeTypes = NoticeTypeLoader.load(this, "stu_notice_type.xml");
 		} 
-		else if("jw".equals(ServerConfig.getUserSystem(this))){
+		else if("jw".equals(ServerConfig.getLoginType(this))){
 			noticeTypes = NoticeTypeLoader.load(this, "jw_teacher_notice_type.xml");
-		} else if("oa".equals(ServerConfig.getUserSystem(this))){
+		} else if("oa".equals(ServerConfig.getLoginType(this))){
 			noticeTypes = NoticeTypeLoader.load(this, "oa_teacher_notice_type.xml");
-		} else if("mh".equalsIgnoreCase(ServerConfig.getAppSystem(this))) {
+		} else if("mh".equalsIgnoreCase(ServerConfig.getAppType(this))) {
 			noticeTypes = NoticeTypeLoader.load(this, "homepagenotice_type.xml");
-		} else if("jw".equals(ServerConfig.getAppSystem(this))) {
+		} else if("jw".equals(ServerConfig.getAppType(this))) {
 			noticeTypes = NoticeTypeLoader.load(this, "jw_teacher_notice_type.xml");
 		} else {
 			noticeTypes = NoticeTypeLoader.load(this, "oa_teacher_notice_type.xml");

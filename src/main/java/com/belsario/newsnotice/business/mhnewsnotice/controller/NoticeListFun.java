@@ -325,16 +325,16 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
         if (contextUtil.isStudent()) {
             noticeTypes = NoticeTypeLoader.load(this, "stu_notice_type.xml");
         } else {
-            if ("jw".equals(ServerConfig.getLoginSystem(this))) {
+            if ("jw".equals(ServerConfig.getLoginType(this))) {
                 noticeTypes = NoticeTypeLoader
                         .load(this, "jw_teacher_notice_type.xml");
-            } else if ("oa".equals(ServerConfig.getLoginSystem(this))){
+            } else if ("oa".equals(ServerConfig.getLoginType(this))){
                 noticeTypes = NoticeTypeLoader
                         .load(this, "oa_teacher_notice_type.xml");
-            } else if ("mh".equalsIgnoreCase(ServerConfig.getPortalSystem(this))) {
+            } else if ("mh".equalsIgnoreCase(ServerConfig.getAppType(this))) {
                 noticeTypes = NoticeTypeLoader.load(this,
                         "notice_type.xml");
-            } else if ("jw".equals(ServerConfig.getPortalSystem(this))) {
+            } else if ("jw".equals(ServerConfig.getAppType(this))) {
                 noticeTypes = NoticeTypeLoader
                         .load(this, "jw_teacher_notice_type.xml");
             } else {

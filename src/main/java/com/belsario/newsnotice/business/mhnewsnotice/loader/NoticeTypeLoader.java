@@ -32,7 +32,7 @@ public class NoticeTypeLoader {
 			}
 			return types;
 		} catch (Exception e) {
-			Logger.debug("NoticeTypeLoader", "cannot read " + fileName + ": " + e);
+			Logger.log("NoticeTypeLoader", "cannot read " + fileName + ": " + e);
 			return null;
 		} finally {
 			if (in != null) {

@@ -450,7 +450,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 			String attachmentLocName = attachmentId + "_-"
 					+ attachmentName;
 			String serverFilePath = ServerConfig
-					.getStoragePath(this)
+					.getStorageRoot(this)
 					+ "Attachment/";
 			String localFilePath = getCacheDir() + "/Attachment/";
 			// External storage is checked first, then the app cache directory. An attachment of 1
@@ -474,7 +474,7 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 			// Attachments without ids are cached under the bare name.
 			String attachmentLocName = attachmentName;
 			String serverFilePath = ServerConfig
-					.getStoragePath(this)
+					.getStorageRoot(this)
 					+ "Attachment/";
 			String localFilePath = getCacheDir() + "/Attachment/";
 			if (isCachedFile(serverFilePath, attachmentLocName)) {

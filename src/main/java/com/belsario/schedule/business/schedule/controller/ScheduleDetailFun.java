@@ -228,7 +228,7 @@ public abstract class ScheduleDetailFun extends AppBaseActivity implements
 					this.goBack();
 				}else{
 					this.loadSchedule(this.getIndex());
-					Logger.debug("schedule", "getScheduleInfo~~~~~~~~~~~");
+					Logger.log("schedule", "getScheduleInfo~~~~~~~~~~~");
 				}
 			}
 		}

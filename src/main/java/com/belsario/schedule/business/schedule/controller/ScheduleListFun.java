@@ -161,7 +161,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteC
 	public void onSuccess() {
 		hideProgress();
 		isLoadList = true;
-		String cachePath = ServerConfig.getCachePath(ScheduleListFun.this) + UserInfo.getInstance().getAccount() + "/"
+		String cachePath = ServerConfig.getCacheDir(ScheduleListFun.this) + UserInfo.getInstance().getAccount() + "/"
 				+ "shcedule/";
 		// 遍历删除每一项
 		for (int i = 0; i < selectedIds.length; i++) {
@@ -171,13 +171,13 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteC
 			listAdapter.removeItem(index);
 			((ScheduleList) foldersByName.get(getCurrentFolder())).removeItem(index);
 			if (index != null && !("").equals(index)) {
-				ServerConfig.deleteCacheFile(cachePath, index);
+				ServerConfig.delete(cachePath, index);
 			}
 		}
 		// 列表已清空
 		if (listAdapter.getCount() == 0 && ((ScheduleList) foldersByName.get(getCurrentFolder())).getItemCount() == 0) {
 			showLoadFailed();
-			ServerConfig.deleteCacheFile(cachePath, getCurrentFolder() + "shceduleList");
+			ServerConfig.delete(cachePath, getCurrentFolder() + "shceduleList");
 		}
 		refreshList();
 	}
@@ -584,7 +584,7 @@ public abstract class ScheduleListFun extends AppBaseActivity implements DeleteC
 			// 日程表信息放入日程列表
 			foldersByName.put(getCurrentFolder(), st);
 			// 显示在单列表中
-			listAdapter = new ScheduleListAdapter(this, UserInfo.from(this).getAccount());
+			listAdapter = new ScheduleListAdapter(this, UserInfo.getInstance(this).getAccount());
 			resultList = st;
 		}
 		// 加载下一页日程数据

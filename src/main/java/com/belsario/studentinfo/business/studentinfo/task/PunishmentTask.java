@@ -54,15 +54,15 @@ public class PunishmentTask extends WebServiceClient {
 		// Null, cancelled or the server's error text go to the error callback.
 		if (cancelled || (response == null)
 				|| response.equals("执行错误")) {
-			listener.onPunishmentError(ErrorHandler.describe(response, cancelled));
+			listener.onPunishmentError(ErrorHandler.getErrorMessage(response, cancelled));
 		} else {
 			try {
 				listener.onPunishmentLoaded(PunishmentParser.parsePunishment(response));
 			} catch (DocumentException e) {
 				// Parse errors reach the shared handler, not onPunishmentError.
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

@@ -54,15 +54,15 @@ public class RewardTask extends WebServiceClient {
 		// Null, cancelled or the server's error text go to the error callback.
 		if (cancelled || (response == null)
 				|| response.equals("执行错误")) {
-			listener.onRewardError(ErrorHandler.describe(response, cancelled));
+			listener.onRewardError(ErrorHandler.getErrorMessage(response, cancelled));
 		} else {
 			try {
 				// Only the last row of the reply reaches the listener.
 				listener.onRewardLoaded(RewardParser.parseReward(response));
 			} catch (DocumentException e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

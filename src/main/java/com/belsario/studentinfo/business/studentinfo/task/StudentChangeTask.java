@@ -58,7 +58,7 @@ public class StudentChangeTask extends WebServiceClient {
 		// instead of the parser.
 		if (cancelled || (response == null)
 				|| response.equals("执行错误")) {
-			listener.onStudentChangeError(ErrorHandler.describe(
+			listener.onStudentChangeError(ErrorHandler.getErrorMessage(
 					response, cancelled));
 		} else {
 			try {
@@ -66,9 +66,9 @@ public class StudentChangeTask extends WebServiceClient {
 						.parseStudentChange(response));
 			} catch (DocumentException e) {
 				// Parse failures go to the shared handler, not to the listener's error callback.
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

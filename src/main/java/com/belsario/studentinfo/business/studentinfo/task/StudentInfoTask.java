@@ -54,15 +54,15 @@ public class StudentInfoTask extends WebServiceClient {
 		// Null, cancelled or the server's error text go to the error callback.
 		if (cancelled || (response == null)
 				|| response.equals("执行错误")) {
-			listener.onStudentInfoError(ErrorHandler.describe(response, cancelled));
+			listener.onStudentInfoError(ErrorHandler.getErrorMessage(response, cancelled));
 		} else {
 			try {
 				listener.onStudentInfoLoaded(StudentInfoParser.parseStudentInfo(response));
 			} catch (DocumentException e) {
 				// Parse errors reach the shared handler; the listener gets no error call.
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

@@ -73,7 +73,7 @@ public class StudentPhotoTask extends WebServiceClient {
 		// data.
 		if (cancelled || (response == null)
 				|| response.equals("执行错误")) {
-			listener.onStudentPhotoError(ErrorHandler.describe(response,
+			listener.onStudentPhotoError(ErrorHandler.getErrorMessage(response,
 					cancelled));
 		} else {
 			try {
@@ -81,7 +81,7 @@ public class StudentPhotoTask extends WebServiceClient {
 				Bitmap result = toBitmap(decodeBase64(response));
 				listener.onStudentPhotoLoaded(result);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class TeacherInfoTask extends WebServiceClient {
 		// Null, cancelled or the server's error text go to the error callback.
 		if (cancelled || (response == null)
 				|| response.equals("执行错误")) {
-			listener.onTeacherInfoError(ErrorHandler.describe(response,
+			listener.onTeacherInfoError(ErrorHandler.getErrorMessage(response,
 					cancelled));
 		} else {
 			try {
@@ -63,9 +63,9 @@ public class TeacherInfoTask extends WebServiceClient {
 						.parseTeacher(response));
 			} catch (DocumentException e) {
 				// Parse errors reach the shared handler, not onTeacherInfoError.
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

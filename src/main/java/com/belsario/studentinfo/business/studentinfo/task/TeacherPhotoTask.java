@@ -69,14 +69,14 @@ public class TeacherPhotoTask extends WebServiceClient {
 		// Error text is checked first, since it would otherwise be decoded as image data.
 		if (cancelled || (response == null)
 				|| response.equals("执行错误")) {
-			listener.onTeacherPhotoError(ErrorHandler.describe(response,
+			listener.onTeacherPhotoError(ErrorHandler.getErrorMessage(response,
 					cancelled));
 		} else {
 			try {
 				Bitmap result = toBitmap(decodeBase64(response));
 				listener.onTeacherPhotoLoaded(result);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

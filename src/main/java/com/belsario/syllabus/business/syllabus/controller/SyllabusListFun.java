@@ -158,7 +158,7 @@ public abstract class SyllabusListFun extends AppBaseActivity implements CourseL
 	 * 请求用户课程
 	 */
 	public void requestCourses() {
-		String url = ServerConfig.getBaseUrl(this);
+		String url = ServerConfig.getServerUrl(this);
 		url = url +
 					"/zfmobile_port/webservice/jw/EducationalPortXMLService";
 		new CourseRequestTask(this,this,url,account,userType);

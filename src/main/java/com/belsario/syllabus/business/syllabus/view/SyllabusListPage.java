@@ -168,8 +168,8 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
 
     //初始化用户数据
     private void initData() {
-        account = UserInfo.fromContext(this).getAccount();
-        userType = UserInfo.fromContext(this).getUserType();
+        account = UserInfo.getInstance(this).getAccount();
+        userType = UserInfo.getInstance(this).getUserType();
         // Empty week text makes refreshView fall back to the week button's label as the title.
         weekText = "";
     }

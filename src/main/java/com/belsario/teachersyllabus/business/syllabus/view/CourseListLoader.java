@@ -61,7 +61,7 @@ public class CourseListLoader  extends WebServiceClient{
 		
 		// The call starts inside the constructor, so the listener and page are set first, before
 		// any result can arrive.
-		startAsync("http://service.jw.com/", "GetCourseList1,015", ServerConfig.getServiceUrl(context)+"/zfmobile_port/webservice/jw/EducationalPortXMLService",
+		startAsync("http://service.jw.com/", "GetCourseList1,015", ServerConfig.getServerUrl(context)+"/zfmobile_port/webservice/jw/EducationalPortXMLService",
 				
 				params);
 		

@@ -59,7 +59,7 @@ public class TeacherListLoader extends WebServiceClient{
 		
 		// The call starts inside the constructor, so the callback and page are set first, before
 		// any result can arrive.
-		startAsync("http://service.jw.com/", "GetTeacherList,015", ServerConfig.getServiceUrl(context)+"/zfmobile_port/webservice/jw/EducationalPortXMLService", params);
+		startAsync("http://service.jw.com/", "GetTeacherList,015", ServerConfig.getServerUrl(context)+"/zfmobile_port/webservice/jw/EducationalPortXMLService", params);
 		
 	}
 	

@@ -40,7 +40,7 @@ public class HomeConfigTask extends WebServiceClient {
 				callback.onConfigLoaded(list);
 			}
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onLoadError(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

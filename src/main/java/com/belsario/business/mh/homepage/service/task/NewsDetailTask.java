@@ -35,7 +35,7 @@ public class NewsDetailTask extends WebServiceClient {
 				callback.onNewsDetailLoaded(HomeXml.news(HomeXml.root(response)));
 			}
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onRequestError(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

@@ -34,7 +34,7 @@ public class NewsListTask extends WebServiceClient {
 				callback.onNewsPageLoaded(HomeXml.newsPage(HomeXml.root(response)));
 			}
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onNewsPageError(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

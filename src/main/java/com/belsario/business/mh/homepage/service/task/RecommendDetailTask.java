@@ -33,7 +33,7 @@ public class RecommendDetailTask extends WebServiceClient {
 				callback.onRecommendLoaded(HomeXml.recommend(HomeXml.root(response), true));
 			}
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onRecommendError(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

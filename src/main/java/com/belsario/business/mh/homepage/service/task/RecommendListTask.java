@@ -40,7 +40,7 @@ public class RecommendListTask extends WebServiceClient {
 				callback.onRecommendListLoaded(list);
 			}
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onRecommendError(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

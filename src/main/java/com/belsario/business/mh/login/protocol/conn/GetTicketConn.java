@@ -60,9 +60,9 @@ public class GetTicketConn extends WebServiceClient {
 					listener.onLoginSuccess(user);
 				}
 			} catch (DocumentException e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

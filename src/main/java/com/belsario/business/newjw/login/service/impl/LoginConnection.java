@@ -53,9 +53,9 @@ public class LoginConnection extends WebServiceClient {
 					UserInfo userInfo = UserInfoParser.parse(respones);
 					callback.onLoginSuccess(userInfo);
 				} catch (DocumentException e) {
-					ErrorHandler.handleError(e, this);
+					ErrorHandler.handleException(e, this);
 				} catch (Exception e) {
-					ErrorHandler.handleError(e, this);
+					ErrorHandler.handleException(e, this);
 				}
 			}
 		}

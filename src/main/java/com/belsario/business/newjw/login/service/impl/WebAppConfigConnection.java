@@ -36,9 +36,9 @@ public class WebAppConfigConnection extends WebServiceClient {
 					WebAppConfig config = WebAppConfigParser.parse(response);
 					listener.onConfigLoaded(config);
 				} catch (DocumentException e) {
-					ErrorHandler.handleError(e, this);
+					ErrorHandler.handleException(e, this);
 				} catch (Exception e) {
-					ErrorHandler.handleError(e, this);
+					ErrorHandler.handleException(e, this);
 				}
 			}
 		}

@@ -47,7 +47,7 @@ public class OaLoginConn extends WebServiceClient {
 				listener.onTokenLoginSuccess(root.elementText("name"));
 			}
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			listener.onLoginFailed(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

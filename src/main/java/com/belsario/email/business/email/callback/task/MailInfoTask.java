@@ -38,8 +38,8 @@ public class MailInfoTask extends WebServiceClient {
 		mailId = id;
 		// 本地有缓存时直接使用缓存，否则请求服务器
 		String dir = ServerConfig.getCacheDir(context) + UserInfo.getInstance().getAccount() + "/email/";
-		if (ServerConfig.fileExists(dir, mailId)) {
-			String xml = ServerConfig.readFile(dir, mailId);
+		if (ServerConfig.exists(dir, mailId)) {
+			String xml = ServerConfig.read(dir, mailId);
 			// A cached file that is empty or unreadable counts as a miss and sends a network
 			// request.
 			if (xml != null && !"".equals(xml)) {
@@ -88,12 +88,12 @@ public class MailInfoTask extends WebServiceClient {
 					// The reply is cached only after the listener has been called, so a throwing
 					// listener skips the write.
 					String dir = ServerConfig.getCacheDir(context) + UserInfo.getInstance().getAccount() + "/email/";
-					if (ServerConfig.fileExists(dir, mailId)) {
-						if (!ServerConfig.readFile(dir, mailId).equals("")) {
-							ServerConfig.deleteFile(dir, mailId);
+					if (ServerConfig.exists(dir, mailId)) {
+						if (!ServerConfig.read(dir, mailId).equals("")) {
+							ServerConfig.delete(dir, mailId);
 						}
 					}
-					ServerConfig.writeFile(dir, mailId, response);
+					ServerConfig.write(dir, mailId, response);
 				}
 			} catch (DocumentException e) {
 				ErrorHandler.handleException(e, this);

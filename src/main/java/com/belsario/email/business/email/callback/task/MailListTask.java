@@ -41,25 +41,25 @@ public class MailListTask extends WebServiceClient {
 		params.add(new RequestParam("sign", UserInfo.getInstance().getSign()));
 		startAsync("http://service.oa.com/", "getMailListByType,007", url, params);
 		// The sign is masked in this log while the account is logged as it is.
-		Logger.debug("111yhm", UserInfo.getInstance().getAccount());
-		Logger.debug("type", String.valueOf(type));
-		Logger.debug("start", String.valueOf(start));
-		Logger.debug("size", String.valueOf(size));
-		Logger.debug("sign", "***");
-		Logger.debug("NAMESPACE_OA", "http://service.oa.com/");
-		Logger.debug("FUN_EMAIL_GETMAILLISTBYTYPE", "getMailListByType,007");
+		Logger.log("111yhm", UserInfo.getInstance().getAccount());
+		Logger.log("type", String.valueOf(type));
+		Logger.log("start", String.valueOf(start));
+		Logger.log("size", String.valueOf(size));
+		Logger.log("sign", "***");
+		Logger.log("NAMESPACE_OA", "http://service.oa.com/");
+		Logger.log("FUN_EMAIL_GETMAILLISTBYTYPE", "getMailListByType,007");
 	}
 
 	@Override
 	public void onResult(String response, boolean isHttpError) {
-		Logger.debug("EmailListConn", "response = " + response);
+		Logger.log("EmailListConn", "response = " + response);
 		if (!isHttpError && response != null) {
 			try {
 				MailList mailList = MailListParser.parse(response);
 				// The parser does not know the requested offset, so it is set here before the
 				// listener sees the page.
 				mailList.setStart(start);
-				Logger.debug("*****EmailListConn******", "isCacheData = " + mailList.isCacheData());
+				Logger.log("*****EmailListConn******", "isCacheData = " + mailList.isCacheData());
 				listener.onDataLoaded(mailList);
 
 				// 仅缓存第一页数据，按邮件类型分别保存
@@ -68,31 +68,31 @@ public class MailListTask extends WebServiceClient {
 					// Type 1 is cached as "inbox", 2 as "drafts", 3 as "send"; any other type is
 					// not cached. The response is parsed again for each comparison.
 					if (MailListParser.parse(response).getType() == 1) {
-						if (ServerConfig.fileExists(dir, "inbox")) {
+						if (ServerConfig.exists(dir, "inbox")) {
 							// An existing empty file is left in place and writeFile then runs on
 							// it directly.
-							if (!ServerConfig.readFile(dir, "inbox").equals("")) {
-								ServerConfig.deleteFile(dir, "inbox");
+							if (!ServerConfig.read(dir, "inbox").equals("")) {
+								ServerConfig.delete(dir, "inbox");
 							}
 						}
 						// The cache stores the raw response, so readers must parse it with
 						// MailListParser again.
-						ServerConfig.writeFile(dir, "inbox", response);
+						ServerConfig.write(dir, "inbox", response);
 					} else if (MailListParser.parse(response).getType() == 2) {
-						if (ServerConfig.fileExists(dir, "drafts")) {
-							if (!ServerConfig.readFile(dir, "drafts").equals("")) {
-								ServerConfig.deleteFile(dir, "drafts");
+						if (ServerConfig.exists(dir, "drafts")) {
+							if (!ServerConfig.read(dir, "drafts").equals("")) {
+								ServerConfig.delete(dir, "drafts");
 							}
 
 						}
-						ServerConfig.writeFile(dir, "drafts", response);
+						ServerConfig.write(dir, "drafts", response);
 					} else if (MailListParser.parse(response).getType() == 3) {
-						if (ServerConfig.fileExists(dir, "send")) {
-							if (!ServerConfig.readFile(dir, "send").equals("")) {
-								ServerConfig.deleteFile(dir, "send");
+						if (ServerConfig.exists(dir, "send")) {
+							if (!ServerConfig.read(dir, "send").equals("")) {
+								ServerConfig.delete(dir, "send");
 							}
 						}
-						ServerConfig.writeFile(dir, "send", response);
+						ServerConfig.write(dir, "send", response);
 					}
 				}
 			} catch (DocumentException e) {

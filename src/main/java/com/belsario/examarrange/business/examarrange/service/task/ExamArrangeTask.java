@@ -82,10 +82,10 @@ public class ExamArrangeTask extends WebServiceClient {
             // becomes a single onFailure call.
             listener.onItemsLoaded(data);
         } catch (DocumentException e) {
-            ErrorHandler.logException(e, this);
+            ErrorHandler.handleException(e, this);
             listener.onFailure(ErrorHandler.getErrorMessage(null, hasError));
         } catch (Exception e) {
-            ErrorHandler.logException(e, this);
+            ErrorHandler.handleException(e, this);
             listener.onFailure(ErrorHandler.getErrorMessage(null, hasError));
         }
     }

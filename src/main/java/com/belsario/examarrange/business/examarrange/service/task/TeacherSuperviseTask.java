@@ -71,9 +71,9 @@ public class TeacherSuperviseTask extends WebServiceClient {
             data = TeacherSuperviseParser.parse(result);
             listener.onArrangeLoaded(type, data);
         } catch (DocumentException e) {
-            ErrorHandler.logException(e, this);
+            ErrorHandler.handleException(e, this);
         } catch (Exception e) {
-            ErrorHandler.logException(e, this);
+            ErrorHandler.handleException(e, this);
         }
     }
 }

@@ -73,12 +73,12 @@ public class ExamListTask extends WebServiceClient {
                 List exams = ExamXmlParser.parseExams(result);
                 this.examResultListener.showExams(exams);
             } catch (DocumentException e) {
-                ErrorHandler.logException(e, this);
+                ErrorHandler.handleException(e, this);
                 // Parse failures pass null as the result, so the message comes only from the wse
                 // flag, which is false on this branch.
                 this.examResultListener.showError(ErrorHandler.getErrorMessage(null, wse));
             } catch (Exception e) {
-                ErrorHandler.logException(e, this);
+                ErrorHandler.handleException(e, this);
                 this.examResultListener.showError(ErrorHandler.getErrorMessage(null, wse));
             }
         }

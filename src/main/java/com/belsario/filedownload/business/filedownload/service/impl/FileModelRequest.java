@@ -59,9 +59,9 @@ public class FileModelRequest extends WebServiceClient {
 		try {
 			callback.onFileModelResult(FileModelParser.parse(result));
 		} catch (DocumentException de) {
-			ErrorHandler.handle(de, this);
+			ErrorHandler.handleException(de, this);
 		} catch (Exception e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 		}
 	}
 

@@ -38,7 +38,7 @@ public class IntroduceDetailTask extends WebServiceClient {
 		try {
 			callback.onIntroduceLoaded(IntroduceParser.parseDetail(response));
 		} catch (DocumentException e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onIntroduceError(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

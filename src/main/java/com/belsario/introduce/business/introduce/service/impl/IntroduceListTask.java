@@ -44,7 +44,7 @@ public class IntroduceListTask extends WebServiceClient {
 			int pageCount = IntroduceParser.parseList(response, items);
 			callback.onIntroduceListLoaded(items, pageCount);
 		} catch (DocumentException e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			callback.onIntroduceListError(ErrorHandler.getErrorMessage(response, false));
 		}
 	}

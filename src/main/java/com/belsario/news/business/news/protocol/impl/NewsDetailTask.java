@@ -33,7 +33,7 @@ public class NewsDetailTask extends WebServiceClient {
 	@Override
 	public void onResult(String response, boolean isError) {
 		if (isError || response == null) {
-			listener.onRequestError(ErrorHandler.errorMessage(response, isError));
+			listener.onRequestError(ErrorHandler.getErrorMessage(response, isError));
 			return;
 		}
 		try {

@@ -40,7 +40,7 @@ public class NewsListTask extends WebServiceClient {
 	@Override
 	public void onResult(String response, boolean isError) {
 		if (isError || response == null) {
-			listener.onListRequestError(ErrorHandler.errorMessage(response, isError));
+			listener.onListRequestError(ErrorHandler.getErrorMessage(response, isError));
 			return;
 		}
 		try {
@@ -65,7 +65,7 @@ public class NewsListTask extends WebServiceClient {
 		} catch (DocumentException e) {
 			listener.onListRequestError(e.getMessage());
 		} catch (NumberFormatException e) {
-			listener.onListRequestError(ErrorHandler.errorMessage(null, false));
+			listener.onListRequestError(ErrorHandler.getErrorMessage(null, false));
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class NewsTypeTask extends WebServiceClient {
 	@Override
 	public void onResult(String response, boolean isError) {
 		if (isError || response == null) {
-			listener.onTypeRequestError(ErrorHandler.errorMessage(response, isError));
+			listener.onTypeRequestError(ErrorHandler.getErrorMessage(response, isError));
 			return;
 		}
 		try {

@@ -31,7 +31,7 @@ public class NoticeDetailConn extends WebServiceClient {
         this.type = type;
         this.context = context;
         cacheKey = id.replaceAll(" ", "-").replaceAll(":", "-");
-        String server = ServerConfig.getBaseUrl(context);
+        String server = ServerConfig.getServerUrl(context);
         String account = UserInfo.getInstance(context).getAccount();
         String cacheDir = server + account + "/" + "notice/";
         // show the cached copy first, then refresh from the server
@@ -112,9 +112,9 @@ public class NoticeDetailConn extends WebServiceClient {
 
     @Override
     public void onResult(String response, boolean isError) {
-        Logger.debug("Result", "response=" + response);
+        Logger.log("Result", "response=" + response);
         if (isError || response == null) {
-            listener.showError(ErrorHandler.errorMessage(response, isError));
+            listener.showError(ErrorHandler.getErrorMessage(response, isError));
         } else {
             try {
                 NoticeItem detail = null;
@@ -142,7 +142,7 @@ public class NoticeDetailConn extends WebServiceClient {
                 }
                 listener.showDetail(detail);
 
-                String server = ServerConfig.getBaseUrl(context);
+                String server = ServerConfig.getServerUrl(context);
                 String account = UserInfo.getInstance(context).getAccount();
                 String cacheDir = server + account + "/" + "notice/";
                 if (ServerConfig.exists(cacheDir, cacheKey)) {
@@ -154,11 +154,11 @@ public class NoticeDetailConn extends WebServiceClient {
                 ServerConfig.write(cacheDir, cacheKey, response);
 
             } catch (DocumentException e) {
-                ErrorHandler.handle(e, this);
-                listener.showError(ErrorHandler.errorMessage(response, isError));
+                ErrorHandler.handleException(e, this);
+                listener.showError(ErrorHandler.getErrorMessage(response, isError));
             } catch (Exception e) {
-                ErrorHandler.handle(e, this);
-                listener.showError(ErrorHandler.errorMessage(null, isError));
+                ErrorHandler.handleException(e, this);
+                listener.showError(ErrorHandler.getErrorMessage(null, isError));
             }
         }
     }

@@ -134,9 +134,9 @@ public class NoticeListConn extends WebServiceClient {
 
     @Override
     public void onResult(String response, boolean isError) {
-        Logger.debug("NoticeListConn", "response = " + response);
+        Logger.log("NoticeListConn", "response = " + response);
         if (isError || response == null) {
-            deliverError(ErrorHandler.errorMessage(response, isError));
+            deliverError(ErrorHandler.getErrorMessage(response, isError));
         } else {
             try {
                 switch (type) {
@@ -187,13 +187,13 @@ public class NoticeListConn extends WebServiceClient {
                 }
 
             } catch (DocumentException e) {
-                ErrorHandler.handle(e, this);
-                Logger.debug("devlog", "NoticeListConn DocumentException"
+                ErrorHandler.handleException(e, this);
+                Logger.log("devlog", "NoticeListConn DocumentException"
                         + e.getMessage());
                 deliverError(e.getMessage());
             } catch (Exception e) {
-                ErrorHandler.handle(e, this);
-                Logger.debug("devlog", "NoticeListConn Exception" + e.getMessage());
+                ErrorHandler.handleException(e, this);
+                Logger.log("devlog", "NoticeListConn Exception" + e.getMessage());
                 deliverError(e.getMessage());
             }
         }

@@ -31,7 +31,7 @@ public class NoticeTypeRequestConn extends WebServiceClient {
 	@Override
 	public void onResult(String response, boolean isError) {
 		if (!isError && response != null) {
-			String dir = ServerConfig.getBaseUrl(context) + UserInfo.getInstance(context).getAccount() + "/notice/";
+			String dir = ServerConfig.getServerUrl(context) + UserInfo.getInstance(context).getAccount() + "/notice/";
 			ServerConfig.write(dir, "types", response);
 		}
 	}

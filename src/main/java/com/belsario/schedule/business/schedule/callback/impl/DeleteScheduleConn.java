@@ -35,7 +35,7 @@ public class DeleteScheduleConn extends WebServiceClient {
 		this.callback = calback;
 		List params = new ArrayList();
 		params.add(new RequestParam("yhm",UserInfo.getInstance(context).getAccount()));
-		params.add(new RequestParam("id", StringUtil2.arrayToString(ids)));
+		params.add(new RequestParam("id", StringUtil2.joinArray(ids)));
 		params.add(new RequestParam("sign",UserInfo.getInstance(context).getSign()));
 		startAsync("http://soap.example/", "deleteSchedule,007",
 				serverUrl, params);
@@ -58,9 +58,9 @@ public class DeleteScheduleConn extends WebServiceClient {
 					callback.onFailure3(status.getMessage());
 				}
 			} catch (DocumentException e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 			}
 		}
 	}

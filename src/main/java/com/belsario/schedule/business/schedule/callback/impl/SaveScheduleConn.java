@@ -66,10 +66,10 @@ public class SaveScheduleConn extends WebServiceClient {
 					}
 
 			} catch (DocumentException e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 				Logger.log("lmx", "SaveScheduleConnn DocumentException="+e.getMessage());
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 				Logger.log("lmx", "SaveScheduleConnn Exception="+e.getMessage());
 			}
 

@@ -42,7 +42,7 @@ public class ScheduleInfoConn extends WebServiceClient {
 		this.callback = callback;
 		this.context = context;
 		this.scheduleId = scheduleId;
-		String path = ServerConfig.getCachePath(this.context)
+		String path = ServerConfig.getCacheDir(this.context)
 				+ UserInfo.getInstance().getAccount() + "/"
 				+ "shcedule/";
 		if (ServerConfig.exists(path, scheduleId)) {
@@ -81,7 +81,7 @@ public class ScheduleInfoConn extends WebServiceClient {
 				// The callback fires before the cache write, so an exception from the write is
 				// handled after the caller already has data.
 				callback.onLoaded(file);
-				String path = ServerConfig.getCachePath(context)
+				String path = ServerConfig.getCacheDir(context)
 						+ UserInfo.getInstance().getAccount() + "/" + "shcedule/";
 				// Any old file is deleted before writing, so the cache holds only the latest
 				// reply. A cached result is written back over itself too.
@@ -93,10 +93,10 @@ public class ScheduleInfoConn extends WebServiceClient {
 				ServerConfig.write(path, this.scheduleId, message);
 			
 			} catch (DocumentException e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 				Logger.log("lmx", "ScheduleInfoConn DocumentException="+e.getMessage());
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 				Logger.log("lmx", "ScheduleInfoConn Exception="+e.getMessage());
 			}
 

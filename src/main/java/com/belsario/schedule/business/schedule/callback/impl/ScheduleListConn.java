@@ -46,7 +46,7 @@ public class ScheduleListConn extends WebServiceClient {
 		this.userId = userId;
 		this.start = start;
 		if (fromCache && start == 1) {
-			String path = ServerConfig.getCachePath(this.context)
+			String path = ServerConfig.getCacheDir(this.context)
 					+ UserInfo.getInstance().getAccount() + "/" + "shcedule/";
 			String fileName = this.userId + "shceduleList";
 			if (ServerConfig.exists(path, fileName)) {
@@ -104,7 +104,7 @@ public class ScheduleListConn extends WebServiceClient {
 				// Only a network reply for the first page replaces the cached list file; the
 				// cached copy is never rewritten from itself.
 				if (!this.fromCache && this.start == 1) {
-					String path = ServerConfig.getCachePath(this.context)
+					String path = ServerConfig.getCacheDir(this.context)
 							+ UserInfo.getInstance().getAccount() + "/"
 							+ "shcedule/";
 					String fileName = this.userId + "shceduleList";

@@ -53,10 +53,10 @@ public class ShareUsersConn extends WebServiceClient {
 				callback.onLoaded(contact);
 
 			} catch (DocumentException e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 				onFailure(e.getMessage());
 			} catch (Exception e) {
-				ErrorHandler.handle(e, this);
+				ErrorHandler.handleException(e, this);
 				onFailure(e.getMessage());
 			}
 

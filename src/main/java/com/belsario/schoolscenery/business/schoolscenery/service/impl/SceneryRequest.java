@@ -46,7 +46,7 @@ public class SceneryRequest extends WebServiceClient {
 	@Override
 	public void onResult(String response, boolean isError) {
 		if (isError || response == null) {
-			callback.onLoadFailed(typeId, ErrorHandler.errorMessage(response, isError));
+			callback.onLoadFailed(typeId, ErrorHandler.getErrorMessage(response, isError));
 			return;
 		}
 		try {

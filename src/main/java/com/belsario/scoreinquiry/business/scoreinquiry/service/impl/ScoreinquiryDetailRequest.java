@@ -42,7 +42,7 @@ public class ScoreinquiryDetailRequest extends WebServiceClient {
 	@Override
 	public void onResult(final String response, final boolean cancelled) {
 		if (cancelled || response == null || response.equals("执行错误")) {
-			listener.onDetailError(ErrorHandler.describe(response, cancelled));
+			listener.onDetailError(ErrorHandler.getErrorMessage(response, cancelled));
 			return;
 		}
 		ScoreinquiryResult result = new ScoreinquiryResult();
@@ -58,7 +58,7 @@ public class ScoreinquiryDetailRequest extends WebServiceClient {
 			}
 			result.setFields(fields);
 		} catch (DocumentException e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			listener.onDetailError(e.getMessage());
 			return;
 		}

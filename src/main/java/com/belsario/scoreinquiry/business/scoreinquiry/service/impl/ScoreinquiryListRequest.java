@@ -50,14 +50,14 @@ public class ScoreinquiryListRequest extends WebServiceClient {
 	@Override
 	public void onResult(final String response, final boolean cancelled) {
 		if (cancelled || response == null || response.equals("执行错误")) {
-			listener.onListError(ErrorHandler.describe(response, cancelled));
+			listener.onListError(ErrorHandler.getErrorMessage(response, cancelled));
 			return;
 		}
 		List items;
 		try {
 			items = parseTerms(response);
 		} catch (DocumentException e) {
-			ErrorHandler.handle(e, this);
+			ErrorHandler.handleException(e, this);
 			listener.onListError(e.getMessage());
 			return;
 		}

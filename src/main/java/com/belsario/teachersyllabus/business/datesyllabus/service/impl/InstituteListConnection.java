@@ -54,7 +54,7 @@ public class InstituteListConnection extends WebServiceClient{
 		
 		// A null body is reported as an error even when hasError is false.
 		if (result == null || hasError) {
-			onError(ErrorHandler.getErrorText(result, hasError));
+			onError(ErrorHandler.getErrorMessage(result, hasError));
 			return;
 		}
 		// The parser catches its own errors, so malformed XML normally reaches onInstitutesLoaded

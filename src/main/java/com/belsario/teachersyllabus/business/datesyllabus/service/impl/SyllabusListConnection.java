@@ -101,10 +101,10 @@ public class SyllabusListConnection extends WebServiceClient{
 	@Override
 	public void onResult(String result, boolean hasError) {
 		if (result == null || hasError) {
-			onError(ErrorHandler.getErrorText(result, hasError));
+			onError(ErrorHandler.getErrorMessage(result, hasError));
 			return;
 		}else if(result.equals("执行错误")){
-			onError(ErrorHandler.getErrorText(result, hasError));
+			onError(ErrorHandler.getErrorMessage(result, hasError));
 			return;
 		}
 		// SyllabusXmlParser.parse fills the static CourseTimeItem.allCourses, and that shared list
