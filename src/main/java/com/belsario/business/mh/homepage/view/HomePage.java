@@ -246,9 +246,9 @@ public class HomePage extends HomePageFun implements GestureDetector.OnGestureLi
 				params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.FILL_PARENT,
 						b.getHeight());
+				bannerPager.setLayoutParams(params);
+				bannerPager.setAdapter(bannerAdapter);
 			}
-			bannerPager.setLayoutParams(params);
-			bannerPager.setAdapter(bannerAdapter);
 			bannerPager.setOnPageChangeListener(new BannerPageListener(this));
 			// The rotation timer starts only for the first image. It waits 1 s, then fires every 5
 			// s. onStop shuts it down and onRestart makes a new one.

@@ -218,6 +218,7 @@ public abstract class EmailListFun extends AppBaseActivity implements MailListLi
 				@Override
 				public void onError(String error) {
 					finishOperation();
+					showList();
 					contextUtil.showToast(EmailListFun.this, error);
 				}
 

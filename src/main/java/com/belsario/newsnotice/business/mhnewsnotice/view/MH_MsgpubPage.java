@@ -101,6 +101,7 @@ public class MH_MsgpubPage extends MH_MsgpubFun implements View.OnClickListener,
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		setNoticeType(checkedId);
+		markRefreshing();
 		restoreNotices();
 	}
 

@@ -126,6 +126,19 @@ public class HomePagesTest {
 	}
 
 	@Test
+	public void aRecommendationWithoutAnImageLeavesTheOthersInTheBanner() throws Exception {
+		Element first = (Element) TestSupport.server.records("business").stream()
+				.filter(e -> "recommend".equals(e.getTagName())).findFirst().get();
+		Element bare = (Element) first.cloneNode(true);
+		bare.setAttribute("id", "r3");
+		bare.setAttribute("image", "");
+		first.getParentNode().insertBefore(bare, first);
+		HomePage home = home();
+		assertTrue(waitUntil(() -> home.getRecommendCount() == 3));
+		assertTrue(waitUntil(() -> home.bannerPager.getAdapter() != null && home.bannerPager.getAdapter().getCount() == 2));
+	}
+
+	@Test
 	public void failedAndEmptyNewsShowTheirStateAndRetry() throws Exception {
 		for (Object news : TestSupport.server.records("business"))
 			if ("news".equals(((Element) news).getTagName()))

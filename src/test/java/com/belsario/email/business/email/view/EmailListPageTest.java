@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.w3c.dom.Element;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +121,17 @@ public class EmailListPageTest {
 		assertEquals("updateMailByID", TestSupport.server.lastOperation);
 		assertEquals("m-10", TestSupport.server.lastParams.get("eid"));
 		assertTrue(mails().getMail(1).isRead());
+		assertEquals(View.VISIBLE, list().getVisibility());
+
+		// a mark-read that the portal refuses (the mail is gone there) leaves the list shown
+		String gone = mails().getMail(2).getId();
+		for (Element m : TestSupport.server.records("mail"))
+			if (gone.equals(m.getAttribute("id")))
+				m.getParentNode().removeChild(m);
+		page.onItemLongClick(list(), null, 2, 2);
+		page.onPopupItemSelected(2);
+		confirm();
+		assertTrue(waitUntil(() -> "no such mail".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.VISIBLE, list().getVisibility());
 	}
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.w3c.dom.Element;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +46,20 @@ public class MH_MsgpubPageTest {
 
 	@Test
 	public void listsCampusNewsWithPicturesAndOpensOne() throws Exception {
+		// ten campus news: a first page of nine, so the campus tab's paging moves on
+		Element last = (Element) TestSupport.server.records("portalNews").stream()
+				.filter(e -> "cn-204".equals(e.getAttribute("id"))).findFirst().get();
+		for (int i = 5; i <= 10; i++) {
+			Element copy = (Element) last.cloneNode(true);
+			copy.setAttribute("id", "cn-2" + (i < 10 ? "0" : "") + i);
+			last.getParentNode().insertBefore(copy, last);
+		}
 		page = Robolectric.buildActivity(MH_MsgpubPage.class).setup().get();
 		RadioGroup tabs = (RadioGroup) page.findViewById(R.id.rg_notice_type1);
 		assertEquals(List.of(10, 19), List.of(tabs.getChildAt(0).getId(), tabs.getChildAt(1).getId()));
 		assertTrue(waitUntil(() -> page.getNotices() != null));
-		assertEquals(4, page.getNotices().size());
-		assertFalse(page.isHasMore());
+		assertEquals(9, page.getNotices().size());
+		assertTrue(page.isHasMore());
 		LinearLayout pictures = (LinearLayout) page.findViewById(R.id.ll_sceneryList);
 		assertTrue(waitUntil(() -> pictures.getChildCount() == 2));
 
@@ -66,6 +76,7 @@ public class MH_MsgpubPageTest {
 		assertEquals("0101312", TestSupport.server.lastParams.get("type"));
 		assertEquals("pic-301", page.getNoticeIds()[0]);
 		assertEquals(1, page.getAdapter().getCount());
+		assertEquals(page.getAdapter(), ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
 	}
 
 	@Test
