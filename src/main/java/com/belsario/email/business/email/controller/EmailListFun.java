@@ -238,6 +238,7 @@ public abstract class EmailListFun extends AppBaseActivity implements MailListLi
 				public void onMessage(String message) {
 					finishOperation();
 					stopLoading();
+					showList();
 					contextUtil.showToast(EmailListFun.this, message);
 				}
 

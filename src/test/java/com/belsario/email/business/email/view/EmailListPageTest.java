@@ -133,6 +133,14 @@ public class EmailListPageTest {
 		confirm();
 		assertTrue(waitUntil(() -> "no such mail".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.VISIBLE, list().getVisibility());
+		// so does a refused delete of that mail
+		ShadowToast.reset();
+		page.findViewById(5).performClick();
+		list().performItemClick(null, 2, 2);
+		page.findViewById(11).performClick();
+		confirm();
+		assertTrue(waitUntil(() -> "no such mail".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.VISIBLE, list().getVisibility());
 	}
 
 	@Test
