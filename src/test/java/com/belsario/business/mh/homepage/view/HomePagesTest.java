@@ -134,8 +134,9 @@ public class HomePagesTest {
 		bare.setAttribute("image", "");
 		first.getParentNode().insertBefore(bare, first);
 		HomePage home = home();
-		assertTrue(waitUntil(() -> home.getRecommendCount() == 3));
+		// the first recommendation, without an image, comes through before the two that have one
 		assertTrue(waitUntil(() -> home.bannerPager.getAdapter() != null && home.bannerPager.getAdapter().getCount() == 2));
+		assertEquals(3, home.getRecommendCount());
 	}
 
 	@Test
