@@ -18,19 +18,23 @@ public class SyllabusManager extends Activity {
 	private Class classroomQueryClass = null;//教室课表查询
 	private Class classSearchClass = null;//班级课表查询
 
-	private void loadPageClasses() {
-		// One missing class aborts the remaining lookups, leaving those fields null and their
-		// types unreachable.
+	private Class findPageClass(String name) {
 		try {
-			syllabusListClass = Class.forName("com.belsario.syllabus.business.syllabus.view.SyllabusListPage");
-			teacherQueryClass = Class.forName("com.belsario.teachersyllabus.business.syllabus.view.TeacherSyllabusQueryPage");
-			lessonQueryClass = Class.forName("com.belsario.teachersyllabus.business.syllabus.view.LessonSyllabusQueryPage");
-			dateQueryClass = Class.forName("com.belsario.teachersyllabus.business.datesyllabus.view.DateSyllabusQueryPage");
-			classroomQueryClass = Class.forName("com.belsario.teachersyllabus.business.syllabus.view.ClassroomSyllabusQueryPage");
-			classSearchClass = Class.forName("com.belsario.classsyllabus.business.classsyllabus.view.ClassSyllabusSearchPage");
+			return Class.forName(name);
 		} catch (ClassNotFoundException e) {
 			Log.e("== SyllabusManager.java ==", "class not found.");
+			return null;
 		}
+	}
+
+	private void loadPageClasses() {
+		// A missing class leaves only its own field null and its type unreachable.
+		syllabusListClass = findPageClass("com.belsario.syllabus.business.syllabus.view.SyllabusListPage");
+		teacherQueryClass = findPageClass("com.belsario.teachersyllabus.business.syllabus.view.TeacherSyllabusQueryPage");
+		lessonQueryClass = findPageClass("com.belsario.teachersyllabus.business.syllabus.view.LessonSyllabusQueryPage");
+		dateQueryClass = findPageClass("com.belsario.teachersyllabus.business.datesyllabus.view.DateSyllabusQueryPage");
+		classroomQueryClass = findPageClass("com.belsario.teachersyllabus.business.syllabus.view.ClassroomSyllabusQueryPage");
+		classSearchClass = findPageClass("com.belsario.classsyllabus.business.classsyllabus.view.ClassSyllabusSearchPage");
 	}
 	
 	/**
