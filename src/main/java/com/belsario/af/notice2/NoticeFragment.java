@@ -101,9 +101,9 @@ public class NoticeFragment extends Fragment {
    * 标题选择框显示
    */
   final void showPopup(){
-	    // popup only exists once the types have loaded; before that the top layout is made
-	    // unclickable by the error path.
-	    if (!popup.isShowing())
+	    // popup only exists once the types have loaded; until then taps on the top layout do
+	    // nothing.
+	    if (popup != null && !popup.isShowing())
 	      popup.showBelow(topTypeLayout);
   }
   /**
