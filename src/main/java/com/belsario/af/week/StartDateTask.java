@@ -32,13 +32,16 @@ class StartDateTask extends WebServiceClient {
 	}
 	
 	/**
-	 * Returns the NYR text of the first row, or an empty string when the reply is empty or has no
-	 * row.
+	 * Returns the NYR text of the first row, or an empty string when the reply is empty, cannot be
+	 * parsed or has no row.
 	 */
 	private String parseStartDate(String xmlString) {
 		String date = "";
 		if (null != xmlString && !"".equals(xmlString)) {
 			XmlDocument doc = XmlDocument.parse(xmlString);
+			if (null == doc) {
+				return date;
+			}
 			org.dom4j.Element rootEmt = doc.getRootElement();
 			
 			List firstList = rootEmt.elements("row");
