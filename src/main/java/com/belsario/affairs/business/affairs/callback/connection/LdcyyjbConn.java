@@ -42,6 +42,7 @@ public class LdcyyjbConn extends WebServiceClient {
 			callback.onLdcyyjbLoaded(LdcyyjbParser.parse(result));
 		} catch (DocumentException e) {
 			ErrorHandler.handleException(e, this);
+			callback.onLdcyyjbFailed(ErrorHandler.getErrorMessage(result, true));
 		} catch (Exception e) {
             ErrorHandler.handleException(e, this);
 		}
