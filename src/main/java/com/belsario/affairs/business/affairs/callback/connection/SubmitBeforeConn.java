@@ -63,8 +63,10 @@ public class SubmitBeforeConn extends WebServiceClient {
 			}
 		} catch (DocumentException e) {
 			ErrorHandler.handleException(e, this);
+			callback.onFailure(ErrorHandler.getErrorMessage(result, true));
 		} catch (Exception e) {
 			ErrorHandler.handleException(e, this);
+			callback.onFailure(ErrorHandler.getErrorMessage(result, true));
 		}
 	}
 
