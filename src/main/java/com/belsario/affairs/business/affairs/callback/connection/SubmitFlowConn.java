@@ -68,8 +68,10 @@ public class SubmitFlowConn extends WebServiceClient {
 			}
 		} catch (DocumentException e) {
 			ErrorHandler.handleException(e, this);
+			callback.onSubmitFlowFailed(ErrorHandler.getErrorMessage(result, true));
 		} catch (Exception e) {
 			ErrorHandler.handleException(e, this);
+			callback.onSubmitFlowFailed(ErrorHandler.getErrorMessage(result, true));
 		}
 	}
 
