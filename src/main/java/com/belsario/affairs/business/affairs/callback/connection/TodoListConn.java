@@ -49,6 +49,7 @@ public class TodoListConn extends WebServiceClient {
 			callback.onTodoListLoaded(page);
 		} catch (DocumentException e) {
 			ErrorHandler.handleException(e, this);
+			callback.onTodoListFailed("数据异常!");
 		} catch (Exception e) {
             ErrorHandler.handleException(e, this);
 			// The failure is reported after handleException so the caller still gets a message for
