@@ -103,7 +103,7 @@ public abstract class AffairsListFun extends AppBaseActivity implements TodoList
 		List newList = data.getItems();
 		if (newList != null) {
 			if (isRefreshing()) {// 如果为刷新，则先清空数据
-				getAdapter().clearItems();
+				clearAdapter();
 				clearAffairs();
 				setRefreshing(false);
 			}
