@@ -19,7 +19,7 @@ import org.dom4j.DocumentException;
 /** 加载图书卡数据类 */
 public class BookCardLoader extends WebServiceClient{
 	/**
-	 * A single loader serves every caller; the context and listener from the latest accepted fetch
+	 * A single loader serves every caller; the context and listener from the latest fetch
 	 * are kept in it.
 	 */
 	private static BookCardLoader instance = null;
@@ -35,13 +35,13 @@ public class BookCardLoader extends WebServiceClient{
 	 */
 	public static BookCardLoader fetch(Context context, BookCardListener listener){
 		// While a request is still pending (ready is false), later calls start nothing and the
-		// earlier listener receives the result.
+		// latest listener receives the result.
 		if(instance == null){
 			instance = new BookCardLoader();
 		}
+		instance.context = context;
+		instance.listener = listener;
 		if(instance.ready){
-			instance.context = context;
-			instance.listener = listener;
 			instance.ready = false;
 			instance.requestBookList();
 		}
@@ -73,11 +73,13 @@ public class BookCardLoader extends WebServiceClient{
 			try {
 				listener.onLoaded(BookXmlParser.parseBookList(str));
 			} catch (DocumentException e) {
-				// Parse failures go to ErrorHandler with this loader, not to listener.onError, so
+				// Parse failures go to ErrorHandler with this loader and to listener.onError, so
 				// onLoaded is never called for them.
 				ErrorHandler.handleException(e,this);
+				listener.onError(ErrorHandler.getErrorMessage(str, true));
 			}catch ( Exception e) {
 				ErrorHandler.handleException(e,this);
+				listener.onError(ErrorHandler.getErrorMessage(str, true));
 			}
 		}
 	}	
