@@ -48,6 +48,9 @@ public class BookCardActivity extends BookCardFun implements OnClickListener{
 	public void showItems(List items) {
 		// Appends to the adapter without clearing it first, so each successful load adds its rows
 		// after any earlier rows.
+		if(adapter == null){
+			return;
+		}
 		for (int i = 0; i < items.size(); i++) {
 			adapter.addItem((BookLoanInfo)items.get(i));
 		}		
