@@ -45,6 +45,8 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
     public boolean checkVersionNext;
     
     private int retryCount = 0;
+
+    private boolean portalJwLogin;
     public LoadingFun() {
         super();
         addView(this);
@@ -89,6 +91,10 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
                 userInfo.getGender(), userInfo.getPhoto(), userInfo.getDepartment(), userInfo.getBirthday(), userInfo.getAddress(), role, ServerConfig.getAppType(this));
         
         ServerConfig.setUserTag(ServerConfig.getUserTagPrefix(this) + UserInfo.getInstance(this).getAccount());
+        if (portalJwLogin) {
+            portalJwLogin = false;
+            return;
+        }
         gotoMainPage();
     }
     
@@ -109,6 +115,7 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
     @Override
     public void onLoginSuccess(Object obj) {
         String loginAccount = UserInfo.getInstance(this).getAccount().trim(); 
+        portalJwLogin = true;
         new LoginConnection(loginAccount, UserInfo.getInstance(this).getPassword(), this, "N",
                 ServerConfig.getServerUrl(this) + "/zfmobile_port/webservice/jw/EducationalPortXMLService");
         
@@ -206,6 +213,10 @@ public abstract class LoadingFun extends AppBaseActivity implements LoginListene
 
     @Override
     public void onLoginFailed(String result) {
+        if (portalJwLogin) {
+            portalJwLogin = false;
+            return;
+        }
         gotoMainPage();
     }
     
