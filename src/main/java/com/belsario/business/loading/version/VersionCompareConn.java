@@ -45,6 +45,7 @@ public class VersionCompareConn extends WebServiceClient {
 				}
 			} catch (DocumentException e) {
 				e.printStackTrace();
+				callback.onVersionCheckError(ErrorHandler.getErrorMessage(response, true));
 			}
 		} else {
 			callback.onVersionCheckError(ErrorHandler.getErrorMessage(response, error));
