@@ -83,6 +83,7 @@ class ApkDownloadTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            fileName = null;
         } finally {
             try {
                 if (tmpFile != null) {
@@ -100,6 +101,9 @@ class ApkDownloadTask extends AsyncTask {
 
     protected void openDownloadedFile(String fileName) {
         super.onPostExecute(fileName);
+        if (fileName == null) {
+            return;
+        }
 
         File file = new File(activity.getDownloadDir() + fileName);
         Intent intent = new Intent();
