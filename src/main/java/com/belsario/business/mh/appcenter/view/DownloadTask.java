@@ -83,6 +83,7 @@ class DownloadTask extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			name = null;
 		} finally {
 			try {
 				if (oSavedFile != null) {
@@ -104,6 +105,12 @@ class DownloadTask extends AsyncTask {
 		super.onPostExecute(result);
 		if(page.confirmDialog != null){
 			page.confirmDialog.dismissDialog();
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if (result == null) {
+			return;
 		}
 		File file = new File(page.getDownloadDir()+result);
 		Intent intent = new Intent();  
