@@ -77,13 +77,14 @@ public abstract class HomePageFun extends AppBaseActivity implements
 	 * 把传过来的列表中的新闻添加到Adapter 中，并按编号记录图片地址
 	 */
 	private void fillNewsList(PagedList homeDetailList) {
+		int offset = newsAdapter.getCount();
 		for (int i = 0; i < homeDetailList.getSize(); i++) {
 			HomeDetail info = (HomeDetail) homeDetailList.getItems().get(i);
 			newsAdapter.addItem(info.getId(), info.getTime(), info.getLink());
 			if (info.getImageUrl() != null && info.getImageUrl().length() > 1) {
-				imageCache.put(info.getImageUrl(), i);
+				imageCache.put(info.getImageUrl(), offset + i);
 			} else {
-				imageCache.put(null, i);
+				imageCache.put(null, offset + i);
 			}
 		}
 	}
@@ -192,7 +193,7 @@ public abstract class HomePageFun extends AppBaseActivity implements
 			hideLoading();
 			canLoadMore = true;
 			// 如果当前页面已经有新闻了，就在原有基础上添加
-			if (newsPage != null && newsAdapter != null) {
+			if (newsPage != null && newsAdapter != null && !newsList.isFirstPage()) {
 				this.newsPage = this.newsPage.merge(newsList);
 			} else {
 				this.newsPage = newsList;
