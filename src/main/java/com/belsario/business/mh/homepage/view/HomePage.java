@@ -435,11 +435,11 @@ public class HomePage extends HomePageFun implements GestureDetector.OnGestureLi
 	/**
 	 * Two-step back handling. The first back press records its time and is not consumed. The
 	 * second one kills the process if isKillProcess accepts the elapsed time, and otherwise resets
-	 * the state. Every other key returns true.
+	 * the state. Every other key returns the result of the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (backPressCount == 0) {
 				backPressCount = 1;
@@ -455,7 +455,7 @@ public class HomePage extends HomePageFun implements GestureDetector.OnGestureLi
 				}
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || handled;
 	}
 
 	@Override
