@@ -73,8 +73,16 @@ public class NewEmailService extends Service implements MailEventListener {
 		// Notification.setLatestEventInfo is gone from the platform: the same fields go through a builder
 		Notification alert = AppState.getInstance().notification;
 		NotificationManager manager = AppState.getInstance().notificationManager;
-		manager.createNotificationChannel(new NotificationChannel("mail", getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
-		AppState.getInstance().notification = new Notification.Builder(this, "mail").setSmallIcon(alert.icon)
+		String channelId = alert.vibrate != null ? "mail_vibrate" : (alert.defaults & Notification.DEFAULT_LIGHTS) != 0 ? "mail_lights" : "mail";
+		NotificationChannel channel = new NotificationChannel(channelId, getAppName(), NotificationManager.IMPORTANCE_DEFAULT);
+		if (!channelId.equals("mail")) {
+			channel.setSound(null, null);
+			channel.enableLights(alert.vibrate == null);
+			channel.enableVibration(alert.vibrate != null);
+			channel.setVibrationPattern(alert.vibrate);
+		}
+		manager.createNotificationChannel(channel);
+		AppState.getInstance().notification = new Notification.Builder(this, channelId).setSmallIcon(alert.icon)
 				.setTicker(alert.tickerText).setDefaults(alert.defaults).setVibrate(alert.vibrate).setAutoCancel(true)
 				.setContentTitle(getAppName()).setContentText(string).setContentIntent(contentIntent).build();
 		// Fixed id 1, so a new alert replaces the previous one and cancel(1) clears it.
