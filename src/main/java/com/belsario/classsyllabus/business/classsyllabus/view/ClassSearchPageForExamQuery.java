@@ -270,6 +270,13 @@ public class ClassSearchPageForExamQuery extends ClassSyllabusSearchFun implemen
 			// 记录年级的下拉列表的选中项的位置。
 			setGradeIndex(arg2);
 			
+			// 年级变了，需要重新加载已选专业下的班级。
+			setClassIndex(-1);
+			getConditionData().clearClasses();
+			if(!specialtyValue.getText().equals(getString(R.string.str_tv_all_text1))){
+				loadClasses(getCollegeName(getCollegeIndex()), getSpecialtyName(getSpecialtyIndex()), getGradeName(getGradeIndex()));
+			}
+			
 			gradeDialog.dismiss();
 			
 		} else if(getClickedViewId() == R.id.ll_class_search_college_for_exam) {
