@@ -196,8 +196,8 @@ public class ClassSyllabusDetailPage extends ClassSyllabusDetailFun implements
 	 */
 	@Override
 	public void updateView() {
-		// Only the first and last positions change enabled state; a middle page keeps whatever
-		// states the last edge page set, with each edge branch enabling the opposite button.
+		// Each button is disabled only at its own edge and enabled on every other page, with each
+		// edge branch also enabling the opposite button.
 		if (isFirst()) {
 			upButton.setBackgroundResource(R.drawable.mail_ico_upward02);
 			upButton.setEnabled(false);
@@ -207,6 +207,7 @@ public class ClassSyllabusDetailPage extends ClassSyllabusDetailFun implements
 			// static icon.
 			upButton
 					.setBackgroundResource(R.drawable.email_detail_upward_button_selector);
+			upButton.setEnabled(true);
 		}
 
 		if (isLast()) {
@@ -216,6 +217,7 @@ public class ClassSyllabusDetailPage extends ClassSyllabusDetailFun implements
 		} else {
 			nextButton
 					.setBackgroundResource(R.drawable.email_detail_next_button_selector);
+			nextButton.setEnabled(true);
 		}
 	}
 
