@@ -210,6 +210,7 @@ public class ClassSyllabusListPage extends ClassSyllabusListFun implements
 					if (emptyImage != null && !emptyImage.isShown()) {
 						emptyImage.setVisibility(View.VISIBLE);
 					}
+					adapter.notifyDataSetChanged();
 				} else {
 					if (emptyImage != null && emptyImage.isShown()) {
 						emptyImage.setVisibility(View.GONE);
