@@ -197,6 +197,8 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 		startLoadingAnimation();
 		if (loadingLayout != null && listLayout != null){
 			listLayout.setVisibility(View.GONE);
+			loadingLayout.setVisibility(View.VISIBLE);
+			loadingIcon.setVisibility(View.VISIBLE);
 			loadingText.setText(getResources().getString(R.string.str_tv_loading_text));
 			loadingAnimation.start();
 		}
@@ -391,7 +393,7 @@ public class ContactListPage extends ContactListFun implements View.OnClickListe
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		if(hasFocus && loadingLayout.isShown()){
+		if(hasFocus && loadingIcon.isShown()){
 			startLoadingAnimation();
 			if(loadingAnimation.isRunning()){
 				loadingAnimation.stop();
