@@ -168,6 +168,9 @@ TeachingTextListener,TeachingInfoListener{
 	//展示第二次加载的内容结果
 	@Override
 	public void onResult2(String html, boolean isSuccess) {
+		if(webView == null){
+			return;
+		}
 		if(isSuccess){
 		
 			// An empty base URL means relative links in the returned HTML have no origin to
@@ -181,6 +184,9 @@ TeachingTextListener,TeachingInfoListener{
 	//展示第一次加载的内容结果
 	@Override
 	public void onInfoResult(String html, boolean isSuccess) {
+		if(webView == null){
+			return;
+		}
 		if(isSuccess){
 		
 			webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
