@@ -132,6 +132,7 @@ public class CoursetaskDetailPage extends CoursetaskDetailFun implements OnClick
 		if (loadingLayout != null) {
 
 			contentScroll.setVisibility(View.GONE);
+			loadingLayout.setVisibility(View.VISIBLE);
 			loadingImage.setVisibility(View.VISIBLE);
 			loadingText.setText(getResources().getString(R.string.str_tv_loading_text));
 			loadingAnimation.start();
