@@ -176,6 +176,10 @@ public class CoursetaskSearchPage extends CoursetaskSearchFun implements View.On
 					loadInstitutes();
 				if (getGradeCount() == 0)
 					loadGrades();
+				if (getInstituteCount() != 0 && getMajorCount() == 0)
+					loadMajors(getInstituteName(getInstituteIndex()));
+				else if (getGradeCount() != 0 && getClassCount() == 0)
+					loadClasses();
 			}
 		}
 	}
