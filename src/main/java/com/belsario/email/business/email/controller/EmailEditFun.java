@@ -659,9 +659,9 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 	 * 直接调用close()关闭编辑界面的
 	 */
 	public void handleExit() {
-		// Reply-all, a pending fetch, or a load error skip every save check and close straight
+		// A pending fetch or a load error skip every save check and close straight
 		// away.
-		if(!isFetching && !hasError && !isReplyAll) {
+		if(!isFetching && !hasError) {
 			// New mail never takes the unchanged shortcut; it falls through to the emptiness and
 			// save checks below.
 			if(!action.equals("1") && isUnchanged()) {
