@@ -1038,17 +1038,15 @@ public class EmailListPage extends EmailListFun
 			for (int i = 0; i < AppState.getInstance().items.size(); i++) {
 				if (AppState.getInstance().records.contains(AppState.getInstance().items.get(i))) {
 
-					AppState.getInstance().records.remove(i);
+					AppState.getInstance().records.remove(AppState.getInstance().items.get(i));
 				}
-				AppState.getInstance().items.remove(i);
 			}
+			AppState.getInstance().items.clear();
 		}
 
 		if (AppState.getInstance().records != null) {
 			updateRecords(AppState.getInstance().records);
-			for (int i = 0; i < AppState.getInstance().records.size(); i++) {
-				AppState.getInstance().records.remove(i);
-			}
+			AppState.getInstance().records.clear();
 		}
 		super.onRestart();
 	}
