@@ -100,9 +100,9 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
                     }
                 }
             }
-            // The index is set from the response type, so the tab shown follows the data that
-            // arrived, not the tab that was requested.
-            setCurrentIndex(type - 2);
+            // The tab shown stays the one that was requested; a response for another tab is
+            // only cached below.
+            boolean isCurrentTab = type - 2 == getCurrentIndex();
 
             // The caching here is crossed against the tab labels: type 3 (监考安排) is stored in
             // classList and type 2 in makeUpList. loadData reads the lists back with the same
@@ -117,6 +117,10 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
                 case 4:
                     monitorList = exams;
                     break;
+            }
+
+            if (!isCurrentTab) {
+                return;
             }
 
             /* step2：提供数据给adapter */
