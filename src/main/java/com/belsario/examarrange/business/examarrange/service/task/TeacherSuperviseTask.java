@@ -66,14 +66,16 @@ public class TeacherSuperviseTask extends WebServiceClient {
         }
         List data = null;
         try {
-            // If parsing throws, the exception is only logged and the listener is never called, so
-            // the caller's loading state is not cleared here.
+            // If parsing throws, the exception is logged and the listener is given an error, so
+            // the caller's loading state is cleared.
             data = TeacherSuperviseParser.parse(result);
             listener.onArrangeLoaded(type, data);
         } catch (DocumentException e) {
             ErrorHandler.handleException(e, this);
+            listener.onError(ErrorHandler.getErrorMessage(result, true));
         } catch (Exception e) {
             ErrorHandler.handleException(e, this);
+            listener.onError(ErrorHandler.getErrorMessage(result, true));
         }
     }
 }
