@@ -161,6 +161,14 @@ public class TeacherExamAdapter extends BaseAdapter {
 
 		// 最多显示四组监考教师和出场地点
 		List gradeList = ((ExamArrangeGroup) this.items.get(i)).getItems();
+		holder.invigilator1.setText("");
+		holder.room1.setText("");
+		holder.invigilator2.setText("");
+		holder.room2.setText("");
+		holder.invigilator3.setText("");
+		holder.room3.setText("");
+		holder.invigilator4.setText("");
+		holder.room4.setText("");
 		if (gradeList != null) {
 			int size = gradeList.size();
 			if (size >= 1) {
