@@ -60,11 +60,11 @@ class DownloadTask extends AsyncTask<FileDownloadConfig, Integer, String> {
 				}
 				continue;
 			} catch (IOException e) {
-				break;
+				return -1;
 			}
 		} while (true);
-		// A read error ends the loop like end of stream; the caller tells them apart only by
-		// comparing the returned count with the expected size.
+		// End of stream ends the loop here; a read error returns -1 above, which the caller
+		// treats as a failure.
 		totalSize = previousTotalSize;
 		return totalSize;
 	}
