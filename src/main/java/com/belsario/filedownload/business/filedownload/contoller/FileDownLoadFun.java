@@ -108,8 +108,13 @@ public abstract class FileDownLoadFun extends AppBaseActivity implements
 			// 无法按文件类型打开时，改为以任意类型打开
 			intent.setDataAndType(Uri.fromFile(file), "*/*");
 			Logger.log("打开文件", "打开任意类型文件！");
-			startActivity(intent);
-			finishWithResult();
+			try {
+				startActivity(intent);
+				finishWithResult();
+			} catch (Exception ex) {
+				Logger.log("打开文件", "无法打开文件！");
+				contextUtil.showToast(this, "无法打开文件!");
+			}
 		}
 	}
 
