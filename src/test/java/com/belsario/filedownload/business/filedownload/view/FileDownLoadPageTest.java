@@ -92,6 +92,6 @@ public class FileDownLoadPageTest {
 		assertTrue(waitUntil(() -> "getFileModel".equals(TestSupport.server.lastOperation)));
 		settle();
 		assertNull(shadowOf(page).getNextStartedActivity());
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("文件下载失败!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -55,13 +55,15 @@ public class FileModelRequest extends WebServiceClient {
 			return;
 		}
 
-		// A parse failure goes only to ErrorHandler; neither callback method is called then.
+		// A parse failure goes to ErrorHandler and then to onFileModelError.
 		try {
 			callback.onFileModelResult(FileModelParser.parse(result));
 		} catch (DocumentException de) {
 			ErrorHandler.handleException(de, this);
+			callback.onFileModelError();
 		} catch (Exception e) {
 			ErrorHandler.handleException(e, this);
+			callback.onFileModelError();
 		}
 	}
 
