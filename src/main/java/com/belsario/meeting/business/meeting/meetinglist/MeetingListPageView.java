@@ -121,6 +121,7 @@ public class MeetingListPageView implements View.OnClickListener, AdapterView.On
 		  {	
 	  			this.page = 1;
 	  			this.adapter.reset();
+	  			this.listView.removeFooterView(this.footerLoadingView);
 	  			this.listView.addFooterView(this.footerLoadingView);
 	  			this.listView.setAdapter(this.adapter);
 	  			this.listView.onRefreshComplete();
