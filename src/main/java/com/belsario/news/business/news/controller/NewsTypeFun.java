@@ -114,11 +114,13 @@ TypeResultListener,ListResultListener{
 	@Override
 	public void onListResult(NewsListResult result) {	
 		loading = false;
-		// A page count of 0 means no content or a page past the end, and it sets loadPending so a
-		// later click can retry.
+		// A page count of 0 means no content or a page past the end; for the type now shown it sets
+		// loadPending so a later click can retry.
 		if (result.getPageCount() == 0) {								//无内容或超出请求范围
-			loadPending = true; 							//锁上
-			showNoData();
+			if (getCurrentTypeId().equals(result.getTypeId())) {
+				loadPending = true; 							//锁上
+				showNoData();
+			}
 		} else {
 			// Results can arrive for a type other than the one now shown; those are cached only,
 			// and the screen is left untouched.
