@@ -120,7 +120,7 @@ public class NewsPage extends NewsFun implements OnClickListener {
 	public void showError() {
 		// The error text replaces the loading text only while the loading panel is on screen; if
 		// the body is already visible nothing changes.
-		if (loadingLayout.isShown()) {
+		if (loadingLayout != null && loadingLayout.isShown()) {
 			loadingIcon.setVisibility(View.GONE);
 			loadingText.setText(getResources().getString(
 					R.string.str_tv_get_data_err_text));
