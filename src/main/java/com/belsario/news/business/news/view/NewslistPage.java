@@ -197,9 +197,11 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 			deactivateNavItems();
 			setSelectedIndex(currentPage);
 			activateNavItem(currentPage);
-			// setCurrentItem also fires onPageSelected; the flag set in onClick is meant to stop
-			// that path from redoing this work.
+			// setCurrentItem also fires onPageSelected; the flag set here stops that path from
+			// redoing this work.
+			ignoreNextPageSelect = true;
 			viewPager.setCurrentItem(currentPage);
+			ignoreNextPageSelect = false;
 			bindCurrentList();
 			restoreState();
 		}
@@ -366,9 +368,6 @@ public class NewslistPage extends NewsTypeFun implements OnPageChangeListener,
 
 	@Override
 	public void onClick(View v) {
-		// Every click sets this flag, so the next onPageSelected call is skipped whatever view was
-		// clicked.
-		ignoreNextPageSelect = true;
 		if (R.id.ll_newstype_page_inner_loading == v.getId()
 				&& !typeLoadingIcon.isShown()) {
 			retryLoadTypes();
