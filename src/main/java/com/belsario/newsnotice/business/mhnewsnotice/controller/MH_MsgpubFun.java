@@ -128,8 +128,10 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 		// 数据为空的时候显示提示信息
 		if(result.getPageCount() == 0 && result.getTotalCount() == 0){
 			// 标识emptyResult为true
-			emptyResult = true;
-			onNoNotices();
+			if(getNoticeType() == result.getType()){
+				emptyResult = true;
+				onNoNotices();
+			}
 			return;
 		}
 		// 隐藏提示信息
