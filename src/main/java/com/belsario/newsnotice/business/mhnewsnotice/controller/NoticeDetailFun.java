@@ -560,8 +560,11 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements
 	 */
 	public String getCurrentId() {
 		// The id is always read again from noticeIds, so currentId follows index after any
-		// navigation. This throws when noticeIds is null, for example after onDestroy.
-		currentId = noticeIds[getCurrentIndex()];
+		// navigation. When noticeIds is null, for example after onDestroy, the stored id is
+		// returned.
+		if (noticeIds != null) {
+			currentId = noticeIds[getCurrentIndex()];
+		}
 		return currentId;
 	}
 
