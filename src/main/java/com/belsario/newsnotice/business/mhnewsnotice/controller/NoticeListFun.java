@@ -516,13 +516,10 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
                                 rs = rlt;
                             } else {
                                 rs.merge(rlt);
-                                // for type 6, advance the page while more notices remain.
-                                if (rs.getType() == 6) {
-                                    // This compares only the latest page's size with the total,
-                                    // not the merged size.
-                                    if (rlt.getNoticeList().size() < rlt.getTotalCount()) {
-										rs.setPage((rs.getPage() + 1));
-                                    }
+                                // Advance the page while more notices remain. This compares only
+                                // the latest page's size with the total, not the merged size.
+                                if (rlt.getNoticeList().size() < rlt.getTotalCount()) {
+									rs.setPage((rs.getPage() + 1));
                                 }
                             }
                         } else {
