@@ -110,6 +110,7 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 			retryPending = false;
 			// 重新加载数据
 			reloadList();
+			nextPage();
 		}
 	}
 
