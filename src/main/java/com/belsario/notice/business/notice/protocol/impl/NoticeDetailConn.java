@@ -45,13 +45,13 @@ public class NoticeDetailConn extends WebServiceClient {
 		// The lookup uses the raw url while writes use cacheName, so the two match only when url
 		// has no spaces or colons.
 		boolean flag = ServerConfig.exists(path, url);
+		this.type = Integer.parseInt(type);
 		if(flag){
 
 			String cacheReponse = null;
 			cacheReponse = ServerConfig.read(path, url);
 			if(cacheReponse!=null &&!"".equals(cacheReponse)){
-				// Runs before requestNotice sets type, so the cached copy is parsed with type 0,
-				// hits the default branch, and delivers a null detail.
+				// type is already set here, so the cached copy is parsed like a server response.
 				onResult(cacheReponse, false);
 			}
 		}
@@ -62,8 +62,8 @@ public class NoticeDetailConn extends WebServiceClient {
 	
 	private void requestNotice(String url,String type,String yhm,String tag){
 		
-		// Throws NumberFormatException for a non-numeric type, and this happens in the constructor
-		// after any cached result was delivered.
+		// Throws NumberFormatException for a non-numeric type; the constructor parses type first,
+		// before any cached result is read.
 		this.type = Integer.parseInt(type);
 		
 		String userAccount = UserInfo.getInstance().getAccount();
