@@ -36,6 +36,7 @@ public class NoticeListConn extends WebServiceClient{
 		this.context = context;
 		this.listener = listener;
 		this.typeCode =  typeCode;
+		this.markRead = markRead;
 		this.requestKind = requstKind;
 		// A requstKind outside 1 to 5 sends no request, so onResult is never called.
 		switch(requstKind){
@@ -160,8 +161,8 @@ public class NoticeListConn extends WebServiceClient{
 			case 3:
 				NoticeList list3 = NoticeListParser.parseList(response);
 				list3.setTypeCode(typeCode);
-				// markRead is never assigned in this class, so it stays false and every list is
-				// marked unread.
+				// markRead is taken from the constructor and decides whether the list is
+				// marked read.
 				if(this.markRead)
 					list3.setMarkRead(true);
 				else
