@@ -474,8 +474,8 @@ public class NoticeListPage extends NoticeListFun implements
                     .setText(getResources().getString(R.string.msg_loadWord));
             retryLoad();
         } else if (v instanceof RadioButton) {
-            // This flag makes the next onPageSelected skip its own sync. The tap has already done
-            // that work, and skipping avoids a second load.
+            // This flag makes an onPageSelected fired during this tap skip its own sync. The tap
+            // has already done that work, and skipping avoids a second load.
             tabClicked = true;
             scrolling = false;
             if (tabButtons != null && tabGroup != null && leftArrow != null
@@ -515,6 +515,7 @@ public class NoticeListPage extends NoticeListFun implements
                 showListLoading();
             }
             reloadList();
+            tabClicked = false;
         }
     }
 
