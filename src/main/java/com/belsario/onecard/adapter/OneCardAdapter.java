@@ -147,6 +147,7 @@ public class OneCardAdapter extends BaseAdapter
             else
             {
                 String area = info.getLocation();
+                holder.areaText.setVisibility(View.VISIBLE);
                 holder.areaText.setText(area);
                 holder.billText.setTextColor(yellowColor);
                 holder.billText.setText(info.getAmount());
