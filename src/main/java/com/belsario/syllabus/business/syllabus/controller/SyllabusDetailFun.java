@@ -47,6 +47,7 @@ public abstract class SyllabusDetailFun extends AppBaseActivity {
 		// the first course.
 		if(i>=courseCount){
 			currentIndex = 0;
+			syncSelectedId();
 		}else{
 			currentIndex = i;
 		}
