@@ -25,6 +25,9 @@ class ClassroomSyllabusCallback implements QueryResultListener {
 	 */
 	@Override
 	public void onDataLoaded(List classrooms) {
+		if (page.resultAdapter == null) {
+			return;
+		}
 		// 隐藏loading提示页
 		page.hideLoading();
 		// 清空教室列表，防止重用
