@@ -32,6 +32,9 @@ class LessonSyllabusCallback implements CourseListCallback {
 	public void onLoaded(List lesson) {
 		// A null or empty list leaves the previous results in place and shows the no-results
 		// message instead.
+		if (page.resultAdapter == null) {
+			return;
+		}
 		if(lesson != null && !lesson.isEmpty()) {
 		 //隐藏loading提示页
 			page.hideLoading();
