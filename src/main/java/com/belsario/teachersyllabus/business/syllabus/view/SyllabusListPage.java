@@ -148,9 +148,10 @@ public class SyllabusListPage extends SyllabusListFun implements
             BaseAdapter adapter = (BaseAdapter) list.getAdapter();
             if (adapter != null) {
                 fillAdapter(adapter, position);
-                // With no rows the empty background is shown and the adapter is not notified. With
+                // With no rows the empty background is shown and the adapter is refreshed. With
                 // rows the empty background is hidden before the adapter is refreshed.
                 if (adapter.getCount() == 0) {
+                    adapter.notifyDataSetChanged();
                     if (emptyView != null && !emptyView.isShown()) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
