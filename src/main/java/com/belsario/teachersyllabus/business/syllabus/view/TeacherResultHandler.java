@@ -36,6 +36,12 @@ class TeacherResultHandler implements TeacherListCallback{
 			
 		}
 		
+		if(page.resultAdapter == null){
+			
+			return;
+			
+		}
+		
 		page.hideLoading();
 		
 		// The old rows are cleared before the new ones are added, so a second search replaces the
