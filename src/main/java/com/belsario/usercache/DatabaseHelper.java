@@ -114,7 +114,12 @@ class DatabaseHelper extends SQLiteOpenHelper
             String createNewTableSql = "create table if not exists userTable (account TEXT,username TEXT,name TEXT,password TEXT,department TEXT,xn TEXT,xq TEXT,xy TEXT,bj TEXT,nj TEXT,zy TEXT,zydm TEXT,role TEXT,apptype TEXT,islogin TEXT)";
             db.execSQL(createNewTableSql);
 
-            String copyLastVersionTableFilesSql = "INSERT INTO userTable SELECT * FROM " + tempTableName;
+            Cursor columnCursor = db.rawQuery("SELECT * FROM " + tempTableName + " LIMIT 0", null);
+            boolean hasZydm = columnCursor.getColumnIndex("zydm") != -1;
+            columnCursor.close();
+            String copyLastVersionTableFilesSql = hasZydm
+                    ? "INSERT INTO userTable SELECT * FROM " + tempTableName
+                    : "INSERT INTO userTable(account,username,name,password,department,xn,xq,xy,bj,nj,zy,role,apptype,islogin) SELECT account,username,name,password,department,xn,xq,xy,bj,nj,zy,role,apptype,islogin FROM " + tempTableName;
             db.execSQL(copyLastVersionTableFilesSql);
 
             String deleteTempTableSql = "DROP TABLE " + tempTableName;
