@@ -32,13 +32,16 @@ class WeekCountTask extends WebServiceClient {
     }
     
     /**
-     * Returns 0 when the reply is empty, has no row or has an empty DJZ, and 0 makes the resolver
-     * skip the date computation.
+     * Returns 0 when the reply is empty, cannot be parsed, has no row or has an empty DJZ, and 0
+     * makes the resolver skip the date computation.
      */
     private int parseWeekCount(String xmlString) {
     	int count = 0;
     	if (null != xmlString && !"".equals(xmlString)) {
     		XmlDocument doc = XmlDocument.parse(xmlString);
+    		if (null == doc) {
+    			return count;
+    		}
     		org.dom4j.Element rootEmt = doc.getRootElement();
     		
     		List firstList = rootEmt.elements("row");
