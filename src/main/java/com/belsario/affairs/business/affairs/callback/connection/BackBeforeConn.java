@@ -54,8 +54,10 @@ public class BackBeforeConn extends WebServiceClient {
 			
 		} catch (DocumentException e) {
 			ErrorHandler.handleException(e, this);
+			callback.onBackBeforeFailed(ErrorHandler.getErrorMessage(result, true));
 		} catch (Exception e) {
 			ErrorHandler.handleException(e, this);
+			callback.onBackBeforeFailed(ErrorHandler.getErrorMessage(result, true));
 		}
 	}
 

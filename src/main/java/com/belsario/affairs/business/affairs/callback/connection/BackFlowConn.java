@@ -55,8 +55,10 @@ public class BackFlowConn extends WebServiceClient {
 			
 		} catch (DocumentException e) {
 			ErrorHandler.handleException(e, this);
+			callback.onBackFlowFailed(ErrorHandler.getErrorMessage(result, true));
 		} catch (Exception e) {
 			ErrorHandler.handleException(e, this);
+			callback.onBackFlowFailed(ErrorHandler.getErrorMessage(result, true));
 		}
 	}
 

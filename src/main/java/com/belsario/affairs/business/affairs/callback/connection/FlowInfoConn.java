@@ -54,8 +54,10 @@ public class FlowInfoConn extends WebServiceClient {
 			}
 		} catch (DocumentException e) {
 			ErrorHandler.handleException(e, this);
+			callback.onFailure(ErrorHandler.getErrorMessage(result, true));
 		} catch (Exception e) {
 			ErrorHandler.handleException(e, this);
+			callback.onFailure(ErrorHandler.getErrorMessage(result, true));
 		}
 	}
 	

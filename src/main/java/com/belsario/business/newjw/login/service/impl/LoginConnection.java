@@ -54,8 +54,10 @@ public class LoginConnection extends WebServiceClient {
 					callback.onLoginSuccess(userInfo);
 				} catch (DocumentException e) {
 					ErrorHandler.handleException(e, this);
+					callback.onLoginFailed(ErrorHandler.getErrorMessage(respones, true));
 				} catch (Exception e) {
 					ErrorHandler.handleException(e, this);
+					callback.onLoginFailed(ErrorHandler.getErrorMessage(respones, true));
 				}
 			}
 		}
