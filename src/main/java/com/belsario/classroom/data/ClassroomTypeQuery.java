@@ -28,9 +28,9 @@ public class ClassroomTypeQuery extends WebServiceClient {
 			instance = new ClassroomTypeQuery();
 		}
 
+		instance.context = context;
+		instance.listener = listener;
 		if (instance.ready) {
-			instance.context = context;
-			instance.listener = listener;
 			instance.ready = false;
 			instance.requestTypes();
 		}

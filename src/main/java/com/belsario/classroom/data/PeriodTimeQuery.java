@@ -34,11 +34,11 @@ public class PeriodTimeQuery extends WebServiceClient {
 			instance = new PeriodTimeQuery();
 		}
 
-		// When busy, the new context and listener are dropped, so the pending result still goes to
-		// the first caller's listener.
+		// When busy, no new request starts, and the pending result goes to the latest caller's
+		// listener.
+		instance.context = context;
+		instance.listener = listener;
 		if (instance.canLoad) {
-			instance.context = context;
-			instance.listener = listener;
 			instance.canLoad = false;
 			instance.requestPeriodTimes();
 		}

@@ -33,9 +33,9 @@ public class PositionQuery extends WebServiceClient {
 			instance = new PositionQuery();
 		}
 
+		instance.context = context;
+		instance.listener = listener;
 		if (instance.ready) {
-			instance.context = context;
-			instance.listener = listener;
 			instance.ready = false;
 			instance.startAsync("http://service.jw.com/", "IClassroomCampus,015",
 					ServerConfig.getServerUrl(context) + "/zfmobile_port/webservice/jw/EducationalPortXMLService", null);

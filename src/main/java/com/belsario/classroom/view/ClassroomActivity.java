@@ -216,7 +216,7 @@ public class ClassroomActivity extends ClassroomFun implements View.OnClickListe
 		typeLoaded = false;
 		PeriodTimeQuery.getInstance(this, this);
 		// If a query is still busy from an earlier call, it starts nothing new, and its pending
-		// result still goes to the earlier listener.
+		// result goes to this page.
 		PositionQuery.getInstance(this, this);
 		ClassroomTypeQuery.getInstance(this, this);
 	}
