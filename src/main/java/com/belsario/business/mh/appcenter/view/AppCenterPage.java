@@ -209,7 +209,7 @@ public class AppCenterPage extends AppCenterFun implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	// 第一次按返回键只做记录，再次按下时才退出程序
 	    	if(backPressCount == 0 || !AppState.getInstance().isRestored()) {
@@ -228,7 +228,7 @@ public class AppCenterPage extends AppCenterFun implements
 	    	}
 	    	return false;
 	    }
-	    return true;
+	    return handled;
 	}
 	
 	@Override
