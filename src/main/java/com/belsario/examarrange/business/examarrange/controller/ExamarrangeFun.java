@@ -179,7 +179,7 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
             if (type - 1 < 0) {
                 return;
             }
-            setCurrentIndex(type - 1);
+            boolean isCurrentTab = type - 1 == getCurrentIndex();
             switch (type) {
                 case 1:
                     firstTabList = exams;
@@ -190,6 +190,10 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
                 case 3:
                     thirdTabList = exams;
                     break;
+            }
+
+            if (!isCurrentTab) {
+                return;
             }
 
             /* step2：提供数据给adapter */
