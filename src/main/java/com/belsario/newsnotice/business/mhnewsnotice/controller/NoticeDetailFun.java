@@ -426,7 +426,11 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements
 			Intent intent = new Intent(ServerConfig.getOpenFileIntent(this, file));
 			Uri uri = Uri.fromFile(file);
 			intent.setDataAndType(uri, "*/*");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (Exception ex) {
+				contextUtil.showToast(this, "无法打开文件!");
+			}
 		}
 	}
 

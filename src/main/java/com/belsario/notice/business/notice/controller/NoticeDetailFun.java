@@ -580,7 +580,11 @@ public abstract class NoticeDetailFun extends AppBaseActivity implements NoticeD
 			intent = new Intent(ServerConfig
 					.getOpenFileIntent(this, saveFile));
 			intent.setDataAndType(Uri.fromFile(saveFile), "*/*");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (Exception ex) {
+				contextUtil.showToast(this, "无法打开文件!");
+			}
 		}
 	}
 
