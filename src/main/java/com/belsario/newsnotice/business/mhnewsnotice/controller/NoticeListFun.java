@@ -443,8 +443,10 @@ public abstract class NoticeListFun extends AppBaseActivity implements NoticeLis
         } else {
             // An empty result marks a reload as needed so loadPendingPage can try again.
             if (rlt.getPageCount() == 0 && rlt.getTotalCount() == 0) {
-                needsReload = true;
-                onEmptyResult();
+                if (getNoticeType() == rlt.getType()) {
+                    needsReload = true;
+                    onEmptyResult();
+                }
             } else {
                 showProgress();
                 if (rlt.getNoticeList() != null) {

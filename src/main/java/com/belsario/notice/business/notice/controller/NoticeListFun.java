@@ -354,8 +354,10 @@ public abstract class NoticeListFun extends AppBaseActivity implements
 				showLoadError();
 			} else if (list.getPageCount() == 0 && list.getTotalCount() == 0) {
 				// 当前列表已经为空
-				retryPending = true;
-				hideEmptyView();
+				if (getCurrentCategoryId().equals(list.getTypeId())) {
+					retryPending = true;
+					hideEmptyView();
+				}
 			} else {
 				// 成功读取到当前类型下的列表数据
 				beginLoading();
