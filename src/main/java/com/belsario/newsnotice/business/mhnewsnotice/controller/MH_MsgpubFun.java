@@ -206,14 +206,11 @@ public abstract class MH_MsgpubFun extends AppBaseActivity implements PicCallbac
 						listCache = result;
 					} else {
 						listCache.merge(result);
-						// Only type 6 entries advance their stored page after a merge, and only
-						// while this response holds fewer items than the total.
-						if(listCache.getType() == 6){
-							// 类型6且未加载完全部通知时
-							if(result.getNoticeList().size() < result.getTotalCount()){
-								// 设置最后的页码加1
-								listCache.setPage(listCache.getPage() + 1);
-							}
+						// The stored page advances after a merge while this response holds fewer
+						// items than the total.
+						if(result.getNoticeList().size() < result.getTotalCount()){
+							// 设置最后的页码加1
+							listCache.setPage(listCache.getPage() + 1);
 						}
 					}
 				} else {
