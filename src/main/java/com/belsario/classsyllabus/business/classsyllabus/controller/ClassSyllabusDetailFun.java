@@ -61,6 +61,7 @@ public abstract class ClassSyllabusDetailFun extends AppBaseActivity {
 
 		if (i >= courseCount) {
 			currentIndex = 0;
+			updateSelectedId();
 		} else {
 			currentIndex = i;
 		}
