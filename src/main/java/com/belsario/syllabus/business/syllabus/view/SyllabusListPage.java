@@ -127,9 +127,9 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
             if(listAdapter != null) {
                 // 刷新数据
                 refreshAdapter(listAdapter, index);
-                // An empty list shows the no-course background instead; notifyDataSetChanged is
-                // only called when there is data.
+                // An empty list shows the no-course background instead.
                 if (listAdapter.getCount() == 0) {
+                    listAdapter.notifyDataSetChanged();
                     if (vn != null && (!vn.isShown())) {
                         vn.setVisibility(View.VISIBLE);
                     }
