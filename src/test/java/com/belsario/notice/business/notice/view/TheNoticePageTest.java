@@ -142,6 +142,17 @@ public class TheNoticePageTest {
 	}
 
 	@Test
+	public void aTapOnTheColumnTitleBeforeTheColumnsArriveDoesNothing() throws Exception {
+		// the stand-in answers under its own lock: holding it keeps the columns from arriving
+		synchronized (TestSupport.server) {
+			open();
+			page.findViewById(R.id.af_notice_toptype).performClick();
+		}
+		assertTrue(waitUntil(() -> count(0) == 9));
+		assertEquals("Office notices", ((TextView) page.findViewById(R.id.af_notice_toptype_name)).getText().toString());
+	}
+
+	@Test
 	public void anEmptyTypeShowsNoNotices() throws Exception {
 		open();
 		assertTrue(waitUntil(() -> count(0) == 9));
