@@ -100,6 +100,23 @@ public class LoadingActivityTest {
 	}
 
 	@Test
+	public void aPortalLoginOpensTheAppCentreOnceWhateverTheTeachingLoginAnswers() throws Exception {
+		BusinessTestSupport.appType(context, "oa", "mh");
+		// the follow-up teaching login as the stand-in accepts it, then refused
+		for (String jwReply : new String[] { null, "<table></table>" }) {
+			if (jwReply != null)
+				TestSupport.server.register("Login", p -> jwReply);
+			TestSupport.server.lastOperation = null;
+			NoticeTestSupport.logIn(context);
+			LoadingActivity page = start();
+			assertEquals(NewOaAppCenterPage.class.getName(), pageName(nextPage(page)));
+			assertTrue(NoticeTestSupport.waitUntil(() -> "Login".equals(TestSupport.server.lastOperation)));
+			NoticeTestSupport.settle();
+			assertNull(shadowOf(page).getNextStartedActivity());
+		}
+	}
+
+	@Test
 	public void wrongSavedPasswordForgetsTheUser() throws Exception {
 		BusinessTestSupport.appType(context, "oa", "mh");
 		UserDatabase.getInstance(context).saveUser("T1001", "T1001", "Wang Fang", "wrong", "", "", "", "", "", "", "", "", "JS", "mh");
@@ -170,6 +187,12 @@ public class LoadingActivityTest {
 	@Test
 	public void aFailedVersionCheckGoesOnToThePortal() throws Exception {
 		TestSupport.stop();
+		assertEquals(LogicActivity.class.getName(), pageName(nextPage(start())));
+	}
+
+	@Test
+	public void aMalformedVersionReplyGoesOnToThePortal() throws Exception {
+		TestSupport.server.register("versionCompare", p -> "<VERSION><type>2</type>");
 		assertEquals(LogicActivity.class.getName(), pageName(nextPage(start())));
 	}
 
