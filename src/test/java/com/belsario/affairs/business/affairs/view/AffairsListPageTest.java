@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** AffairsListPage: the user's to-do affairs a page at a time, from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,15 @@ public class AffairsListPageTest {
 		AppState.getInstance().visible = true;
 		controller.pause().resume();
 		assertTrue(waitUntil(() -> "1".equals(TestSupport.server.lastParams.get("start")) && page.getAffairs().size() == 10));
+	}
+
+	@Test
+	public void anUnreadableListShowsTheError() throws Exception {
+		NoticeTestSupport.logIn(context);
+		TestSupport.server.register("getTodoTaskList", p -> "not xml");
+		page = Robolectric.buildActivity(AffairsListPage.class).setup().get();
+		assertTrue(waitUntil(() -> page.getString(R.string.str_tv_get_data_err_text).equals(message())));
+		assertEquals("数据异常!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
