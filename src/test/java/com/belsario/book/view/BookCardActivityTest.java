@@ -72,6 +72,18 @@ public class BookCardActivityTest {
 	}
 
 	@Test
+	public void aPageOpenedAgainWhileTheFirstRequestIsPendingShowsTheLoans() throws Exception {
+		NoticeTestSupport.logIn(context);
+		// the stand-in answers under its own lock: holding it keeps the first page's reply back
+		synchronized (TestSupport.server) {
+			Robolectric.buildActivity(BookCardActivity.class).setup().pause().stop().destroy();
+			page = Robolectric.buildActivity(BookCardActivity.class).setup().get();
+		}
+		assertTrue(waitUntil(() -> list().getAdapter().getCount() == 4));
+		assertEquals(View.VISIBLE, list().getVisibility());
+	}
+
+	@Test
 	public void aUserWithNoLoansSeesTheEmptyState() throws Exception {
 		UserDatabase.getInstance(context).saveUser("20230001", "20230001", "Li Hua", "123456", "", "", "", "", "", "",
 				"", "", "XS", "mh");
