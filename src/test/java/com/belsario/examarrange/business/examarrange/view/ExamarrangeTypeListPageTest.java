@@ -106,6 +106,14 @@ public class ExamarrangeTypeListPageTest {
 	}
 
 	@Test
+	public void aTeachersUnreadableArrangementsAskForARetry() throws Exception {
+		NoticeTestSupport.logIn(context);
+		TestSupport.server.register("TeacherSuperviseArrangementSearch", p -> "not xml");
+		open();
+		assertTrue(waitUntil(() -> "加载失败，点击重试".equals(state(0))));
+	}
+
+	@Test
 	public void aTeacherSeesTheArrangementsOnceEachWithoutAClassWhenThereIsNoneAndAFailedTab() throws Exception {
 		NoticeTestSupport.logIn(context);
 		open();
