@@ -120,6 +120,13 @@ public class DateSyllabusQueryPageTest {
 	}
 
 	@Test
+	public void anUnreadableTermStartAsksForARetry() throws Exception {
+		TestSupport.server.register("GetKXDYTJK", p -> "not xml");
+		page = Robolectric.buildActivity(DateSyllabusQueryPage.class).setup().get();
+		assertTrue(waitUntil(() -> "查询条件初始化失败，点击重试".equals(text(R.id.tv_page_inner_loading_text))));
+	}
+
+	@Test
 	public void failedConditionsAskForARetry() throws Exception {
 		// the academies and the term cannot be loaded
 		TestSupport.stop();
