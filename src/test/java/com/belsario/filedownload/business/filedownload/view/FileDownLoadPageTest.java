@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** FileDownLoadPage asks the stand-in for the file's address, downloads it and opens it. */
@@ -74,6 +75,14 @@ public class FileDownLoadPageTest {
 	public void downloadsTheAcademicAttachmentByName() throws Exception {
 		FileDownLoadPage page = open("", "exam-rooms.txt", "2");
 		assertEquals("exam-rooms.txt:Exam rooms: A101, A102, B201.", openedFile(page));
+	}
+
+	@Test
+	public void fileNoAppCanOpenIsToldInsteadOfCrashing() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		FileDownLoadPage page = open("att-oa-101", "calendar.txt", "1");
+		assertTrue(waitUntil(() -> "无法打开文件!".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
