@@ -110,4 +110,18 @@ public class CoursetaskSearchPageTest {
 		page.findViewById(R.id.ll_page_inner_loading).performClick();
 		assertTrue(waitUntil(() -> count(R.id.ll_coursetask_search_college) == 3 && count(R.id.ll_coursetask_search_term) == 2));
 	}
+
+	@Test
+	public void failedMajorsLoadAgainOnTap() throws Exception {
+		TestSupport.server.register("GetMajorList", p -> "执行错误");
+		page = Robolectric.buildActivity(CoursetaskSearchPage.class).setup().get();
+		String failed = page.getString(R.string.str_tv_get_data_err_text);
+		TextView text = (TextView) page.findViewById(R.id.tv_page_inner_loading_text);
+		assertTrue(waitUntil(() -> text.getText().toString().equals(failed) && count(R.id.ll_coursetask_search_term) == 2));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_page_inner_loading).getVisibility());
+
+		portalstub.ClassSyllabusOperations.register(TestSupport.server);
+		page.findViewById(R.id.ll_page_inner_loading).performClick();
+		assertTrue(waitUntil(() -> count(R.id.ll_coursetask_search_specialty) == 2));
+	}
 }
