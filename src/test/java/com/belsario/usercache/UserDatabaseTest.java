@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.belsario.TestSupport;
+import com.belsario.core.util.ServerConfig;
 import com.belsario.core.util.UserInfo;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +67,26 @@ public class UserDatabaseTest {
 		db.clearComparisons();
 		UserDatabase.loadComparisonMap(context, user);
 		assertEquals("20230001", user.getExtraValueOrAccount("007"));
+	}
+
+	@Test
+	public void userSavedBeforeTheMajorCodeColumnIsKeptOnUpgrade() {
+		// the version-1 database: a userTable without zydm, holding one logged-in user
+		File file = context.getDatabasePath(ServerConfig.getDatabaseName(context));
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("create table userTable (account TEXT,username TEXT,name TEXT,password TEXT,department TEXT,xn TEXT,xq TEXT,xy TEXT,bj TEXT,nj TEXT,zy TEXT,role TEXT,apptype TEXT,islogin TEXT)");
+		old.execSQL("insert into userTable values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[] { "20230001", "lihua", "Li Hua",
+				UserDatabase.encodeBytes("secret".getBytes()), "D01", "13800000000", "li@example.edu", "1", "photo.png", "C01",
+				"2004-05-06", "1", "mh", 1 });
+		old.setVersion(1);
+		old.close();
+
+		UserDatabase.getInstance(context).loadUsers();
+		UserInfo user = UserInfo.getInstance(context);
+		assertEquals("20230001", user.getAccount());
+		assertEquals("secret", user.getPassword());
+		assertEquals("13800000000", user.getMobile());
+		assertTrue(user.isLoggedIn());
 	}
 }
