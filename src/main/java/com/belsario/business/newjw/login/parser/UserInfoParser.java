@@ -43,7 +43,7 @@ public class UserInfoParser {
 	    		Iterator<Element> root1 = root.elementIterator("row");
 	    		while(root1.hasNext())
 	    		{
-	    			Element foo = (Element) root1.next();
+	    			Element foo = root1.next();
 	    			String email=foo.elementText("dqxnxq").toString();
 	    			//按最后一个 "-" 拆分为两部分
 	    			UserInfo.getInstance().setMobile(email.substring(0, email.lastIndexOf("-")));

@@ -558,7 +558,7 @@ public class ClassSyllabusListPage extends ClassSyllabusListFun implements
 			long id) {
 
 		ListView courseListView = (ListView) parent;
-		ListAdapter listAdapter = (ListAdapter) courseListView.getAdapter();
+		ListAdapter listAdapter = courseListView.getAdapter();
 		String courseId = "";
 		CourseInfo selectedCourse = null;
 		// If the mode is neither 1 nor 2, courseId stays empty and the detail page opens with no

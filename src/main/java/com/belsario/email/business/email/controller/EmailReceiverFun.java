@@ -182,7 +182,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements DepUse
 				
 			}else{
 				for(int j=0; j<list.size(); j++){
-					nodes.add((EmailNode)list.get(j));
+					nodes.add(list.get(j));
 				}
 
 			}
@@ -205,7 +205,7 @@ public abstract class EmailReceiverFun extends AppBaseActivity implements DepUse
 		}
 		
 		for(int i=0; i<root.size(); i++){
-			nodes.add((EmailNode)root.get(i));
+			nodes.add(root.get(i));
 		}
 		
 		String[] labels = new String[nodes.size()];

@@ -243,9 +243,9 @@ public abstract class ExamarrangeFun extends AppBaseActivity implements
     public String getTabName(int index) {
         String title = "";
         if (isStudent()) {
-            title = ((ArrangeTab) studentTypes.get(index)).getTitle();
+            title = studentTypes.get(index).getTitle();
         } else {
-            title = ((ArrangeTab) (teacherTypes.get(index))).getTitle();
+            title = teacherTypes.get(index).getTitle();
         }
         return title;
     }

@@ -129,7 +129,7 @@ public class ExamarrangeTypeListPage extends ExamarrangeFun implements ViewPager
 			this.typeButtons.add(button);
 			if (i == 0) {
 				button.setChecked(true);
-				styleTabButton((RadioButton) button);
+				styleTabButton(button);
 			}
 			LinearLayout view = null;
 			// If inflating a page fails, that tab gets no page. pageViews then has fewer entries

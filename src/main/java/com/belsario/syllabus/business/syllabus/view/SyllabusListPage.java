@@ -290,7 +290,7 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
         //每个周日期按钮对应一页
         for (int i = 0; i < weekRadioGroup.getChildCount(); ++i) {
             //获取适配器需要的基础布局界面
-            layoutInflater = (LayoutInflater)LayoutInflater.from(this);
+            layoutInflater = LayoutInflater.from(this);
             // Both lists of pages hold one layout per weekday button, so the same index addresses
             // the same day in either view type.
             view = (RelativeLayout) layoutInflater.inflate(R.layout.adapter_syllabus_view, null);
@@ -302,7 +302,7 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
             courseLayouts.add(view);
 
             //另一视图类型的布局
-            layoutInflater = (LayoutInflater)LayoutInflater.from(this);
+            layoutInflater = LayoutInflater.from(this);
             view = (RelativeLayout) layoutInflater.inflate(R.layout.adapter_syllabus_view, null);
             //为其设置Adapter
             lv = (ListView) view.findViewById(R.id.lv_curriculum_list);
