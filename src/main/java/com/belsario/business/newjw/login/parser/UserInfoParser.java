@@ -40,21 +40,21 @@ public class UserInfoParser {
 		Element root = doc.getRootElement();
 		try
 	    	{ 
-	    		Iterator<Element> root1 = root.elementIterator("row");
-	    		while(root1.hasNext())
+	    		Iterator<Element> rows = root.elementIterator("row");
+	    		while(rows.hasNext())
 	    		{
-	    			Element foo = root1.next();
-	    			String email=foo.elementText("dqxnxq").toString();
+	    			Element row = rows.next();
+	    			String term=row.elementText("dqxnxq").toString();
 	    			//按最后一个 "-" 拆分为两部分
-	    			UserInfo.getInstance().setMobile(email.substring(0, email.lastIndexOf("-")));
-	    			UserInfo.getInstance().setEmail(email.substring(email.lastIndexOf("-")).replace("-", ""));
-	    			UserInfo.getInstance().setGender(foo.elementText("xy").toString());
-	    			UserInfo.getInstance().setBirthday(foo.elementText("zymc").toString());
-	    			UserInfo.getInstance().setAddress(foo.elementText("zydm").toString());
-	    			UserInfo.getInstance().setPhoto(foo.elementText("bj").toString());
-	    			UserInfo.getInstance().setDepartment(foo.elementText("nj").toString());
-	    			UserInfo.getInstance().setDisplayName(foo.elementText("xm").toString());
-	    			UserInfo.getInstance().setUserType(foo.elementText("jsxx").toString());
+	    			UserInfo.getInstance().setMobile(term.substring(0, term.lastIndexOf("-")));
+	    			UserInfo.getInstance().setEmail(term.substring(term.lastIndexOf("-")).replace("-", ""));
+	    			UserInfo.getInstance().setGender(row.elementText("xy").toString());
+	    			UserInfo.getInstance().setBirthday(row.elementText("zymc").toString());
+	    			UserInfo.getInstance().setAddress(row.elementText("zydm").toString());
+	    			UserInfo.getInstance().setPhoto(row.elementText("bj").toString());
+	    			UserInfo.getInstance().setDepartment(row.elementText("nj").toString());
+	    			UserInfo.getInstance().setDisplayName(row.elementText("xm").toString());
+	    			UserInfo.getInstance().setUserType(row.elementText("jsxx").toString());
 	    		}
 	    		
 	    	
