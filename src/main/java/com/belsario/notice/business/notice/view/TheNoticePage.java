@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Window;
 import android.widget.AdapterView;
 
 import com.belsario.af.notice2.NoticeFragment;
@@ -56,9 +57,8 @@ public class TheNoticePage extends FragmentActivity
     {
         
         super.onCreate(savedInstanceState);
-        // Feature id 1 removes the title bar; it must be requested before setContentView or the
-        // window rejects it.
-        requestWindowFeature(1);
+        // It must be requested before setContentView or the window rejects it.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.notice_main_page);
         // The manager must be set before showNoticeList, which begins a transaction on it.
         initFragmentManager();

@@ -2,6 +2,7 @@ package com.belsario.syllabus.business.syllabus.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs on the thread it was created on, so the view can be changed from a timer's message.
@@ -17,9 +18,8 @@ class DetailHideHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // 8 is View.GONE.
         if(message.what == 1 && detailPage.promptImage != null) {
-            detailPage.promptImage.setVisibility(8);
+            detailPage.promptImage.setVisibility(View.GONE);
         }
     }
 }

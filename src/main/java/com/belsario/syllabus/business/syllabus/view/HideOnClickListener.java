@@ -15,7 +15,7 @@ class HideOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE; the held page is never used.
-        v.setVisibility(8);
+        // The held page is never used.
+        v.setVisibility(View.GONE);
     }
 }
