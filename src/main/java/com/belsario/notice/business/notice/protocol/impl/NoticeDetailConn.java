@@ -45,6 +45,7 @@ public class NoticeDetailConn extends WebServiceClient {
 		// The lookup uses the raw url while writes use cacheName, so the two match only when url
 		// has no spaces or colons.
 		boolean flag = ServerConfig.exists(path, url);
+		// Throws NumberFormatException for a non-numeric type, before any cached result is read.
 		this.type = Integer.parseInt(type);
 		if(flag){
 
@@ -61,10 +62,6 @@ public class NoticeDetailConn extends WebServiceClient {
 	}
 	
 	private void requestNotice(String url,String type,String yhm,String tag){
-		
-		// Throws NumberFormatException for a non-numeric type; the constructor parses type first,
-		// before any cached result is read.
-		this.type = Integer.parseInt(type);
 		
 		String userAccount = UserInfo.getInstance().getAccount();
 		String sign = UserInfo.getInstance().signParams(userAccount);
