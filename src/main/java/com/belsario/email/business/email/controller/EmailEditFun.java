@@ -62,7 +62,6 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 	
 	private String		quotedContent = null;
 	
-	private boolean isReplyAll = false;
 	private boolean isFetching = false;//内容是否正在被加载
 	private boolean hasError = false;//远程加载时出错
 	
@@ -328,7 +327,6 @@ public abstract class EmailEditFun extends AppBaseActivity implements DraftInfoL
 		setSubject(getResources().getString(R.string.str_tv_email_replyall));
 		clearCcReceivers();
 		action = "2"; // reply
-		isReplyAll = true;
 		// 收件人
 		if (mail.getSenderId() != null && !mail.getSenderId().equals("")) {
 			if(mail.getSenderId().startsWith(replyPrefix)) {
