@@ -210,13 +210,12 @@ public class ClassSyllabusListPage extends ClassSyllabusListFun implements
 					if (emptyImage != null && !emptyImage.isShown()) {
 						emptyImage.setVisibility(View.VISIBLE);
 					}
-					adapter.notifyDataSetChanged();
 				} else {
 					if (emptyImage != null && emptyImage.isShown()) {
 						emptyImage.setVisibility(View.GONE);
 					}
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}

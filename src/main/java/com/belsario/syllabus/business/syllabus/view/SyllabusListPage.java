@@ -129,7 +129,6 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
                 refreshAdapter(listAdapter, index);
                 // An empty list shows the no-course background instead.
                 if (listAdapter.getCount() == 0) {
-                    listAdapter.notifyDataSetChanged();
                     if (vn != null && (!vn.isShown())) {
                         vn.setVisibility(View.VISIBLE);
                     }
@@ -137,8 +136,8 @@ public class SyllabusListPage extends SyllabusListFun implements OnPageChangeLis
                     if (vn != null && vn.isShown()) {
                         vn.setVisibility(View.GONE);
                     }
-                    listAdapter.notifyDataSetChanged();
                 }
+                listAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -148,10 +148,9 @@ public class SyllabusListPage extends SyllabusListFun implements
             BaseAdapter adapter = (BaseAdapter) list.getAdapter();
             if (adapter != null) {
                 fillAdapter(adapter, position);
-                // With no rows the empty background is shown and the adapter is refreshed. With
-                // rows the empty background is hidden before the adapter is refreshed.
+                // With no rows the empty background is shown, with rows it is hidden; either way
+                // the adapter is refreshed after.
                 if (adapter.getCount() == 0) {
-                    adapter.notifyDataSetChanged();
                     if (emptyView != null && !emptyView.isShown()) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -159,8 +158,8 @@ public class SyllabusListPage extends SyllabusListFun implements
                     if (emptyView != null && emptyView.isShown()) {
                         emptyView.setVisibility(View.GONE);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         }
     }
