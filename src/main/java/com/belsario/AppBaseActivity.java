@@ -203,7 +203,7 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	}
 
 	/** 第二次按返回键是否退出：距第一次不超过 EXIT_INTERVAL，或没有第一次的时间 */
-	public boolean isKillProcess(java.util.Date lastBackTime) {
+	public static boolean isKillProcess(java.util.Date lastBackTime) {
 		return lastBackTime == null || System.currentTimeMillis() - lastBackTime.getTime() <= EXIT_INTERVAL;
 	}
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belsario.AppBaseActivity;
 import com.belsario.LayoutResources;
 import com.belsario.ResourceIds;
 import com.belsario.ViewIds;
@@ -138,9 +139,9 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 		setCurrentIndex(position);
 		activateNavItem(position);
 		// getTypeCode never returns null or empty; it falls back to "0". A code that is not
-		// numeric makes parseInt throw here. Codes other than 0 and 1 load no page.
-		Logger.log("NavItemOnClick", "getHomePageType = " + Integer.parseInt(getTypeCode(position)));
-		if(getTypeCode(position) == null || "".equals(Integer.parseInt(getTypeCode(position)))){
+		// numeric loads page 0. Codes other than 0 and 1 load no page.
+		Logger.log("NavItemOnClick", "getHomePageType = " + getTypeCode(position));
+		if(getTypeCode(position) == null || !getTypeCode(position).matches("\\d+")){
 			switchPage(0);
 		}else{
 			switchPage(Integer.parseInt(getTypeCode(position)));
@@ -283,8 +284,8 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 	            navContainer.setVisibility(View.VISIBLE);
 	        }
 		 try {
-				 // Any exception, such as a type code that is not numeric, is caught. The nav
-				 // items built so far stay, and the default page may not be selected.
+				 // Any exception is caught. The nav items built so far stay, and the default page
+				 // may not be selected.
 				 for (int i = 0; i < getTypeCount(); i++) {
 					NavItemView currentView = new NavItemView(this);
 					currentView.setOnNavItemClickListener(this);
@@ -300,7 +301,7 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 					// 设置tag
 					layout.setTag(getTypeCode(i));
 				}
-				Logger.log("", "initDefaultIndex = " + Integer.parseInt(getTypeCode(0)));
+				Logger.log("", "initDefaultIndex = " + getTypeCode(0));
 				selectDefaultPage();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -321,7 +322,7 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 	 */
 	protected void selectDefaultPage() {
 		if (null != introViews) {
-			if("".equals(getTypeCode(0)) || getTypeCode(0) == null){
+			if(!getTypeCode(0).matches("\\d+") || getTypeCode(0) == null){
 				switchPage(0);
 			}else{
 				switchPage(Integer.parseInt(getTypeCode(0)));
@@ -400,7 +401,7 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 		boolean flag = true;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (exitPending == 0 || !AppState.getInstance().isRestored()) {
+			if (exitPending == 0 || !AppState.getInstance().isRestored() || !AppBaseActivity.isKillProcess(lastBackTime)) {
 				exitPending = 1;
 				lastBackTime = new Date();
 				Toast.makeText(
@@ -411,6 +412,7 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 				AppState.getInstance().setRestored(true);
 				flag = false;
 			} else {
+				finish();
 				flag = false;
 			}
 		}

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsario.ResourceIds;
 import com.belsario.TestSupport;
 import com.belsario.ViewIds;
 import com.belsario.business.BusinessTestSupport;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 
 /** The portal's home: the configured types as nav items, the news list and banner, news and recommendation details. */
@@ -93,6 +96,30 @@ public class HomePagesTest {
 
 		group.NavItemOnClick(nav.getChildAt(1));
 		assertTrue(child(group, BuildPage1.class) != null);
+	}
+
+	@Test
+	public void aTypeWhoseCodeIsNotANumberOpensTheHome() throws Exception {
+		TestSupport.server.records("business").stream().filter(e -> "homeType".equals(e.getTagName()))
+				.forEach(e -> e.setAttribute("type", "zt"));
+		HomePageLogicActivity group = homeGroup();
+		LinearLayout nav = (LinearLayout) group.findViewById(ViewIds.ll_common_horizontal_slide_nav_container);
+		assertTrue(waitUntil(() -> nav.getChildCount() == 2));
+		assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof HomePage);
+		group.NavItemOnClick(nav.getChildAt(1));
+		assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof HomePage);
+	}
+
+	@Test
+	public void aSecondBackSoonAfterTheHintLeavesThePortal() {
+		HomePageLogicActivity group = homeGroup();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		group.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(group.getString(ResourceIds.msg_againBackWord) + group.getString(ResourceIds.app_name),
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(!group.isFinishing());
+		group.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(group.isFinishing());
 	}
 
 	@Test
