@@ -501,9 +501,11 @@ public class SalaryActivity extends SalaryFun implements View.OnClickListener,
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Each focus change resets and shows the loading view, whether focus was gained or lost.
-		loadingView.reset();
-		loadingView.setVisibility(View.VISIBLE);
+		// The animation is restarted once the window has focus, because starting an
+		// AnimationDrawable before the window is attached may not run.
+		if (hasFocus && loadingView.isLoading()) {
+			loadingView.startLoading();
+		}
 
 	}
 

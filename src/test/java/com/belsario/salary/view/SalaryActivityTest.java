@@ -69,6 +69,10 @@ public class SalaryActivityTest {
 		list().performItemClick(null, 1, 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Teaching bonus：800.00", ((TextView) dialog.findViewById(R.id.tv_exit_dialog_content)).getText().toString());
+		// the dialog takes the window's focus and gives it back: the loaded salary stays uncovered
+		page.onWindowFocusChanged(false);
+		page.onWindowFocusChanged(true);
+		assertEquals(View.GONE, page.findViewById(R.id.salary_loading).getVisibility());
 	}
 
 	@Test
