@@ -23,6 +23,10 @@ public class ActivityTracker {
 			activities.add(activity);
 	}
 
+	public void unregister(Activity activity) {
+		activities.remove(activity);
+	}
+
 	public void finish(Activity activity) {
 		activities.remove(activity);
 		activity.finish();

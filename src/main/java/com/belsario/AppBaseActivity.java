@@ -295,6 +295,8 @@ public abstract class AppBaseActivity extends Activity implements MailEventListe
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		// A page closed by the back key or by the system leaves the tracked stack too.
+		activityTracker.unregister(this);
 		// Dismisses any loading dialog so it does not outlive the activity.
 		hideLoading();
 	}

@@ -87,6 +87,21 @@ public class CoursetaskDetailPageTest {
 	}
 
 	@Test
+	public void searchFromADetailRecreatedByTheSystemClosesTheResultList() throws Exception {
+		Intent intent = new Intent(context, CoursetaskResultPage.class).putExtra("instituteName", "01")
+				.putExtra("majorName", "0701").putExtra("zyfxmc", "").putExtra("majorValue", "")
+				.putExtra("grade", "2024").putExtra("semester", "").putExtra("title", "课程任务");
+		CoursetaskResultPage results = Robolectric.buildActivity(CoursetaskResultPage.class, intent).setup().get();
+		Intent detail = new Intent(context, CoursetaskDetailPage.class).putExtra("idList", new String[] { "ct-101" })
+				.putExtra("nameList", new String[] { "Calculus I" }).putExtra("idPos", 0);
+		// a rotation: the system destroys the page and makes it anew
+		CoursetaskDetailPage page = Robolectric.buildActivity(CoursetaskDetailPage.class, detail).setup().recreate().get();
+		page.findViewById(R.id.bt_coursetaskDetail_search).performClick();
+		assertTrue(page.isFinishing());
+		assertTrue(results.isFinishing());
+	}
+
+	@Test
 	public void unknownTaskAndTimeoutShowTheError() throws Exception {
 		CoursetaskDetailPage unknown = open(0, "ct-000");
 		String failed = unknown.getString(R.string.str_tv_get_data_err_text);
