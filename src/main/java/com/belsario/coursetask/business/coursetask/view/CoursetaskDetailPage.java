@@ -195,7 +195,8 @@ public class CoursetaskDetailPage extends CoursetaskDetailFun implements OnClick
 	@Override
 	public void showError() {
 
-		if (loadingLayout.isShown()) {
+		// As in prepareLoad: the timeout may arrive after onDestroy has cleared the loading views.
+		if (loadingLayout != null && loadingLayout.isShown()) {
 			loadingImage.setVisibility(View.GONE);
 			loadingText.setText(getResources().getString(R.string.str_tv_get_data_err_text));
 		}

@@ -4,9 +4,11 @@ import static com.belsario.notice.NoticeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** CoursetaskDetailPage: one task at a time with previous and next, the timeout and the prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,15 +90,19 @@ public class CoursetaskDetailPageTest {
 	}
 
 	@Test
-	public void searchFromADetailRecreatedByTheSystemClosesTheResultList() throws Exception {
+	public void aRotatedDetailOutlivesItsOldTimeoutAndItsSearchClosesTheResultList() throws Exception {
 		Intent intent = new Intent(context, CoursetaskResultPage.class).putExtra("instituteName", "01")
 				.putExtra("majorName", "0701").putExtra("zyfxmc", "").putExtra("majorValue", "")
 				.putExtra("grade", "2024").putExtra("semester", "").putExtra("title", "课程任务");
 		CoursetaskResultPage results = Robolectric.buildActivity(CoursetaskResultPage.class, intent).setup().get();
 		Intent detail = new Intent(context, CoursetaskDetailPage.class).putExtra("idList", new String[] { "ct-101" })
 				.putExtra("nameList", new String[] { "Calculus I" }).putExtra("idPos", 0);
-		// a rotation: the system destroys the page and makes it anew
-		CoursetaskDetailPage page = Robolectric.buildActivity(CoursetaskDetailPage.class, detail).setup().recreate().get();
+		// a rotation: the system destroys the page and makes it anew; the old page's timeout comes later
+		ActivityController<CoursetaskDetailPage> controller = Robolectric.buildActivity(CoursetaskDetailPage.class, detail).setup();
+		CoursetaskDetailPage old = controller.get();
+		CoursetaskDetailPage page = controller.recreate().get();
+		old.hideLoadingTask.run();
+		shadowOf(Looper.getMainLooper()).idle();
 		page.findViewById(R.id.bt_coursetaskDetail_search).performClick();
 		assertTrue(page.isFinishing());
 		assertTrue(results.isFinishing());
