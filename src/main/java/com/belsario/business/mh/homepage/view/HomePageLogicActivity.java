@@ -322,7 +322,7 @@ public class HomePageLogicActivity extends ActivityGroup implements View.OnClick
 	 */
 	protected void selectDefaultPage() {
 		if (null != introViews) {
-			if(!getTypeCode(0).matches("\\d+") || getTypeCode(0) == null){
+			if(getTypeCode(0) == null || !getTypeCode(0).matches("\\d+")){
 				switchPage(0);
 			}else{
 				switchPage(Integer.parseInt(getTypeCode(0)));
